@@ -1,0 +1,58 @@
+package app.misc;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.Locale;
+
+import app.devices.list.LanguageAdapter;
+import app.ui.listeners.DialogClickListener;
+import work.opale.qcs.R;
+import work.opale.qcs.util.MenuLanguagesSpinner;
+
+public final class LanguageSelectionListener implements AdapterView.OnItemSelectedListener {
+  public final MenuLanguagesSpinner spinner;
+  public final Context context;
+  public final LanguageAdapter adapter;
+
+  public LanguageSelectionListener(MenuLanguagesSpinner spinner, Context context, LanguageAdapter adapter) {
+    this.spinner = spinner;
+    this.context = context;
+    this.adapter = adapter;
+  }
+
+  @Override
+  public final void onItemSelected(AdapterView adapterView, View view, int position, long id) {
+    // Reads the spinner's current item rather than using position. A null selection does nothing.
+    Locale locale = (Locale) spinner.getSelectedItem();
+    if (locale != null) {
+      // Acts only when the language differs from b_2.y(), so reselecting the same one shows no
+      // dialog.
+      if (!locale.getLanguage().equals(android.support.v4.media.session.b_2.y())) {
+        String language = locale.getLanguage();
+        Context context = this.context;
+        android.support.v4.media.session.b_2.U(context, language);
+
+        LanguageAdapter adapter = this.adapter;
+        // Updating only on change avoids a needless list refresh.
+        if (adapter.selected != position) {
+          adapter.selected = position;
+          adapter.notifyDataSetChanged();
+        }
+
+        // The restart prompt appears on every language change, after b_2.U has been given the new
+        // language.
+        new AlertDialog.Builder(context)
+          .setMessage(R.string.languageChangedDialogMessage)
+          .setPositiveButton(R.string.restart, new DialogClickListener(context, 4))
+          .show();
+      }
+    }
+  }
+
+  @Override
+  public final void onNothingSelected(AdapterView adapterView) {
+  }
+}

@@ -1,0 +1,48 @@
+package app.ui.listeners;
+
+import android.widget.FrameLayout;
+
+import com.google.android.gms.internal.ads.ed;
+
+import ads.AdError;
+import ads.AdListener;
+
+/**
+ * Hides the FrameLayout in n when an ad fails to load, so the empty slot takes no space, and shows
+ * it again once an ad loads.
+ */
+public final class AdVisibilityListener extends AdListener {
+    public final int type;
+    public final ed adView;
+
+    public AdVisibilityListener(ed adView, int i) {
+        super();
+        type = i;
+        this.adView = adView;
+    }
+
+    @Override
+    public final void onAdFailedToLoad(AdError adError) {
+        // Both branches do the same, so type has no effect here.
+        switch (type) {
+            case 0:
+                ((FrameLayout) adView.n).setVisibility(8);
+                return;
+            default:
+                ((FrameLayout) adView.n).setVisibility(8);
+                return;
+        }
+    }
+
+    @Override
+    public final void onAdLoaded() {
+        switch (type) {
+            case 0:
+                ((FrameLayout) adView.n).setVisibility(0);
+                return;
+            default:
+                ((FrameLayout) adView.n).setVisibility(0);
+                return;
+        }
+    }
+}

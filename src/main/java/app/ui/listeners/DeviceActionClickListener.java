@@ -1,0 +1,39 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import app.lan.DeviceItem;
+
+import work.opale.qcs.DisplayListenerActivity;
+
+/**
+ * Connects to or disconnects from one listed device; type 0 connects, any other type disconnects.
+ */
+public final class DeviceActionClickListener implements View.OnClickListener {
+    public final int type;
+    public final DisplayListenerActivity activity;
+    public final DeviceItem device;
+
+    public DeviceActionClickListener(DisplayListenerActivity activity, DeviceItem device, int i) {
+        type = i;
+        this.activity = activity;
+        this.device = device;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (type) {
+            case 0:
+                {
+                    DisplayListenerActivity activity = this.activity;
+                    activity.registry.connect(device);
+                    // The error dialog is closed only on connect; disconnect leaves it as it is.
+                    activity.errorDialog.dismiss();
+                    return;
+                }
+            default:
+                this.activity.registry.disconnect(device);
+                return;
+        }
+    }
+}

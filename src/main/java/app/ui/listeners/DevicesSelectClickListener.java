@@ -1,0 +1,120 @@
+package app.ui.listeners;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.connection.ConnectionManager;
+import app.device.connection.ConnectionType;
+import app.device.connection.QueueDevice;
+import app.misc.AppUtils;
+import app.state.ConnectionHandler;
+import app.state.CounterState;
+import app.util.AppHelper;
+import viewmodel.ScanState;
+import work.opale.qcs.DevicesSelectActivity;
+
+/**
+ * Dispatches clicks on the device selection screen by mode: 0 refreshes, 1 disconnects all, 2
+ * starts a LAN scan, 3 connects the selected devices, and any other value stops the LAN scan.
+ */
+public final class DevicesSelectClickListener implements View.OnClickListener {
+    public final int mode;
+    public final DevicesSelectActivity activity;
+
+    public DevicesSelectClickListener(DevicesSelectActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (mode) {
+            case 0: {
+                DevicesSelectActivity activity = this.activity;
+
+                // The dialog is shown only when refresh() returns false. Dismissing it first keeps
+                // a repeat click from stacking a second copy.
+                if (!activity.viewModel.refresh()) {
+                    activity.confirmDialog.dismiss();
+                    activity.confirmDialog.show();
+                }
+                return;
+            }
+
+            case 1: {
+                ConnectionManager manager = this.activity.viewModel.controller;
+                manager.disconnectAll();
+                return;
+            }
+
+            case 2: {
+                DevicesSelectActivity activity = this.activity;
+                activity.lanHelper.startLanScan();
+                return;
+            }
+
+            // Connect: this does nothing unless the counter state holds at least one device.
+            case 3: {DevicesSelectActivity activity = this.activity;
+
+                ConnectionManager controller = activity.viewModel.controller;
+                CounterState counterState = controller.counterState;
+
+            if (counterState.count() > 0) {
+                // Existing connections are closed first, so only the selected devices end up
+                // connected.
+                controller.disconnectAll();
+
+                // The state is set to CONNECTING before any connect() call, so observers disable
+                // the connect and scan buttons while the loop runs.
+                controller.scanState.j(ScanState.CONNECTING);
+
+                ArrayList<String> selectedDevicesUIDs = new ArrayList<>();
+                ArrayList<String> selectedDevicesNames = new ArrayList<>();
+
+                // The UID and name lists are filled in the same loop, so index i in each refers to
+                // the same selected device.
+                for (QueueDevice device : (List<QueueDevice>) counterState.devices) {
+                    if(device.selected) {
+                        ((ConnectionHandler) counterState.handler).connect(device);
+
+                        selectedDevicesUIDs.add(device.uid);
+                        selectedDevicesNames.add(device.getAddress2());
+                    }
+                }
+
+                // Preferences key prefix for the current connection type
+                ConnectionType connectionType = counterState.getConnectionType();
+                // Keys become "bluetooth_selected_devices_uids", "lan_selected_devices_uids", or
+                // plain "selected_devices_uids" for any other type. Selections are therefore kept
+                // separately per type.
+                final String typeSelection = connectionType == ConnectionType.BLUETOOTH
+                        ? "bluetooth_"
+                        : (connectionType == ConnectionType.LAN
+                        ? "lan_" : "");
+
+                SharedPreferences.Editor editor = AppHelper.preferences.edit();
+                editor.putString(typeSelection.concat("selected_devices_uids"), AppUtils.joinWithCommas(selectedDevicesUIDs));
+                editor.apply();
+
+                // Only LAN connections record the address list as "last_used_lan_ips".
+                if (counterState.getConnectionType() == ConnectionType.LAN) {
+                    SharedPreferences.Editor ipsEditor = AppHelper.preferences.edit();
+                    ipsEditor.putString("last_used_lan_ips", AppUtils.joinWithCommas(selectedDevicesNames));
+                    ipsEditor.apply();
+                }
+
+                }
+                return;
+            }
+
+            default: {
+                DevicesSelectActivity activity = this.activity;
+                activity.lanHelper.stopLanScan();
+                return;
+            }
+        }
+    }
+}

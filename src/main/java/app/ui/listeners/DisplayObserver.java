@@ -1,0 +1,116 @@
+package app.ui.listeners;
+
+import android.content.Intent;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.lifecycle.Observer;
+
+import app.device.connection.CounterData;
+import app.device.connection.CounterValue;
+import app.device.connection.QueueSettings;
+import app.misc.AppUtils;
+import app.misc.TextToSpeechManager;
+import app.util.AppHelper;
+
+import work.opale.qcs.DisplayActivity;
+import work.opale.qcs.DisplayListenerActivity;
+
+/**
+ * Observes one of four values, chosen by type: 0 for counter value changes, 1 for settings, 2 for
+ * counter name and visibility, any other for the failure flag. obj must be the matching type or
+ * the cast throws.
+ */
+public final class DisplayObserver implements Observer {
+    public final int type;
+    public final DisplayActivity activity;
+
+    public DisplayObserver(DisplayActivity activity, int i) {
+        type = i;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        int gone = 8;
+        int zero = 0;
+        DisplayActivity activity = this.activity;
+        switch (type) {
+            case 0:
+                {
+                    CounterValue counter = (CounterValue) obj;
+                    // Settings may not have emitted yet when the first counter arrives, so
+                    // defaults stand in until they do.
+                    QueueSettings settings = (QueueSettings) activity.viewModel.displayController.settings.getValue();
+                    if (settings == null) {
+                        settings = AppHelper.getDefaultSettings();
+                    }
+                    int value = counter.value;
+                    ((TextView) activity.binding.counterText).setText(AppUtils.formatCounter(value, settings));
+                    ((TextView) activity.binding.counterText).invalidate();
+                    ((TextView) activity.binding.counterNameText).setVisibility(AppHelper.prefs.getBoolean("counter_display", true) ? 0 : gone);
+                    if (settings.speechEnabled) {
+                        TextToSpeechManager speechManager = activity.speechManager;
+                        String id = AppHelper.generateId();
+                        // The utterance id is registered before the language is set, so the
+                        // callback's speech can be matched to it.
+                        speechManager.utteranceIds.add(id);
+                        // The counter is shown once the speech engine is ready
+                        activity.speechEngine.setLanguage(settings.voiceLanguage, new CounterSpeechCallback(activity, value, settings));
+                    } else {
+                        activity.showCounter(value, settings);
+                    }
+                    // Clearing first makes each new value restart the blink from the beginning
+                    // instead of continuing a running animation.
+                    if (settings.blink) {
+                        ((TextView) activity.binding.counterText).clearAnimation();
+                        ((TextView) activity.binding.counterText).startAnimation(activity.blinkAnimation);
+                    }
+                    return;
+                }
+            case 1:
+                {
+                    QueueSettings settings = (QueueSettings) obj;
+                    CounterValue counter = (CounterValue) activity.viewModel.displayController.counterValue.getValue();
+                    // Before any counter has arrived the display shows 0, formatted with the new
+                    // settings.
+                    int value = counter != null ? counter.value : zero;
+                    ((TextView) activity.binding.counterText).setText(AppUtils.formatCounter(value, settings));
+                    ((TextView) activity.binding.counterText).invalidate();
+                    ((TextView) activity.binding.counterText).setTextColor(settings.textColor);
+                    ((TextView) activity.binding.counterText).setTypeface(activity.fontProvider.getTypeface(settings.font));
+                    ((LinearLayout) activity.binding.rootLayout).setBackgroundColor(settings.backgroundColor);
+                    ((TextView) activity.binding.counterNameText).setBackgroundColor(settings.textColor);
+                    ((TextView) activity.binding.counterNameText).setTextColor(settings.backgroundColor);
+                    activity.speechManager.configure(settings.speechOptions);
+                    return;
+                }
+            case 2:
+                {
+                    CounterData data = (CounterData) obj;
+                    ((TextView) activity.binding.counterNameText).setText(data.name);
+                    ((TextView) activity.binding.counterNameText).setVisibility(data.displayed ? 0 : gone);
+                    return;
+                }
+            default:
+                {
+                    Boolean failed = (Boolean) obj;
+                    int flags = DisplayActivity.DEFAULT_FLAGS;
+                    // obj must be non-null; a null Boolean would throw on unboxing.
+                    if (failed) {
+                        String string = activity.getString(2132017269);
+                        Toast.makeText(activity, string, 0).show();
+                        Intent intent = new Intent(activity, DisplayListenerActivity.class);
+                        intent.putExtra("errorMessage", string);
+                        // The error text is passed on so the listener screen can show why the
+                        // display closed.
+                        activity.startActivity(intent);
+                        // Finishing keeps Back from returning to the failed display.
+                        activity.finish();
+                    }
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,294 @@
+package work.opale.qcs;
+
+import dialog.DialogBinding;
+
+import app.ui.listeners.BaseActivity;
+import app.ui.listeners.DeviceActionClickListener;
+import app.ui.listeners.EventDispatcher;
+import app.ui.listeners.ListenerClickListener;
+import app.ui.listeners.ListenerStateObserver;
+import app.ui.listeners.PairingCancelListener;
+
+import app.device.connection.AppServices;
+import app.device.connection.ConnectionType;
+import app.device.connection.DeviceLike;
+import app.device.connection.QueueDevice;
+
+import bluetooth.BluetoothConnection;
+
+import android.app.Dialog;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.InsetDrawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import app.lan.DeviceItem;
+import lan.LanConnection;
+import app.lan.LanPairServer;
+import app.lan.PairingListener;
+import app.lan.ServerHolder;
+
+import com.google.android.material.card.MaterialCardView;
+
+import app.util.AppHelper;
+
+import i.L_2;
+
+import display.DisplayListenerBinding;
+
+import java.util.Locale;
+
+import app.misc.AppUtils;
+
+import viewmodel.DisplayViewModel;
+
+import work.opale.qcs.service.DisplayService;
+
+import counters.VirtualCountersListener;
+
+import pairing.PairingDialogBinding;
+
+/**
+ * Screen for display or listener mode. It is a pairing listener of the shared server from onCreate
+ * until onDestroy.
+ */
+public class DisplayListenerActivity extends BaseActivity implements PairingListener {
+    public static final int DEFAULT_FLAGS = 0;
+    public DisplayListenerBinding binding;
+
+    public String mode;
+    /**
+     * Shared static server, so it outlives this activity. That is why onDestroy must remove this
+     * instance from its listeners.
+     */
+    public final LanPairServer registry = ServerHolder.SERVER;
+    public DisplayViewModel viewModel;
+    public Dialog optionsDialog;
+    public DialogBinding optionsBinding;
+    public Dialog errorDialog;
+    public DeviceLike transport;
+
+    /**
+     * Shows the ad in its container
+     */
+    @Override
+    public final void onAdStateChanged() {
+        showAdInto(binding.adContainer, getString(R.string.ad_display));
+    }
+
+    /**
+     * Shows a pairing dialog with the PIN for the requesting device
+     */
+    @Override
+    public final void onPairingRequest(QueueDevice device, int pin) {
+        // Showing a dialog from an activity that is finishing can throw, so the request is dropped
+        // in that case.
+        if (!this.isFinishing()) {
+            // The field keeps only the latest dialog. onServerStarted and onDestroy dismiss that
+            // one.
+            errorDialog = new Dialog(this);
+
+            ColorDrawable transparentColor = new ColorDrawable(Color.TRANSPARENT);
+            // The transparent inset lifts the dialog 30 dp above the bottom edge, where gravity
+            // puts it.
+            InsetDrawable insetDrawable = new InsetDrawable(transparentColor, 0, 0, 0, AppUtils.dpToPx(this, 30));
+
+            if (errorDialog.getWindow() != null) {
+                errorDialog.getWindow().setBackgroundDrawable(insetDrawable);
+                errorDialog.getWindow().setGravity(Gravity.BOTTOM);
+            }
+
+            final var pairingBinding = PairingDialogBinding.inflate(getLayoutInflater());
+
+            // Locale.US keeps the PIN digits in Western form whatever the device locale.
+            final String pinString = String.format(Locale.US, getString(R.string.dispatched_pin), pin);
+            ((TextView) pairingBinding.title).setText(pinString);
+
+            final String message = getString(R.string.dispatched_warning, device.getName());
+            ((TextView) pairingBinding.message).setText(message);
+
+            // The cast throws ClassCastException if the device is not a DeviceItem.
+            final DeviceItem item = (DeviceItem) device;
+            ((Button) pairingBinding.confirm).setOnClickListener(new DeviceActionClickListener(this, item, 0));
+            ((Button) pairingBinding.cancel).setOnClickListener(new DeviceActionClickListener(this, item, 1));
+
+            // Back or outside-tap cancel gets its own code, separate from the two buttons.
+            errorDialog.setOnCancelListener(new PairingCancelListener(this, item, 2));
+
+            errorDialog.setContentView((MaterialCardView) pairingBinding.root);
+            errorDialog.show();
+        }
+    }
+
+
+    /**
+     * Dismisses the pairing dialog
+     */
+    @Override
+    public final void onServerStarted() {
+        // Null until the first pairing request arrives.
+        if (!this.isFinishing() && errorDialog != null) {
+            errorDialog.dismiss();
+        }
+    }
+
+    /**
+     * Sets bindings and utilities to dispatcher app
+     *
+     * @param savedInstanceState Incoming state
+     */
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        binding = DisplayListenerBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        // Only on Leanback devices
+        if (getPackageManager().hasSystemFeature(PackageManager.FEATURE_LEANBACK) && G() != null) {
+            L_2 actionBar = G();
+            // The flag makes E0(false) run only once per instance.
+            if (!actionBar.u) {
+                actionBar.u = true;
+                actionBar.E0(false);
+            }
+        }
+
+        AppUtils.keepScreenOn(this);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+
+        viewModel = (DisplayViewModel) new M0.j(this).j(DisplayViewModel.class);
+
+        // Every onCreate replaces both shared connections with ones bound to this activity.
+        AppServices.bluetoothConnection = new BluetoothConnection(this);
+        AppServices.lanConnection = new LanConnection(this);
+        // Any default other than LAN, including null, falls back to Bluetooth.
+        transport = ConnectionType.LAN.equals(AppServices.defaultType)
+                ? AppServices.lanConnection
+                : AppServices.bluetoothConnection;
+        mode = viewModel.controller.config.getMode();
+        // Shows potential errors
+        final String errorMessage = this.getIntent().getStringExtra("errorMessage");
+        binding.errorText.setText(errorMessage);
+        // Only a missing extra hides the text. An empty string still shows it.
+        binding.errorText.setVisibility(errorMessage == null ? View.GONE : View.VISIBLE);
+        // Shows or remove pairing labels based on transport
+        binding.pairingLabel.setVisibility(transport.getType() == ConnectionType.BLUETOOTH ? View.VISIBLE : View.GONE);
+        binding.transportIcon.setImageResource(transport.getType() == ConnectionType.BLUETOOTH ? R.drawable.bluetooth : R.drawable.wifi);
+        // Configures the options dialog for device and counters
+        optionsBinding = DialogBinding.inflate(getLayoutInflater());
+        ((EditText) optionsBinding.deviceNameInput).setText(AppHelper.getDeviceName());
+        ((EditText) optionsBinding.counterNameInput).setText(AppHelper.getCounterName());
+        ((SwitchCompat) optionsBinding.counterDisplaySwitch).setChecked(AppHelper.prefs.getBoolean("counter_display", true));
+        ((EditText) optionsBinding.virtualCountersInput).setText(
+                String.join("\n", AppHelper.getVirtualCounterNames()));
+        // Names A and B show as "A, B" here. The edit field above lists them one per line.
+        binding.virtualCountersText.setText(getString(R.string.connection_virtual_counters_confirm,
+                        String.join(", ", AppHelper.getVirtualCounterNames())));
+
+        // Any mode other than "display", null included, gets the listener layout.
+        if ("display".equals(mode)) {
+            binding.displayLayout.setVisibility(View.VISIBLE);
+            binding.listenerLayout.setVisibility(View.GONE);
+            ((LinearLayout) optionsBinding.displayOptionsLayout).setVisibility(View.VISIBLE);
+            ((LinearLayout) optionsBinding.listenerOptionsLayout).setVisibility(View.GONE);
+            binding.independentCountersSwitch.setVisibility(View.GONE);
+        } else {
+            binding.displayLayout.setVisibility(View.GONE);
+            binding.listenerLayout.setVisibility(View.VISIBLE);
+            ((LinearLayout) optionsBinding.displayOptionsLayout).setVisibility(View.GONE);
+            ((LinearLayout) optionsBinding.listenerOptionsLayout).setVisibility(View.VISIBLE);
+            binding.independentCountersSwitch.setVisibility(View.VISIBLE);
+        }
+
+        optionsDialog = new Dialog(this);
+
+        // getWindow can return null, so the transparent background is only set when a window
+        // exists.
+        if (optionsDialog.getWindow() != null) {
+            optionsDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        }
+
+        optionsDialog.setContentView((MaterialCardView) optionsBinding.root);
+
+        // Configures actions for the options dialog
+        ((Button) optionsBinding.saveButton).setOnClickListener(new ListenerClickListener(this, 3));
+        ((Button) optionsBinding.cancelButton).setOnClickListener(new ListenerClickListener(this, 4));
+        // Configures actions for main view
+        binding.optionsButton.setOnClickListener(new ListenerClickListener(this, 5));
+
+        // getTurn is a drawable resource placed at the end side. Zeros leave the other sides
+        // empty.
+        binding.transportButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, transport.getTurn(), 0);
+        binding.settingsButton.setOnClickListener(new ListenerClickListener(this, 6));
+        binding.transportButton.setVisibility(transport.isSelected() ? View.VISIBLE : View.GONE);
+        binding.transportButton.setOnClickListener(new ListenerClickListener(this, 0));
+        binding.startButton.setOnClickListener(new ListenerClickListener(this, 1));
+        binding.bluetoothButton.setVisibility(transport.getType() == ConnectionType.BLUETOOTH ? View.VISIBLE : View.GONE);
+        binding.bluetoothButton.setOnClickListener(new ListenerClickListener(this, 2));
+
+        binding.independentCountersSwitch.setChecked(AppHelper.prefs.getBoolean("virtual_counters_independent", false));
+        // Reads the same key and default as the switch above, so the view and controller start in
+        // agreement. Change both together.
+        viewModel.controller.virtualCounters.independent =
+                AppHelper.prefs.getBoolean("virtual_counters_independent", false);
+        binding.independentCountersSwitch.setOnCheckedChangeListener(new VirtualCountersListener(this, 1));
+
+        // Views responding to app state from Display View Model
+        viewModel.controller.devices.e(this, new ListenerStateObserver(this, 0));
+        viewModel.controller.settings.e(this, new ListenerStateObserver(this, 1));
+        viewModel.controller.counters.e(this, new ListenerStateObserver(this, 2));
+        viewModel.controller.status.e(this, new ListenerStateObserver(this, 3));
+        viewModel.controller.error.e(this, new ListenerStateObserver(this, 4));
+        viewModel.controller.loading.e(this, new ListenerStateObserver(this, 5));
+
+        // Asks users whether we can push notifications for Dispatcher
+        if (Build.VERSION.SDK_INT >= 33) {
+            // Android 13 (API 33) made posting notifications a runtime permission.
+            requestNotificationPermission(binding.root);
+        }
+
+        // The contains check prevents adding the same instance twice when onCreate runs again on
+        // it.
+        if (!registry.listeners.contains(this)) {
+            registry.listeners.add(this);
+        }
+
+        C().a(this, new EventDispatcher(this, 3));
+    }
+
+    /**
+     * Removes this activity from the pairing listeners and closes its dialogs
+     */
+    @Override
+    public final void onDestroy() {
+        // Removing first stops pairing callbacks from reaching a destroyed activity.
+        registry.listeners.remove(this);
+        // Always set in onCreate, unlike errorDialog, which may be null.
+        optionsDialog.dismiss();
+        if(errorDialog != null) {
+            errorDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    /**
+     * Registers this activity class with the display service
+     */
+    @Override
+    public final void onStart() {
+        super.onStart();
+        // getClass records the concrete activity class.
+        DisplayService.setActiveActivity(getClass());
+    }
+}
