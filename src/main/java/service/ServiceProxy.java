@@ -6,7 +6,6 @@ import android.os.RemoteException;
 
 import com.google.android.gms.internal.ads.D5;
 
-import remote.LocalObject;
 import remote.RemoteObject;
 
 /**
@@ -18,7 +17,7 @@ public final class ServiceProxy extends D5 {
         super(binder, name, option);
     }
 
-    public final RemoteObject queryDevice(LocalObject liquidScure, String deviceUsage, int num) throws RemoteException {
+    public final RemoteObject queryDevice(RemoteObject liquidScure, String deviceUsage, int num) throws RemoteException {
         // Writes must stay in this order, because the receiving side reads the values
         // positionally.
         Parcel parcel = O();
@@ -34,7 +33,7 @@ public final class ServiceProxy extends D5 {
      * Two binders surround the address and port. Swapping liquidScure and hnConfig would deliver
      * each binder to the wrong parameter.
      */
-    public final RemoteObject addDevice(LocalObject liquidScure, String address, int port, LocalObject hnConfig) throws RemoteException {
+    public final RemoteObject addDevice(RemoteObject liquidScure, String address, int port, RemoteObject hnConfig) throws RemoteException {
         Parcel parcel = O();
         parcelutil.ParcelUtil.writeBinder(parcel, liquidScure);
         parcel.writeString(address);
@@ -44,7 +43,7 @@ public final class ServiceProxy extends D5 {
         return ret;
     }
 
-    public final RemoteObject lookupDevice(LocalObject liquidScore, String serviceName, int state) throws RemoteException {
+    public final RemoteObject lookupDevice(RemoteObject liquidScore, String serviceName, int state) throws RemoteException {
         Parcel parcel = O();
         parcelutil.ParcelUtil.writeBinder(parcel, liquidScore);
         parcel.writeString(serviceName);

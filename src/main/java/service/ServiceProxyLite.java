@@ -6,11 +6,10 @@ import android.os.RemoteException;
 
 import com.google.android.gms.internal.ads.D5;
 
-import remote.LocalObject;
 import remote.RemoteObject;
 
 /**
- * Same pattern as ServiceProxy, but both calls here also write a trailing LocalObject after the
+ * Same pattern as ServiceProxy, but both calls here also write a trailing RemoteObject after the
  * int.
  */
 public final class ServiceProxyLite extends D5 {
@@ -18,7 +17,7 @@ public final class ServiceProxyLite extends D5 {
         super(binder, name, option);
     }
 
-    public final RemoteObject queryDeviceWithExtra(LocalObject contexts, String productMetaData, int versionCode, LocalObject extrasBundle) throws RemoteException {
+    public final RemoteObject queryDeviceWithExtra(RemoteObject contexts, String productMetaData, int versionCode, RemoteObject extrasBundle) throws RemoteException {
         // The argument order is positional on the receiving side: binder, string, int, binder.
         Parcel parcel = O();
         parcelutil.ParcelUtil.writeBinder(parcel, contexts);
@@ -30,7 +29,7 @@ public final class ServiceProxyLite extends D5 {
         return queryServiceItem;
     }
 
-    public final RemoteObject addDeviceWithExtra(LocalObject liquidSecure, String serviceFullConfig, int sequence, LocalObject hnConfig) throws RemoteException {
+    public final RemoteObject addDeviceWithExtra(RemoteObject liquidSecure, String serviceFullConfig, int sequence, RemoteObject hnConfig) throws RemoteException {
         Parcel parcel = O();
         // liquidSecure and hnConfig are both LocalObject, so swapping them still compiles but
         // delivers each binder to the wrong parameter.

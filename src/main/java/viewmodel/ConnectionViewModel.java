@@ -7,11 +7,11 @@ import app.device.connection.Transport;
 import app.bluetooth.BluetoothRemoteControl;
 import lan.LanRemoteControl;
 
-import remote.CounterState;
-import remote.CounterStateHolder;
-import remote.DeviceActionHandler;
+import app.device.state.CounterState;
+import app.device.action.CounterStateHolder;
+import app.device.state.DeviceActionHandler;
 import app.counter.CounterHolder;
-import display.DisplayManager;
+import app.counter.CounterController;
 
 import androidx.lifecycle.B_2;
 import androidx.lifecycle.ViewModel;
@@ -43,7 +43,7 @@ public class ConnectionViewModel extends ViewModel{
         boolean anyService = RemoteControlService.running && remoteControl;
         if(!anyService){
             boolean displayListener = DisplayListenerActivity.class.equals(DisplayService.activityClass);
-            int connectedCount = CounterHolder.counters.getConnectedCount();
+            int connectedCount = CounterHolder.counters.getConnectionCount();
             anyService = DisplayService.running && (displayListener || connectedCount != 0);
         }
         return anyService;
@@ -56,7 +56,7 @@ public class ConnectionViewModel extends ViewModel{
     public static void setMode(String mode){
         switch (mode) {
             case "remote_control":
-                CounterStateHolder.state.mode = mode;
+                CounterStateHolder.state.label = mode;
                 break;
             case "display":
             case "display_multi_counters":
@@ -95,9 +95,8 @@ public class ConnectionViewModel extends ViewModel{
         counterState.initialize();
 
         // The display side is switched to the same connection type.
-        DisplayManager controller = CounterHolder.counters;
+        CounterController controller = CounterHolder.counters;
         controller.setConnectionType(connectionType);
-        controller.initialize();
         AppServices.defaultType = connectionType;
         DeviceLike config;
         // LAN uses settingsStore; every other type uses storage.

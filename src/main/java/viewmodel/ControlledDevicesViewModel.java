@@ -5,8 +5,8 @@ import app.device.connection.QueueDevice;
 import app.device.connection.VirtualCounter;
 import app.util.AppHelper;
 
-import control.CounterController;
-import remote.CounterState;
+import app.controller.CounterController;
+import app.device.state.CounterState;
 
 import android.app.Application;
 
@@ -23,10 +23,10 @@ public class ControlledDevicesViewModel extends AndroidViewModel{
     public ControlledDevicesViewModel(Application application) {
         super(application);
         controller = new CounterController(application);
-        CounterState counterState = controller.state;
+        CounterState counterState = controller.manager;
         // Bluetooth and LAN read prefixed keys; any other type reads the unprefixed key.
         String prefix = "";
-        ConnectionType connectionType = counterState.getConnectionType();
+        ConnectionType connectionType = counterState.getType();
         if(connectionType == ConnectionType.BLUETOOTH){
             prefix = "bluetooth_";
         }
@@ -58,7 +58,7 @@ public class ControlledDevicesViewModel extends AndroidViewModel{
             }
         }
         // Listeners are notified once, after every device is updated.
-        counterState.notifyDevicesChanged();
+        counterState.notifyChanged();
     }
 
     @Override

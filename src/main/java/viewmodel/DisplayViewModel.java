@@ -52,7 +52,7 @@ public class DisplayViewModel extends AndroidViewModel{
             // API 26 and later limit background service starts, so the foreground start is used
             // there.
             if (Build.VERSION.SDK_INT >= 26) {
-                AppReceiverUtils.startForegroundService(applicationContext, intent);
+                AppReceiverUtils.startForeground(applicationContext, intent);
             } else {
                 applicationContext.startService(intent);
             }

@@ -2,10 +2,10 @@ package viewmodel;
 
 import app.device.connection.DeviceManager;
 
-import control.CounterController;
-import remote.CounterState;
-import remote.CounterStateTask;
-import remote.DeviceActionHandler;
+import app.controller.CounterController;
+import app.device.state.CounterState;
+import app.state.CounterStateTask;
+import app.device.state.DeviceActionHandler;
 
 import android.app.Application;
 
@@ -29,25 +29,25 @@ public class ScanViewModel extends AndroidViewModel {
     }
 
     public final void refreshDevices() {
-        CounterState counterState = controller.state;
+        CounterState counterState = controller.manager;
         // Cleared and refilled from the transport; with no transport the list stays empty.
-        counterState.scannedDevices.clear();
+        counterState.knownDevices.clear();
         DeviceActionHandler handler = (DeviceActionHandler) counterState.transport;
-        counterState.scannedDevices.addAll(handler != null ? handler.getDevices() : new ArrayList());
+        counterState.knownDevices.addAll(handler != null ? handler.getPairedDevices() : new ArrayList());
         // The change is published through the main handler, not on the calling thread.
-        counterState.mainHandler.post(new CounterStateTask(counterState, 0));
+        counterState.handler.post(new CounterStateTask(counterState, 0));
     }
 
     public final boolean startScanning() {
         CounterController current = controller;
-        DeviceManager counterState = current.state;
+        DeviceManager counterState = current.manager;
         DeviceActionHandler handler = (DeviceActionHandler) counterState.transport;
         // A scan already running returns false; SCANNING is published only when startScan()
         // succeeds.
-        boolean connectable = !(handler != null && handler.isScanning());
+        boolean connectable = !(handler != null && handler.isDiscovering());
         if (connectable) {
             DeviceActionHandler handler2 = (DeviceActionHandler) counterState.transport;
-            connectable = handler2 != null && handler2.startScan();
+            connectable = handler2 != null && handler2.startDiscovery();
             if (connectable) {
                 current.scanState.j(ScanState.SCANNING);
                 return true;

@@ -9,7 +9,7 @@ import com.google.android.gms.internal.ads.Kd;
 
 import callback.Callback;
 
-import item.Item;
+import bluetooth.BluetoothPrinterLink;
 
 public class SelectedItemViewModel extends AndroidViewModel {
 
@@ -27,9 +27,9 @@ public class SelectedItemViewModel extends AndroidViewModel {
         this.repository = new Callback(app);
     }
 
-    public final Item getSelected(){
+    public final BluetoothPrinterLink getSelected(){
         // Returns null while nothing is selected.
-        return (Item) (selected.d() != null ? selected.d() : null);
+        return (BluetoothPrinterLink) (selected.d() != null ? selected.d() : null);
     }
 
 

@@ -3,7 +3,7 @@ package viewmodel;
 import app.device.connection.QueueDevice;
 import app.device.connection.QueueSettings;
 
-import control.CounterController;
+import app.controller.CounterController;
 
 import android.app.Application;
 import android.os.SystemClock;
@@ -36,7 +36,7 @@ public class SettingViewModel extends AndroidViewModel {
     public final void sendSetting(QueueDevice device, QueueSettings command) {
         CounterController controller = this.controller;
         SettingCommand settingsCmd = new SettingCommand(command);
-        controller.state.send(settingsCmd, device, null);
+        controller.manager.send(settingsCmd, device, null);
     }
 
 }

@@ -15,7 +15,6 @@ import android.content.res.Configuration;
 
 import androidx.lifecycle.LifecycleService;
 
-import widget.StatusReceiver;
 
 /**
  * Static wrappers for platform calls; callers check Build.VERSION before using the
@@ -44,10 +43,6 @@ public abstract class AppReceiverUtils {
     public static void startForeground(Context context, Intent intent) {
         // The started service must call startForeground soon after, or the system raises an error.
         context.startForegroundService(intent);
-    }
-
-    public static void registerReceiverWithFlags(Context context, StatusReceiver receiver, IntentFilter mFilter, int flags) {
-        context.registerReceiver(receiver, mFilter, flags);
     }
 
     public static void setColorMode(Configuration config, int nightMode) {

@@ -1,7 +1,7 @@
 package app.bluetooth;
 
 import activity.BaseActivity;
-import activity.DialogParams;
+import alert.DialogParams;
 
 import callbacks.IndexedCallback;
 
@@ -26,7 +26,7 @@ import contracts.ResultContract;
 
 import result.ResultLauncher;
 
-import widget.DialogBuilder;
+import dialog.DialogBuilder;
 
 /**
  * Drives the permission, enable and discoverable requests for one activity.
@@ -173,7 +173,7 @@ public final class BluetoothHelper
     }
 
     @Override
-    public final void connect() {
+    public final void activate() {
         try {
             String SETTINGS = "android.settings.BLUETOOTH_SETTINGS";
             Intent intent = new Intent(SETTINGS);

@@ -60,7 +60,7 @@ public final class BluetoothQueueDevice
     }
 
     @Override
-    public final String getAddress2() {
+    public final String getAddress() {
         if (this.device == null) return null;
         return this.device.getAddress();
     }
@@ -87,6 +87,11 @@ public final class BluetoothQueueDevice
             return Objects.equals(this.device, other.device);
         }
         return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        return Objects.hashCode(this.device);
     }
 
     @Override

@@ -18,7 +18,7 @@ import android.util.Log;
 
 import androidx.lifecycle.LifecycleService;
 
-import control.DeviceActionHandler;
+import app.device.state.DeviceActionHandler;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -183,10 +183,6 @@ public final class BluetoothRemoteControl extends DeviceActionHandler {
     @Override
     public final void onDestroy() {
         listener = null;
-
-        synchronized (connectedSockets) {
-            connectedSockets.clear();
-        }
 
         // No-op when the adapter is null.
         cancelDiscovery();

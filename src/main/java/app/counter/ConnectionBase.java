@@ -27,7 +27,7 @@ public abstract class ConnectionBase implements Transport {
         // Make sure we disconnect to current connection if they have same macAddress
         synchronized (((CounterController) host.manager).connections) {
             for (Connection connection : ((CounterController) host.manager).connections) {
-                if (connection.device.getAddress2().equals(command.device.getAddress2())) {
+                if (connection.device.getAddress().equals(command.device.getAddress())) {
                     connection.device.disconnect();
                 }
             }

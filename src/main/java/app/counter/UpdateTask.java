@@ -3,7 +3,7 @@ package app.counter;
 import app.device.connection.CounterData;
 
 import viewmodel.CounterObserver;
-import viewmodel.CounterViewModel;
+import control.DisplayController;
 import viewmodel.DisplayObserver;
 import viewmodel.SettingsObserver;
 import viewmodel.VirtualCountersObserver;
@@ -41,7 +41,7 @@ public final class UpdateTask implements Runnable {
                 for (VirtualCountersObserver view : counter.virtualCounterObservers) {
                     // Only observers of kind 0 forward the virtual counters
                     if (view.kind == 0) {
-                        ((CounterViewModel) view.target).virtualCounters.i(counter.virtualCounters);
+                        ((DisplayController) view.target).virtualCounters.i(counter.virtualCounters);
                     }
                 }
                 break;

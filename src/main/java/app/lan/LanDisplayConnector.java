@@ -5,7 +5,7 @@ import android.net.NetworkCapabilities;
 import android.net.NetworkRequest;
 import android.util.Log;
 
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.LifecycleService;
 
 import app.counter.ConnectionBase;
 import app.device.connection.ConnectionType;
@@ -39,7 +39,7 @@ public final class LanDisplayConnector extends ConnectionBase {
     }
 
     @Override
-    public final void addObserver(v_2 context) {
+    public final void unregister(LifecycleService context) {
         ConnectivityManager manager = context.getSystemService(ConnectivityManager.class);
         try {
             manager.unregisterNetworkCallback(this.networkCallback);
@@ -49,7 +49,7 @@ public final class LanDisplayConnector extends ConnectionBase {
     }
 
     @Override
-    public final void removeObserver(v_2 context) {
+    public final void register(LifecycleService context) {
         ConnectivityManager manager = context.getSystemService(ConnectivityManager.class);
         manager.registerNetworkCallback(this.networkRequest, this.networkCallback);
     }

@@ -92,7 +92,7 @@ public final class LanHelper implements DeviceLike {
     }
 
     @Override
-    public final void connect(Class cls) {
+    public final void open(Class cls) {
         // The class is not used; this only opens the Wi-Fi picker.
         this.deactivate();
     }

@@ -1,8 +1,8 @@
 package app.listeners;
 
-import holders.TurnDialogHolder;
+import dialogs.TurnDialogHolder;
 
-import app.ui.listeners.DialogButtonListener;
+import app.ui.listeners.DialogDismissListener;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -41,7 +41,7 @@ public final class PrintClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch(id) {
             case 0:
-                fragment.usbHelper.connect();
+                fragment.usbHelper.deactivate();
                 break;
             case 1:
                 fragment.startActivity(new Intent(fragment.activity, PrinterAddActivity.class));
@@ -63,11 +63,7 @@ public final class PrintClickListener implements View.OnClickListener {
 
                 // The inflater is stored on the fragment the first time, so later dialogs reuse
                 // it.
-                LayoutInflater inflater = fragment.layoutInflater;
-                if (inflater == null) {
-                    inflater = fragment.performGetLayoutInflater(null);
-                    fragment.layoutInflater = inflater;
-                }
+                LayoutInflater inflater = fragment.getLayoutInflater();
                 View root = inflater.inflate(2131624008, null, false);
 
                 // Id of the view being looked up, reported if it is missing
@@ -97,7 +93,7 @@ public final class PrintClickListener implements View.OnClickListener {
                                 btnEnter.setOnClickListener(
                                         new DialogClickListener(fragment, binding, dialog, 1));
                                 btnReset.setOnClickListener(new BindingClickListener(binding, 5));
-                                btnCancel.setOnClickListener(new DialogButtonListener(dialog, 2));
+                                btnCancel.setOnClickListener(new DialogDismissListener(dialog, 2));
 
                                 dialog.show();
                                 break;
@@ -109,10 +105,10 @@ public final class PrintClickListener implements View.OnClickListener {
                 // innermost if skips it on success.
                 throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
             case 5:
-                fragment.print(false);
+                fragment.startPrint(false);
                 break;
             case 6:
-                fragment.print(true);
+                fragment.startPrint(true);
                 break;
             default:
                 fragment.startActivity(new Intent(fragment.activity, TicketSetupActivity.class));

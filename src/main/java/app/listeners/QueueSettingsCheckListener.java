@@ -23,22 +23,22 @@ public final class QueueSettingsCheckListener implements CompoundButton.OnChecke
         switch (id) {
             case 0:
                 fragment.settings.displayZeros = isChecked;
-                fragment.updatePreview();
+                fragment.refreshViews();
                 break;
 
             case 1:
                 fragment.settings.soundEnabled = isChecked;
-                fragment.updatePreview();
+                fragment.refreshViews();
                 break;
 
             case 2:
                 fragment.settings.textToSpeechEnabled = isChecked;
-                fragment.updatePreview();
+                fragment.refreshViews();
                 break;
 
             default:
                 fragment.settings.blinkEnabled = isChecked;
-                fragment.updatePreview();
+                fragment.refreshViews();
                 break;
         }
     }

@@ -10,8 +10,6 @@ import android.view.View;
 
 import dialog.MessageDialog;
 
-import holders.TurnDialogHolder;
-
 import ads.AdContainer;
 
 import java.util.Locale;
@@ -45,7 +43,7 @@ public final class QueueSettingsClickListener implements View.OnClickListener {
                     MessageDialog helper = new MessageDialog(fragment.getActivity());
                     helper.create();
                     helper.message = fragment.requireContext().getResources().getString(R.string.reset_image);
-                    TurnDialogHolder callback = new TurnDialogHolder(fragment, 4);
+                    AdContainer callback = new AdContainer(fragment, 4);
                     helper.confirmMode = true;
                     helper.extraView.setVisibility(View.GONE);
                     helper.callback = callback;
@@ -70,19 +68,19 @@ public final class QueueSettingsClickListener implements View.OnClickListener {
                 // Replacing the object drops all unsaved edits. It is not persisted until the next
                 // save.
                 fragment.settings = new QueueSettings();
-                fragment.updatePreview();
+                fragment.refreshViews();
             }
             case 3 -> {
                 // Texts are copied in trimmed, and only on save. The speech sample below reads the
                 // fields untrimmed.
-                fragment.settings.textBefore = fragment.binding.textBeforeField.getText().toString().trim();
-                fragment.settings.textAfter = fragment.binding.textAfterField.getText().toString().trim();
+                fragment.settings.textBeforeNumber = fragment.binding.textBeforeField.getText().toString().trim();
+                fragment.settings.textAfterNumber = fragment.binding.textAfterField.getText().toString().trim();
                 BaseActivity settingsHelper = fragment.settingsHelper;
                 // Without a helper, save and cancel do nothing. The helper must implement
                 // QueueSettingsCallback, or the cast throws.
                 if (settingsHelper != null) {
                     QueueSettings settings = fragment.settings;
-                    ((QueueSettingsCallback) settingsHelper).saveSettings(fragment.device, settings);
+                    ((QueueSettingsCallback) settingsHelper).saveSettings(fragment.queueHelper, settings);
                 }
             }
             case 4 -> {

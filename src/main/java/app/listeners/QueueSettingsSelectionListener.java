@@ -42,12 +42,12 @@ public final class QueueSettingsSelectionListener implements AdapterView.OnItemS
                 if (value != null) {
                     fragment.settings.digitsCount = value;
                 }
-                fragment.updatePreview();
+                fragment.refreshViews();
                 break;
             case 1:
                 // Only positions 0-127 survive the byte cast unchanged.
                 fragment.settings.fontId = (byte) position;
-                fragment.updatePreview();
+                fragment.refreshViews();
                 break;
             case 2:
                 fragment.settings.soundId = (byte) position;
@@ -60,8 +60,8 @@ public final class QueueSettingsSelectionListener implements AdapterView.OnItemS
                     fragment.settings.textToSpeechLanguage = defaultLocale.toString();
                     SelectionAdapter languageAdapter = fragment.languageAdapter;
                     // The adapter is redrawn only when its highlighted row actually moves.
-                    if (languageAdapter.selectedPosition != position) {
-                        languageAdapter.selectedPosition = position;
+                    if (languageAdapter.selectedIndex != position) {
+                        languageAdapter.selectedIndex = position;
                         languageAdapter.notifyDataSetChanged();
                     }
 
@@ -86,7 +86,7 @@ public final class QueueSettingsSelectionListener implements AdapterView.OnItemS
                         if (!Collections.unmodifiableList(list).contains(defaultLocale.getISO3Language())) {
                             text = "";
                         } else {
-                            Context context = ttsManager.context;
+                            Context context = ttsManager.app;
                             AtomicLong idCounter = AppUtils.idCounter;
                             // A copied configuration loads the string in the chosen language
                             // without changing the app's own locale.

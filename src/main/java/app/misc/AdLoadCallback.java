@@ -4,7 +4,7 @@ import com.google.android.gms.internal.ads.d6;
 
 import java.util.Date;
 
-import y1.k_2;
+import app.ads.AdLoadError;
 
 public final class AdLoadCallback extends A1.a_2 {
   public final InterstitialAdManager owner;
@@ -14,7 +14,7 @@ public final class AdLoadCallback extends A1.a_2 {
   }
 
   @Override
-  public final void a(k_2 adError) {
+  public final void a(AdLoadError adError) {
     // Clearing loading on failure lets the next loadAd call try again.
     owner.loading = false;
   }

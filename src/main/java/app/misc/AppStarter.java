@@ -23,11 +23,11 @@ public final class AppStarter {
     if (exception != null) {
       Log.w("App", exception.b + ": " + exception.c);
     }
-    if (app.consentInformation.a()) {
+    if (app.consentInformation.canRequestAds()) {
       BaseActivity activity = this.activity;
       // getAndSet(true) lets the ad-init thread start at most once per App, even if handleResult
       // runs again.
-      if (!app.adsInitStarted.getAndSet(true)) {
+      if (!app.mobileAdsStarted.getAndSet(true)) {
         new Thread(new TaskDispatcher(app, 6, activity)).start();
       }
     }

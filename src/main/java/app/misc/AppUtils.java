@@ -50,7 +50,7 @@ public abstract class AppUtils {
       i0_2 logger = V2.g_2.c;
       logger.a("requestInAppReview (%s)", logArgs);
       W2.k_2 connection = reviewClient.a;
-      t2.k_2 reviewInfoTask;
+      tasks.PendingTask reviewInfoTask;
       if (connection == null) {
         // Play Store unavailable: complete the task with a review error
         Object[] emptyArgs = new Object[0];
@@ -72,18 +72,18 @@ public abstract class AppUtils {
             + (String) X2.a_2.b.get(errorKey) + ")");
         Status status = new Status(-1, message, null, null);
         V2.a_2 reviewError = new V2.a_2(status);
-        reviewInfoTask = new t2.k_2();
+        reviewInfoTask = new tasks.PendingTask();
         // The task completes at once with the error, so the listener below still runs.
-        reviewInfoTask.f(reviewError);
+        reviewInfoTask.setException(reviewError);
       } else {
-        t2.e_2 taskSource = new t2.e_2();
+        tasks.TaskSource taskSource = new tasks.TaskSource();
         V2.e_2 requestCallback = new V2.e_2(reviewClient, taskSource, taskSource);
         W2.h_2 request = new W2.h_2(connection, taskSource, taskSource, requestCallback);
         // The request is posted to the connection's handler, and the task completes later.
         connection.a().post(request);
-        reviewInfoTask = taskSource.a;
+        reviewInfoTask = taskSource.task;
       }
-      reviewInfoTask.a(new MultiModeTask(reviewManager, 2, activity));
+      reviewInfoTask.addCompleteListener(new MultiModeTask(reviewManager, 2, activity));
     }
   }
 
@@ -186,7 +186,7 @@ public abstract class AppUtils {
       String title = context.getString(R.string.aboutDialogTitle) + " - v2.5.2";
       // " (d)" marks debuggable builds.
       if (AppUtils.isDebuggable(context)) title += " (d)";
-      String message = h2.f_2.b0(context, R.raw.about);
+      String message = resources.RawResources.readRaw(context, R.raw.about);
       // An empty about text shows no dialog.
       if (message.trim().isEmpty()) return;
       b1.k_2 alert = new b1.k_2(context);

@@ -27,8 +27,8 @@ public final class InterstitialAdManager {
     // Set before the asynchronous load so repeated calls don't start a second one. AdLoadCallback
     // clears it.
     this.loading = true;
-    i3.e_2 requestBuilder = new i3.e_2(18);
-    y1.f_2 adRequest = new y1.f_2(requestBuilder);
+    builder.OptionsBuilder requestBuilder = new builder.OptionsBuilder(18);
+    app.ads.AdRequestData adRequest = new app.ads.AdRequestData(requestBuilder);
     d6.a(context, testAdUnitId, adRequest, new AdLoadCallback(this));
   }
 }

@@ -71,10 +71,6 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
         manager.availableLocales.clear();
         manager.availableLocales.addAll(matched);
 
-        // Notifier les listeners
-        for (Iterator iterator = manager.listeners.iterator(); iterator.hasNext(); ) {
-          throw p0.a_2.h(iterator);
-        }
       }
 
       // Appliquer la langue préférée
@@ -104,7 +100,7 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
           ((TextView) infoActivity.binding.ttsLanguagesText).setText(R.string.tts_not_found);
         }
 
-        ((SwipeRefreshLayout) infoActivity.binding.swipeRefreshLayout).setRefreshing(false);
+        ((SwipeRefreshLayout) infoActivity.binding.swipeRefresh).setRefreshing(false);
       }
 
       // Keeps speakingIds in step with started and finished utterances.

@@ -21,7 +21,7 @@ import app.view.ActionFrame;
 
 import printer.PrinterConfig;
 
-import protocol.ProtocolVersion;
+import app.protocol.ProtocolVersion;
 
 import android.app.AppOpsManager;
 import android.content.ContentResolver;
@@ -55,19 +55,16 @@ import android.view.ViewParent;
 import android.view.Window;
 import android.widget.LinearLayout;
 
-import androidx.leanback.transition.FadeAndShortSlide;
-
 import remote.RemoteControlViewModel;
 
 import com.google.android.gms.internal.ads.ac;
 
 import media.AnyInflater;
 import media.ColorStateListInflater;
-import media.ImageInflater;
+import contract.ImageOnlyType;
 
 import errors.UnmatchedCaseException;
 import imaging.BitmapUtils;
-import builders.FreezableBuilder;
 import checks.NullChecks;
 import result.ResultFailure;
 import database.DatabaseBuilder;
@@ -75,9 +72,6 @@ import logging.Logger;
 import platform.ApiLevel;
 import strings.StringHelper;
 import enums.IntEnums;
-import futures.AsyncFuture;
-import futures.ListenerNode;
-import futures.WaitNode;
 
 import java.io.ByteArrayInputStream;
 import java.io.Closeable;
@@ -113,6 +107,8 @@ import printing.PrinterSize;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import work.opale.qcs.R;
 
 public abstract class AppHelper {
     public static Boolean instantApp;
@@ -335,7 +331,7 @@ public abstract class AppHelper {
 
     public static String getMimeType(ColorStateListInflater inflater){
         String mimeType;
-        if(inflater instanceof ImageInflater) {
+        if(inflater instanceof ImageOnlyType) {
             mimeType = "image/*";
         }else if(inflater instanceof AnyInflater){
             mimeType = null;
@@ -644,19 +640,6 @@ public abstract class AppHelper {
 
 
     /**
-     * Only a builder without a parent can be frozen; checkMutable runs before frozen is set.
-     */
-    public static FreezableBuilder freezeConfig(FreezableBuilder config) {
-        if (config.parent == null) {
-            config.checkMutable();
-            config.frozen = true;
-            return config;
-        } else {
-            throw new IllegalStateException();
-        }
-    }
-
-    /**
      * Returns false for null or unknown uids without writing.
      */
     public static boolean removeLanPairedDevice(String uid){
@@ -784,7 +767,7 @@ public abstract class AppHelper {
             int new_version = info.versionCode;
 
             if (new_version > saved_version) {
-                refreshable.refresh();
+                refreshable.onRetry();
                 SharedPreferences.Editor editor = sp.edit();
                 editor.putInt("installed_version_code", new_version);
                 editor.apply();
@@ -911,24 +894,6 @@ public abstract class AppHelper {
 
         // -2: denied by the app op
         return result == AppOpsManager.MODE_ALLOWED ? PackageManager.PERMISSION_GRANTED : -2;
-    }
-
-    /**
-     * With no pending exception a close failure propagates. With one, the close failure is caught
-     * and passed along with the pending exception, and nothing is thrown here.
-     */
-    public static final void closeWithSuppressed(Closeable closeable, Throwable exception) throws IOException {
-        if (closeable != null) {
-            if (exception == null) {
-                closeable.close();
-            } else {
-                try {
-                    closeable.close();
-                } catch (Throwable closeException) {
-                    android.support.v4.media.session.b_2.d(exception, closeException);
-                }
-            }
-        }
     }
 
     public static void setLastUsedDisplayType(String type) {
@@ -1180,30 +1145,12 @@ public abstract class AppHelper {
         return uid;
     }
 
-    public abstract void onThreadChanged(WaitNode waitNode, Thread thread);
-    public abstract boolean canMerge(AsyncFuture future, ListenerNode expected, ListenerNode update);
 
     public abstract boolean isReady();
 
-    public abstract boolean canReplace(AsyncFuture future, Object expected, Object update);
-
-    public abstract boolean canInsert(AsyncFuture future, WaitNode expected, WaitNode update);
-
     public abstract void setFlag(boolean flag);
-
-    public abstract void onNodesChanged(WaitNode waitNode, WaitNode next);
 
     public abstract void setEnabledFlag(boolean show);
 
-    /**
-     * Returns the view's current offset and ignores the other arguments.
-     */
-    public float getTranslationYOffset(FadeAndShortSlide slide,ViewGroup view1, View view2, int[] positionArgs) {
-        return view2.getTranslationY();
-    }
-
-    public float getTranslationXOffset(FadeAndShortSlide slide, ViewGroup sceneRoot, View view, int[] positionArgs) {
-        return view.getTranslationX();
-    }
 
 }

@@ -7,8 +7,8 @@ import app.device.api.StatusException;
 
 import com.google.android.gms.common.api.Status;
 
-import common.BoundedQueue;
-import common.Feature;
+import app.feature.BoundedQueue;
+import app.feature.Feature;
 
 import graphics.ColorStops;
 

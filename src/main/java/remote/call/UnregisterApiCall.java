@@ -7,7 +7,7 @@ import app.device.api.StatusException;
 
 import com.google.android.gms.common.api.Status;
 
-import common.Feature;
+import app.feature.Feature;
 
 import shared.SharedHolder;
 

@@ -39,9 +39,6 @@ import work.opale.qcs.PrinterEditActivity;
         public static void registerPrintReceiver(Context context, ReceiverDispatcher receiver, IntentFilter filter) {
             context.registerReceiver(receiver, filter, 4);
         }
-        public static void registerSecondaryReceiver(Context context, SecondaryBroadcastReceiver receiver, IntentFilter filter) {
-            context.registerReceiver(receiver, filter, 4);
-        }
         public static void clipOutBounds(Canvas canvas, RectF rect) { canvas.clipOutRect(rect); }
         public static void registerAddActivityReceiver(PrinterAddActivity activity, ReceiverDispatcher receiver, IntentFilter filter) {
             activity.registerReceiver(receiver, filter, 4);

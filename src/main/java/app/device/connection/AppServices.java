@@ -1,13 +1,13 @@
 package app.device.connection;
 
-import app.data.Storage;
-import app.settings.SettingsStore;
+import app.bluetooth.BluetoothHelper;
+import app.lan.LanHelper;
 import app.util.AppHelper;
 
 public abstract class AppServices {
 
-    public static SettingsStore settingsStore;
-    public static Storage storage;
+    public static LanHelper settingsStore;
+    public static BluetoothHelper storage;
     public static ConnectionType defaultType;
 
     static {

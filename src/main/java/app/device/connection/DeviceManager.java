@@ -20,7 +20,7 @@ import work.opale.qcs.core.command.Command;
  */
 public abstract class DeviceManager {
     public final Handler handler;
-    public final List connections;
+    public final List<Connection> connections;
     public final ArrayList listeners;
     public final ArrayList transportListeners;
     public final ArrayList commandListeners;

@@ -31,7 +31,7 @@ public abstract class QueueDevice implements Comparable, Cloneable {
     }
 
     public String type;
-    public final ArrayList virtualCounters;
+    public final ArrayList<VirtualCounter> virtualCounters;
     public String uid;
     public String customName;
     public int turn;

@@ -1,6 +1,6 @@
 package app.device.connection;
 
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.LifecycleService;
 
 /**
  * Transport whose type the manager reports; lifecycle observers are added and removed here.
@@ -9,9 +9,9 @@ public interface Transport {
 
     ConnectionType getType();
 
-    void addObserver(v_2 task);
+    void register(LifecycleService task);
 
-    void removeObserver(v_2 task);
+    void unregister(LifecycleService task);
 
     boolean isEnabled();
 

@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import app.device.connection.QueueDevice;
 import app.device.connection.VirtualCounter;
-import controller.CounterController;
+import app.controller.CounterController;
 import work.opale.qcs.ControlledDevicesActivity;
 
 /**

@@ -1,6 +1,6 @@
 package app.devices.list;
 
-import databinding.DialogBinding;
+import app.binding.DialogBinding;
 import app.ui.listeners.CounterSaveListener;
 import app.ui.listeners.DialogDismissListener;
 import android.app.Dialog;
@@ -55,13 +55,13 @@ public final class DialogClickListener implements View.OnClickListener {
                 dialog.setContentView((MaterialCardView) binding.root);
 
                 String customName = device.customName;
-                ((EditText) binding.customNameInput).setText(customName);
+                ((EditText) binding.deviceNameInput).setText(customName);
 
                 String counterName = device.counterName;
                 ((EditText) binding.counterNameInput).setText(counterName);
 
                 boolean shouldDisplayCounter = device.shouldDisplayCounter;
-                ((SwitchCompat) binding.displaySwitch).setChecked(shouldDisplayCounter);
+                ((SwitchCompat) binding.displayedSwitch).setChecked(shouldDisplayCounter);
 
                 ArrayList<String> counterNames = device.getCounterNames();
                 // Counter names are shown one per line with no trailing newline. An empty list
@@ -71,13 +71,13 @@ public final class DialogClickListener implements View.OnClickListener {
                     text.append(iter.next());
                     if (iter.hasNext()) text.append("\n");
                 }
-                ((EditText) binding.counterNamesInput).setText(text.toString());
+                ((EditText) binding.namesInput).setText(text.toString());
 
                 // Display devices edit the counter name and display switch. Other devices edit the
                 // list of counter names.
                 boolean isDisplayType = device.isDisplayType();
-                ((LinearLayout) binding.displayLayout).setVisibility(isDisplayType ? View.VISIBLE : View.GONE);
-                ((LinearLayout) binding.countersLayout).setVisibility(!isDisplayType ? View.VISIBLE : View.GONE);
+                ((LinearLayout) binding.displayOptionsLayout).setVisibility(isDisplayType ? View.VISIBLE : View.GONE);
+                ((LinearLayout) binding.listenerOptionsLayout).setVisibility(!isDisplayType ? View.VISIBLE : View.GONE);
 
                 CounterSaveListener listener = new CounterSaveListener((DeviceGroupAdapter) owner, binding,
                         isDisplayType, device, dialog, 1);

@@ -13,7 +13,7 @@ import app.device.connection.QueueSettings;
 import app.misc.TextToSpeechManager;
 import app.ui.listeners.DialogDismissListener2;
 import app.ui.listeners.ListItemClickListener;
-import viewmodel.RemoteControlViewModel;
+import viewmodel.SettingViewModel;
 import work.opale.qcs.R;
 import work.opale.qcs.RemoteControlActivity;
 import work.opale.qcs.core.command.ControlCommand;
@@ -47,13 +47,13 @@ public final class ItemActionListener implements View.OnClickListener {
                 RemoteControlActivity a = owner.owner;
                 if (a != null && ds != null) {
                     boolean soundEnabled = !ds.soundEnabled;
-                    RemoteControlViewModel viewModel = a.viewModel;
+                    SettingViewModel viewModel = a.viewModel;
                     try {
                         // Only the clone's flag is set here; ds itself is never written by this
                         // listener.
                         QueueSettings updated = (QueueSettings) ds.clone();
                         updated.soundEnabled = soundEnabled;
-                        viewModel.applySettings(d, updated);
+                        viewModel.sendSetting(d, updated);
                     } catch (CloneNotSupportedException e) {
                     }
                 }
@@ -77,12 +77,12 @@ public final class ItemActionListener implements View.OnClickListener {
                                 .setNegativeButton(R.string.no, new DialogDismissListener2(7))
                                 .show();
                     } else {
-                        RemoteControlViewModel viewModel = a.viewModel;
+                        SettingViewModel viewModel = a.viewModel;
                         boolean enabled = !ds.textToSpeechEnabled;
                         try {
                             QueueSettings updated = (QueueSettings) ds.clone();
                             updated.textToSpeechEnabled = enabled;
-                            viewModel.applySettings(d, updated);
+                            viewModel.sendSetting(d, updated);
                         } catch (CloneNotSupportedException e) {
                         }
                     }

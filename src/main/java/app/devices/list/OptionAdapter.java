@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import fonts.TurnDialogHolder;
-import pages.TypedArrayWrapper;
+import app.dialogs.TurnDialogHolder;
+import app.resources.TypedArrayWrapper;
 
 /**
  * The kind value picks the data source. With kind 1, page entries come from the shared

@@ -2,7 +2,7 @@ package app.devices.list;
 
 import android.view.View;
 
-import pages.TypedArrayWrapper;
+import app.resources.TypedArrayWrapper;
 
 /**
  * Click handler for a page row's remove button.

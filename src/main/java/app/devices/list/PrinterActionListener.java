@@ -45,14 +45,14 @@ public final class PrinterActionListener implements View.OnClickListener {
                     intent.putExtra("printerConfig", printerConfig);
                     // The editor is launched before the reflective call, so a failure there cannot
                     // stop the launch.
-                    fragment.launchEditor(intent);
+                    fragment.startActivity(intent);
 
                     try {
                         // Calls Spinner's non-public onDetachedFromWindow on the fragment's
                         // spinner to close its popup. Any exception is only logged.
                         Method method = Spinner.class.getDeclaredMethod("onDetachedFromWindow");
                         method.setAccessible(true);
-                        method.invoke((Spinner) fragment.binding.spinner);
+                        method.invoke((Spinner) fragment.binding.printerSpinner);
                     } catch (Exception e) {
                         Log.e("PrintFragment", "closeSpinnerPopup: " + e.getMessage());
                     }

@@ -21,16 +21,16 @@ import java.util.List;
 
 import work.opale.qcs.RemoteControlActivity;
 
-import counter.CounterState;
-import counter.CounterStateRegistry;
+import app.device.state.CounterState;
+import app.device.action.CounterStateHolder;
 
 import app.device.connection.QueueDevice;
 import app.device.connection.QueueSettings;
 import app.device.connection.VirtualCounter;
 import app.misc.AppUtils;
 
-import fonts.TurnDialogHolder;
-import protocol.ProtocolVersion;
+import app.dialogs.TurnDialogHolder;
+import app.protocol.ProtocolVersion;
 import binding.BindingUtils;
 
 /**
@@ -48,7 +48,7 @@ public final class RemoteControlAdapter extends RecyclerView.Adapter {
 
     public RemoteControlAdapter(RemoteControlActivity activity) {
         this.activity = activity;
-        repository = CounterStateRegistry.INSTANCE;
+        repository = CounterStateHolder.state;
         fontManager = TurnDialogHolder.getInstance(activity);
         // These fields are static, so every adapter instance shares the values loaded by the most
         // recent constructor.
@@ -59,10 +59,10 @@ public final class RemoteControlAdapter extends RecyclerView.Adapter {
         colorOn = ContextCompat.getColor(activity, 2131100533);
         // Within this class, statusByKey is filled only here, keyed by device uid. A device
         // without an entry binds with null settings.
-        final Iterator iterator = repository.states.keySet().iterator();
+        final Iterator iterator = repository.settingsByDevice.keySet().iterator();
         while (iterator.hasNext()) {
             QueueDevice key = (QueueDevice) iterator.next();
-            statusByKey.put(key.uid, (QueueSettings) repository.states.get(key));
+            statusByKey.put(key.uid, (QueueSettings) repository.settingsByDevice.get(key));
         }
     }
 
@@ -93,7 +93,7 @@ public final class RemoteControlAdapter extends RecyclerView.Adapter {
 
         // Version
         final ProtocolVersion version = device.version;
-        String versionStr = version != null ? version.value : null;
+        String versionStr = version != null ? version.name : null;
         // A null or empty version leaves the subtitle blank. Version "2.1" shows as "(v2.1)". The
         // blank is set explicitly so a recycled holder does not keep the previous row's text.
         if (versionStr != null && !versionStr.isEmpty()) {

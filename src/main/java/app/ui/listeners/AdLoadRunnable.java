@@ -8,8 +8,8 @@ import android.view.WindowMetrics;
 import android.widget.FrameLayout;
 
 import app.ads.AdRequestData;
-import app.ads.BannerSize;
-import app.ads.BannerView;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import app.misc.AppUtils;
 import work.opale.qcs.R;
 
@@ -35,12 +35,12 @@ public final class AdLoadRunnable implements Runnable {
                 this.layout.post(new AdLoadRunnable(host, adUnitId, this.layout, 1));
             }
             default -> {
-                host.bannerAd = new BannerView(host);
+                host.bannerAd = new AdView(host);
                 host.bannerAd.setAdUnitId(adUnitId);
                 layout.removeAllViews();
                 layout.addView(host.bannerAd);
 
-                BannerSize adSize;
+                AdSize adSize;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     WindowMetrics metrics = host.getWindowManager().getCurrentWindowMetrics();
                     Rect bounds = metrics.getBounds();
@@ -50,7 +50,7 @@ public final class AdLoadRunnable implements Runnable {
                     }
                     float density = host.getResources().getDisplayMetrics().density;
                     int adWidth = (int) (adWidthPixels / density);
-                    adSize = BannerSize.forWidth(host, adWidth);
+                    adSize = AdSize.forWidth(host, adWidth);
                 } else {
                     Display display = host.getWindowManager().getDefaultDisplay();
                     DisplayMetrics outMetrics = new DisplayMetrics();
@@ -61,7 +61,7 @@ public final class AdLoadRunnable implements Runnable {
                         adWidthPixels = outMetrics.widthPixels;
                     }
                     int adWidth = (int) (adWidthPixels / density);
-                    adSize = BannerSize.forWidth(host, adWidth);
+                    adSize = AdSize.forWidth(host, adWidth);
                 }
                 host.bannerAd.setAdSize(adSize);
                 host.bannerAd.setAdListener(new AdBannerListener(host, 0));

@@ -4,14 +4,14 @@ import android.widget.FrameLayout;
 
 import com.google.android.gms.internal.ads.ed;
 
-import ads.AdError;
-import ads.AdListener;
+import app.ads.AdEventListener;
+import app.ads.AdLoadError;
 
 /**
  * Hides the FrameLayout in n when an ad fails to load, so the empty slot takes no space, and shows
  * it again once an ad loads.
  */
-public final class AdVisibilityListener extends AdListener {
+public final class AdVisibilityListener extends AdEventListener {
     public final int type;
     public final ed adView;
 
@@ -22,7 +22,7 @@ public final class AdVisibilityListener extends AdListener {
     }
 
     @Override
-    public final void onAdFailedToLoad(AdError adError) {
+    public final void onLoadFailed(AdLoadError adError) {
         // Both branches do the same, so type has no effect here.
         switch (type) {
             case 0:
@@ -35,7 +35,7 @@ public final class AdVisibilityListener extends AdListener {
     }
 
     @Override
-    public final void onAdLoaded() {
+    public final void onLoaded() {
         switch (type) {
             case 0:
                 ((FrameLayout) adView.n).setVisibility(0);

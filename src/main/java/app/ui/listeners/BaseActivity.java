@@ -11,8 +11,8 @@ import android.widget.FrameLayout;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import ads.BannerRequest;
-import ads.BannerView;
+import app.ads.AdRequestData;
+import com.google.android.gms.ads.AdView;
 import builder.OptionsBuilder;
 import callback.CallbackHandler;
 import compat.CompatBaseActivity;
@@ -22,16 +22,16 @@ import consentinfo.ConsentComponent;
 import consentinfo.ConsentExecutor;
 import consentinfo.ConsentInfo;
 import consentinfo.ConsentInfoProvider;
-import controller.ControllerRegistry;
+import app.counter.CounterHolder;
 import app.ui.TaskDispatcher;
 import app.bluetooth.MultiModeTask;
 import handlers.ResultCallback;
-import host.ResultContract;
+import contracts.ResultContract;
 import jobs.TaskRunnable;
 import menu.CompatMenu;
 import app.misc.AppUtils;
 import notice.NoticeBar;
-import permission.PermissionHelper;
+import compat.PermissionCompat;
 import app.remote.RemoteTaskRunner;
 import result.ResultLauncher;
 import state.CompatStateProvider;
@@ -47,7 +47,7 @@ import work.opale.qcs.service.RemoteControlService;
 import work.opale.qcs.util.App;
 
 /** Base activity handling the options menu, the notification permission and banner ads. */
-public abstract class BaseActivity extends CompatBaseActivity
+public abstract class BaseActivity extends CompatBaseActivity implements DisplayHost
 {
     public BaseActivity() {
         ((StateRegistry) savedStateController.registry).registerProvider("androidx:appcompat", new CompatStateProvider(this));
@@ -55,16 +55,16 @@ public abstract class BaseActivity extends CompatBaseActivity
         adsInitStarted = new AtomicBoolean(false);
     }
 
-    public static BannerRequest createAdRequest() {
-        return new BannerRequest(new OptionsBuilder(18));
+    public static AdRequestData createAdRequest() {
+        return new AdRequestData(new OptionsBuilder(18));
     }
 
     public ResultLauncher permissionLauncher;
 
     public final void requestNotificationPermission(final View view) {
         final String permission = "android.permission.POST_NOTIFICATIONS";
-        if (PermissionHelper.check(this, permission) != PackageManager.PERMISSION_GRANTED) {
-            if (PermissionHelper.shouldShowRationale(this, permission)) {
+        if (PermissionCompat.checkPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (PermissionCompat.shouldShowRationale(this, permission)) {
                 // Explain why the permission is needed, then request it
                 NoticeBar explanation = NoticeBar.make(view, view.getResources().getText(R.string.notif_permission_reqused), 0);
                 explanation.show();
@@ -77,7 +77,7 @@ public abstract class BaseActivity extends CompatBaseActivity
     }
 
     public Menu optionsMenu;
-    public BannerView bannerAd;
+    public AdView bannerAd;
 
     public final AtomicBoolean adsInitStarted;
 
@@ -166,7 +166,7 @@ public abstract class BaseActivity extends CompatBaseActivity
         } else if (id == R.id.item_quit) {
             RemoteControlService.requestStop(this);
             DisplayService.stopDisplayService(this);
-            ControllerRegistry.instance.disconnectAll();
+            CounterHolder.counters.disconnectAll();
             try { Thread.sleep(350L); } catch (InterruptedException InE) {}
             finishAffinity(); //quit app completely
         } else if (id == R.id.item_settings) {

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import controller.CounterState;
+import app.device.state.CounterState;
 import app.device.connection.ConnectionType;
 import app.device.connection.QueueDevice;
 import app.device.connection.VirtualCounter;

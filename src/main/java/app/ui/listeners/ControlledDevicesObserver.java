@@ -10,7 +10,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.device.connection.QueueDevice;
-import sort.IndexedComparator;
+import sorting.ItemComparator;
 import work.opale.qcs.ControlledDevicesActivity;
 
 /** LiveData observers for ControlledDevicesActivity. */
@@ -30,25 +30,25 @@ public final class ControlledDevicesObserver implements androidx.lifecycle.Obser
                 List<QueueDevice> devices = (List) result;
 
                 activity.adapter.items = devices;
-                Collections.sort(devices, new IndexedComparator(2));
+                Collections.sort(devices, new ItemComparator(2));
                 activity.adapter.a.b();
 
                 // Show the no_device placeholder when the list is empty
-                ((TextView) activity.binding.noDeviceText).setVisibility(devices.isEmpty() ? View.VISIBLE : View.GONE);
+                ((TextView) activity.binding.fourth).setVisibility(devices.isEmpty() ? View.VISIBLE : View.GONE);
                 break;
             }
             case 1: {
                 Boolean ready = (Boolean) result;
-                ((TextView) activity.binding.notReadyText).setVisibility(ready ? View.GONE : View.VISIBLE);
-                ((Button) activity.binding.turnButton).setEnabled(ready);
-                ((Button) activity.binding.counterButton).setEnabled(ready);
-                ((RecyclerView) activity.binding.devicesList).setEnabled(ready);
+                ((TextView) activity.binding.second).setVisibility(ready ? View.GONE : View.VISIBLE);
+                ((Button) activity.binding.third).setEnabled(ready);
+                ((Button) activity.binding.sixth).setEnabled(ready);
+                ((RecyclerView) activity.binding.fifth).setEnabled(ready);
                 break;
             }
             default: {
                 Integer activecount = (Integer) result;
                 if (activity.turnControl.isEnabled()) { // TURN button state
-                    ((Button) activity.binding.turnButton).setEnabled(activecount > 0);
+                    ((Button) activity.binding.third).setEnabled(activecount > 0);
                 }
                 break;
             }

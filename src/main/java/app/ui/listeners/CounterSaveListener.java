@@ -45,13 +45,13 @@ public final class CounterSaveListener implements View.OnClickListener {
                 String deviceName = ((EditText) dialogViews.deviceNameInput).getText().toString().trim();
                 if (counterMode) {
                     String counterName = ((EditText) dialogViews.counterNameInput).getText().toString().trim();
-                    boolean preserver = ((SwitchCompat) dialogViews.preserveSwitch).isChecked();
+                    boolean preserver = ((SwitchCompat) dialogViews.displayedSwitch).isChecked();
                     activity.viewModel.controller.manager.sendCommandToDevice(new CounterUpdateCommand(counterName, preserver), device, null);
                     activity.viewModel.controller.manager.sendCommandToDevice(new DeviceRenameCommand(deviceName), device, null);
                     dialog.dismiss();
                 } else {
                     Set<String> unique = new LinkedHashSet<>();
-                    String raw = ((EditText) dialogViews.countersInput).getText().toString().trim();
+                    String raw = ((EditText) dialogViews.namesInput).getText().toString().trim();
                     String[] names = raw.split("\n");
                     for (String s : names) {
                         String cleaned = s.trim();
@@ -70,7 +70,7 @@ public final class CounterSaveListener implements View.OnClickListener {
                     String deviceName = ((EditText) dialogViews.deviceNameInput).getText().toString().trim();
                     if (counterMode) {
                         String counterName = ((EditText) dialogViews.counterNameInput).getText().toString().trim();
-                        boolean preserver = ((SwitchCompat) dialogViews.preserveSwitch).isChecked();
+                        boolean preserver = ((SwitchCompat) dialogViews.displayedSwitch).isChecked();
                         ControlledDevicesActivity a = adapter.secondaryActivity;
                         if (a.controlSwitch.isEnabled()) {
                             a.viewModel.controller.manager.sendCommandToDevice(new CounterUpdateCommand(counterName, preserver), device, null);
@@ -79,7 +79,7 @@ public final class CounterSaveListener implements View.OnClickListener {
                         dialog.dismiss();
                     } else {
                         Set<String> unique = new LinkedHashSet<>();
-                        String raw = ((EditText) dialogViews.countersInput).getText().toString().trim();
+                        String raw = ((EditText) dialogViews.namesInput).getText().toString().trim();
                         String[] names = raw.split("\n");
                         for (String s : names) {
                             String cleaned = s.trim();

@@ -34,14 +34,14 @@ public final class DeveloperActivityClickListener implements View.OnClickListene
     public final void onClick(View v) {
         switch (type) {
             case 0: {
-                String pwd = ((EditText) activity.binding.passwordEditText).getText().toString();
+                String pwd = ((EditText) activity.binding.fifth).getText().toString();
                 // The password is derived from the current date
                 Calendar cal = Calendar.getInstance();
                 Date now = new Date();
                 cal.setTime(now);
                 if (pwd.equals(String.valueOf(cal.get(Calendar.DAY_OF_MONTH) * (1 + cal.get(Calendar.MONTH)) * cal.get(Calendar.YEAR) + 3))) {
-                    ((LinearLayout) activity.binding.developerLayout).setVisibility(View.VISIBLE);
-                    ((LinearLayout) activity.binding.passwordLayout).setVisibility(View.GONE);
+                    ((LinearLayout) activity.binding.first).setVisibility(View.VISIBLE);
+                    ((LinearLayout) activity.binding.fourth).setVisibility(View.GONE);
                 } else {
                     Toast.makeText(activity, "Invalid password !", Toast.LENGTH_SHORT).show();
                 }

@@ -11,7 +11,7 @@ import app.device.connection.ConnectionType;
 import app.device.connection.QueueDevice;
 import app.misc.AppUtils;
 import app.state.ConnectionHandler;
-import app.state.CounterState;
+import app.device.state.CounterState;
 import app.util.AppHelper;
 import viewmodel.ScanState;
 import work.opale.qcs.DevicesSelectActivity;

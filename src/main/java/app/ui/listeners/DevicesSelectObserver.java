@@ -64,7 +64,7 @@ public final class DevicesSelectObserver implements RefreshListener, Observer<Ob
                 isScanningFlag = activity.viewModel.controller.scanState.getValue() == ScanState.SCANNING;
 
                 activity.binding.notConnectedLayout.setVisibility(connected ? View.GONE : View.VISIBLE);
-                activity.binding.lanInfoView.setVisibility(connected && activity.lanHelper.isLanAvailable() ? View.VISIBLE : View.GONE);
+                activity.binding.btnAds.setVisibility(connected && activity.lanHelper.isLanAvailable() ? View.VISIBLE : View.GONE);
 
                 activity.binding.scanButton.setVisibility(isScanningFlag ? View.GONE : View.VISIBLE);
                 activity.binding.scanProgress.setVisibility(isScanningFlag ? View.VISIBLE : View.GONE);
@@ -102,7 +102,7 @@ public final class DevicesSelectObserver implements RefreshListener, Observer<Ob
                 // Connect stays disabled while connecting or when nothing is counted.
                 activity.binding.connectButton.setEnabled(!isConnecting && count > 0);
                 activity.binding.scanButton.setEnabled(!isConnecting);
-                activity.binding.lanInfoView.setVisibility(isConnectingFlag && activity.lanHelper.isLanAvailable() && !isConnecting ? View.VISIBLE : View.GONE);
+                activity.binding.btnAds.setVisibility(isConnectingFlag && activity.lanHelper.isLanAvailable() && !isConnecting ? View.VISIBLE : View.GONE);
 
                 activity.adapter.notifyDataSetChanged();
                 return;

@@ -6,12 +6,12 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import printer.PrinterConfig;
-import data.PrinterRepository;
+import callback.Callback;
 import app.device.connection.QueueDevice;
 import app.lan.ListenerCallbackTask;
 import app.lan.PairingListener;
-import printer.PrinterDevice;
-import storage.RepositoryTask;
+import bluetooth.BluetoothPrinterLink;
+import tasks.PrinterWriteTask;
 import app.util.AppHelper;
 import work.opale.qcs.ControlledDevicesActivity;
 import work.opale.qcs.PrinterAddActivity;
@@ -66,7 +66,7 @@ public final class DialogButtonListener implements android.content.DialogInterfa
             case 2: {
                 PrinterAddActivity context = (PrinterAddActivity) target;
                 if (id != DialogInterface.BUTTON_POSITIVE) {
-                    PrinterDevice printer = ((PrinterDevice[]) payload)[id];
+                    BluetoothPrinterLink printer = ((BluetoothPrinterLink[]) payload)[id];
                     context.viewModel.selected.j(printer);
                 } else {
                     context.viewModel.selected.j(null);
@@ -76,14 +76,14 @@ public final class DialogButtonListener implements android.content.DialogInterfa
             case 3: {
                 PrinterEditActivity context = (PrinterEditActivity) target;
                 if (id != DialogInterface.BUTTON_POSITIVE) {
-                    PrinterDevice printer = ((PrinterDevice[]) payload)[id];
+                    BluetoothPrinterLink printer = ((BluetoothPrinterLink[]) payload)[id];
                     context.viewModel.value.j(printer);
                 }
                 break;
             }
             default: {
-                PrinterRepository repository = ((PrintFragment) target).viewModel.repository;
-                AppDatabase.databaseWriteExecutor.execute(new RepositoryTask(repository, (PrinterConfig) payload, 2));
+                Callback repository = ((PrintFragment) target).viewModel.settings;
+                AppDatabase.executor.execute(new PrinterWriteTask(repository, (PrinterConfig) payload, 2));
                 break;
             }
         }

@@ -71,7 +71,7 @@ public final class DisplayClickListener implements View.OnClickListener {
             }
 
             default: {
-                PopupMenu popupMenu = new PopupMenu(activity, (ImageView) activity.binding.menuButton);
+                PopupMenu popupMenu = new PopupMenu(activity, (ImageView) activity.binding.lanIndicator);
 
                 popupMenu.inflate(2131755010);
                 popupMenu.setOnMenuItemClickListener(new MenuItemListener(activity, 0));

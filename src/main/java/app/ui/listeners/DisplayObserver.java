@@ -14,6 +14,8 @@ import app.misc.AppUtils;
 import app.misc.TextToSpeechManager;
 import app.util.AppHelper;
 
+import speech.SpeechItem;
+
 import work.opale.qcs.DisplayActivity;
 import work.opale.qcs.DisplayListenerActivity;
 
@@ -50,16 +52,14 @@ public final class DisplayObserver implements Observer {
                     ((TextView) activity.binding.counterText).setText(AppUtils.formatCounter(value, settings));
                     ((TextView) activity.binding.counterText).invalidate();
                     ((TextView) activity.binding.counterNameText).setVisibility(AppHelper.prefs.getBoolean("counter_display", true) ? 0 : gone);
-                    if (settings.speechEnabled) {
+                    if (settings.soundEnabled) {
                         TextToSpeechManager speechManager = activity.speechManager;
-                        String id = AppHelper.generateId();
-                        // The utterance id is registered before the language is set, so the
-                        // callback's speech can be matched to it.
-                        speechManager.utteranceIds.add(id);
-                        // The counter is shown once the speech engine is ready
-                        activity.speechEngine.setLanguage(settings.voiceLanguage, new CounterSpeechCallback(activity, value, settings));
+                        // A pending announcement is queued while the call sound plays.
+                        speechManager.pendingCalls.add(new SpeechItem());
+                        // The announcement follows once the sound has finished
+                        activity.typedArrayWrapper.select(settings.soundId, new PlaybackCompletionListener2(activity, value, settings));
                     } else {
-                        activity.showCounter(value, settings);
+                        activity.sendDeviceNotification(value, settings);
                     }
                     // Clearing first makes each new value restart the blink from the beginning
                     // instead of continuing a running animation.
@@ -79,11 +79,11 @@ public final class DisplayObserver implements Observer {
                     ((TextView) activity.binding.counterText).setText(AppUtils.formatCounter(value, settings));
                     ((TextView) activity.binding.counterText).invalidate();
                     ((TextView) activity.binding.counterText).setTextColor(settings.textColor);
-                    ((TextView) activity.binding.counterText).setTypeface(activity.fontProvider.getTypeface(settings.font));
+                    ((TextView) activity.binding.counterText).setTypeface(activity.settingsStore.getTypeface(settings.fontId));
                     ((LinearLayout) activity.binding.rootLayout).setBackgroundColor(settings.backgroundColor);
                     ((TextView) activity.binding.counterNameText).setBackgroundColor(settings.textColor);
                     ((TextView) activity.binding.counterNameText).setTextColor(settings.backgroundColor);
-                    activity.speechManager.configure(settings.speechOptions);
+                    activity.speechManager.applyLanguage(settings.textToSpeechLanguage);
                     return;
                 }
             case 2:

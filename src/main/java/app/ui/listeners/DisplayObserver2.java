@@ -17,7 +17,7 @@ import app.device.connection.Counter;
 import app.device.connection.QueueSettings;
 import app.misc.AppUtils;
 import app.util.AppHelper;
-import bindings.BindingUtils;
+import binding.BindingUtils;
 import speech.SpeechItem;
 import work.opale.qcs.DisplayListenerActivity;
 import work.opale.qcs.MultiDisplayActivity;
@@ -124,7 +124,7 @@ public final class DisplayObserver2 implements Observer {
                             nameView.setVisibility(AppHelper.prefs.getBoolean("counter_display", true) ? 0 : 8);
                             if (settings.soundEnabled && settings.textToSpeechEnabled) {
                                 SpeechItem item = new SpeechItem();
-                                activity.connectionHelper.queue.add(item);
+                                activity.connectionHelper.pendingCalls.add(item);
                             }
                             boolean soundEnabled = settings.soundEnabled;
                             String name = counter.name;
@@ -133,8 +133,8 @@ public final class DisplayObserver2 implements Observer {
                             // set.
                             if (soundEnabled) {
                                 // the announcement follows once the sound has finished
-                                activity.soundPlayer.play(settings.soundId, new PlaybackCompletionListener(activity, number, name, settings));
-                            } else if (number != 0 && settings.textToSpeechEnabled && activity.connectionHelper.setLanguage(settings.textToSpeechLanguage)) {
+                                activity.typedArrayWrapper.select(settings.soundId, new PlaybackCompletionListener(activity, number, name, settings));
+                            } else if (number != 0 && settings.textToSpeechEnabled && activity.connectionHelper.applyLanguage(settings.textToSpeechLanguage)) {
                                 activity.connectionHelper.speak(name, settings.textBeforeNumber, number, settings.textAfterNumber);
                             }
                             if (settings.animateNumber) {
@@ -169,7 +169,7 @@ public final class DisplayObserver2 implements Observer {
                         }
                     }
                     // The speech language follows the new settings even when the table is empty.
-                    activity.connectionHelper.setLanguage(settings.textToSpeechLanguage);
+                    activity.connectionHelper.applyLanguage(settings.textToSpeechLanguage);
                     return;
                 }
             default:

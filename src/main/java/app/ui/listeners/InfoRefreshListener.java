@@ -8,7 +8,7 @@ import app.misc.TaskQueueHolder;
 import app.misc.TextToSpeechManager;
 import app.ui.TaskDispatcher;
 
-import refresh.RefreshListener;
+import app.refresh.RefreshListener;
 
 import work.opale.qcs.InfoActivity;
 

@@ -45,13 +45,13 @@ public final class ListenerClickListener implements View.OnClickListener {
             case 3:
                 {
                     DisplayViewModel viewModel = activity.viewModel;
-                    String path = ((EditText) activity.dialogBinding.pathInput).getText().toString();
+                    String path = ((EditText) activity.optionsBinding.deviceNameInput).getText().toString();
                     // The path is saved in both modes; the remaining fields depend on the mode.
                     viewModel.displayController.store.setPath(path);
                     if ("display".equals(activity.mode)) {
                         DisplayViewModel counterModel = activity.viewModel;
-                        String name = ((EditText) activity.dialogBinding.nameInput).getText().toString();
-                        boolean checked = ((SwitchCompat) activity.dialogBinding.displayedSwitch).isChecked();
+                        String name = ((EditText) activity.optionsBinding.counterNameInput).getText().toString();
+                        boolean checked = ((SwitchCompat) activity.optionsBinding.displayedSwitch).isChecked();
                         counterModel.displayController.store.setCounter(name, checked);
                     } else {
                         // One name per line, trimmed, without blanks or duplicates
@@ -59,14 +59,14 @@ public final class ListenerClickListener implements View.OnClickListener {
                         // Empty input still yields one empty line, which is skipped, so the saved
                         // name list is empty. For "  A\nB\n\nA \n" the set is [A, B], in order of
                         // first appearance.
-                        String[] lines = ((EditText) activity.dialogBinding.namesInput).getText().toString().trim().split("\n");
+                        String[] lines = ((EditText) activity.optionsBinding.namesInput).getText().toString().trim().split("\n");
                         for (String line : lines) {
                             String trimmed = line.trim();
                             if (!trimmed.isEmpty()) {
                                 set.add(trimmed);
                             }
                         }
-                        TextView namesInput = (EditText) activity.dialogBinding.namesInput;
+                        TextView namesInput = (EditText) activity.optionsBinding.namesInput;
                         StringBuilder builder = new StringBuilder();
                         Iterator iterator = set.iterator();
                         if (iterator.hasNext()) {

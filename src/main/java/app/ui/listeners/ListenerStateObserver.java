@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer;
 
 import app.device.connection.CounterData;
 import app.device.connection.QueueDevice;
-import app.store.DisplayTypeStore;
+import app.counter.CounterHolder;
 
 import work.opale.qcs.DisplayActivity;
 import work.opale.qcs.DisplayListenerActivity;
@@ -37,7 +37,7 @@ public final class ListenerStateObserver implements Observer {
                 {
                     String path = (String) obj;
                     activity.binding.pathText.setText(activity.getString(R.string.current_path, path));
-                    ((EditText) activity.dialogBinding.pathInput).setText(path);
+                    ((EditText) activity.optionsBinding.deviceNameInput).setText(path);
                     return;
                 }
             case 1:
@@ -47,8 +47,8 @@ public final class ListenerStateObserver implements Observer {
                     boolean displayed = data.displayed;
                     String state = activity.getString(displayed ? R.string.enabled : R.string.disabled);
                     activity.binding.stateText.setText(activity.getString(R.string.device_state, state));
-                    ((EditText) activity.dialogBinding.nameInput).setText(data.name);
-                    ((SwitchCompat) activity.dialogBinding.displayedSwitch).setChecked(displayed);
+                    ((EditText) activity.optionsBinding.counterNameInput).setText(data.name);
+                    ((SwitchCompat) activity.optionsBinding.displayedSwitch).setChecked(displayed);
                     return;
                 }
             case 2:
@@ -60,7 +60,7 @@ public final class ListenerStateObserver implements Observer {
                     // The path label uses 4 (invisible), so it keeps its space, while the hint
                     // uses 8 and collapses.
                     activity.binding.pathLabel.setVisibility(available.booleanValue() ? 4 : 0);
-                    activity.binding.enableButton.setVisibility(activity.connection.canEnable() ? 0 : 8);
+                    activity.binding.transportButton.setVisibility(activity.connection.canEnable() ? 0 : 8);
                     if (available) {
                         activity.viewModel.startListening();
                     } else {
@@ -96,7 +96,7 @@ public final class ListenerStateObserver implements Observer {
                     activity.binding.progressView.setVisibility(8);
                     // Comparing with the literal first makes a null display type fall through to
                     // the single-counter DisplayActivity.
-                    Class target = "display_multi_counters".equals(DisplayTypeStore.INSTANCE.getDisplayType()) ? MultiDisplayActivity.class
+                    Class target = "display_multi_counters".equals(CounterHolder.counters.getDisplayName()) ? MultiDisplayActivity.class
                             : DisplayActivity.class;
                     activity.startActivity(new Intent(activity, target));
                     // Finishing keeps Back from returning to the listener once a device is

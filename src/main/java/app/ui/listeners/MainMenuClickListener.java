@@ -29,7 +29,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
         MultiDisplayActivity activity = this.activity;
         switch (mode) {
             case 0:
-                PopupMenu popupMenu = new PopupMenu(activity, (ImageView) activity.binding.menuButton);
+                PopupMenu popupMenu = new PopupMenu(activity, (ImageView) activity.binding.lanIcon);
                 popupMenu.inflate(2131755010);
                 popupMenu.setOnMenuItemClickListener(new MenuItemListener(activity, 1));
                 popupMenu.show();

@@ -52,7 +52,7 @@ public final class MenuItemListener implements PopupMenu.OnMenuItemClickListener
                         activity.queueFragment.binding.closeButton.setVisibility(View.VISIBLE);
                     }
 
-                    ((LinearLayoutCompat) activity.binding.settingsLayout).setVisibility(View.VISIBLE);
+                    ((LinearLayoutCompat) activity.binding.settingsPanel).setVisibility(View.VISIBLE);
                 }   else if (item.getItemId() == R.id.unpair) {
                     // names is kept parallel to UIDs. ListItemClickListener looks both up by the
                     // same index.
@@ -96,7 +96,7 @@ public final class MenuItemListener implements PopupMenu.OnMenuItemClickListener
                         activity.queueSettingsFragment.binding.closeButton.setVisibility(View.VISIBLE);
                     }
 
-                    ((LinearLayoutCompat) activity.binding.settingsLayout).setVisibility(View.VISIBLE);
+                    ((LinearLayoutCompat) activity.binding.settingsPanel).setVisibility(View.VISIBLE);
                 }   else if (item.getItemId() == R.id.unpair) {
                     // Same as mode 0. The list builds names parallel to UIDs and falls back to a
                     // label with the UID appended.

@@ -46,7 +46,7 @@ public final class ModeCheckedListener implements RadioGroup.OnCheckedChangeList
                 }
             case 1:
                 {
-                    int flags = PrinterAddActivity.DEFAULT_FLAGS;
+                    int flags = PrinterAddActivity.defaultCode;
                     ((PrinterAddActivity) activity).updateModeVisibility();
                     return;
                 }

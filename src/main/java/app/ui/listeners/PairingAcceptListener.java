@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.device.connection.QueueDevice;
 import app.lan.PairingCodeLatch;
-import app.pairing.LanPairingManager;
+import app.listeners.ListenerRegistry;
 import work.opale.qcs.DevicesSelectActivity;
 
 public final class PairingAcceptListener implements View.OnClickListener {
@@ -28,14 +28,14 @@ public final class PairingAcceptListener implements View.OnClickListener {
                 DevicesSelectActivity activity = this.activity;
                 QueueDevice device = this.device;
 
-                LanPairingManager manager = activity.eventBus;
+                ListenerRegistry manager = activity.listenerRegistry;
                 PairingCodeLatch latch = manager.findPairingProcess(device.uid);
 
                 if (latch != null) {
                     // accepted is written before notify(), so the woken waiter sees the decision.
                     // notify() must be called while holding latch.lock, or it throws
                     // IllegalMonitorStateException.
-                    latch.accepted = true;
+                    latch.pairingAccepted = true;
                     synchronized (latch.lock) {
                         latch.lock.notify();
                     }
@@ -53,7 +53,7 @@ public final class PairingAcceptListener implements View.OnClickListener {
                 DevicesSelectActivity activity = this.activity;
                 QueueDevice device = this.device;
 
-                LanPairingManager manager = activity.eventBus;
+                ListenerRegistry manager = activity.listenerRegistry;
                 manager.cancelPairing(device);
                 return;
             }

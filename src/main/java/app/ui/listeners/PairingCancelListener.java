@@ -36,7 +36,7 @@ public final class PairingCancelListener implements DialogInterface.OnCancelList
 
         switch (mode) {
             case 0: {
-                ((DevicesSelectActivity) owner).eventBus.cancelPairing(device);
+                ((DevicesSelectActivity) owner).listenerRegistry.cancelPairing(device);
                 return;
             }
 

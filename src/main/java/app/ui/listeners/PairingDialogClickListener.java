@@ -13,7 +13,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import java.util.Locale;
 
-import app.databinding.PairingDialogBinding;
+import app.binding.pairing.PairingDialogBinding;
 import app.lan.DeviceItem;
 import app.misc.AppUtils;
 import work.opale.qcs.DisplayActivity;

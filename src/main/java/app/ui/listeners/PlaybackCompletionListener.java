@@ -29,7 +29,7 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
         int number = this.number;
         // These are the same conditions as the direct path in DisplayObserver2: nonzero number,
         // speech on, language accepted.
-        if (number != 0 && settings.textToSpeechEnabled && activity.connectionHelper.setLanguage(settings.textToSpeechLanguage)) {
+        if (number != 0 && settings.textToSpeechEnabled && activity.connectionHelper.applyLanguage(settings.textToSpeechLanguage)) {
             activity.connectionHelper.speak(this.name, settings.textBeforeNumber, number, settings.textAfterNumber);
         }
     }

@@ -15,10 +15,10 @@ import com.google.android.gms.internal.ads.Kd;
 import app.util.AppHelper;
 import bluetooth.BluetoothPrinterLink;
 import bluetooth.BluetoothPrinterScanner;
-import connections.PrinterConnections;
-import data.Callback;
+import finders.UsbPrinterFinder;
+import callback.Callback;
 import printer.PrinterConfig;
-import printing.TestPrintJob;
+import app.print.PrintTask;
 import tasks.PrinterWriteTask;
 import tcp.TcpPrinterLink;
 import usb.UsbOutputConnection;
@@ -45,20 +45,20 @@ public final class PrinterAddClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 // Field text is refreshed before validating so the check sees the latest input.
-                activity.refreshFieldText();
+                activity.refreshFields();
                 if (activity.validateInput()) {
                     try {
                         PrinterConfig printerConfig = activity.readPrinterConfig();
                         String buildPrintContent = AppHelper.buildPrintContent(activity, printerConfig);
-                        int checkedRadioButtonId = activity.binding.connectionTypeGroup.getCheckedRadioButtonId();
+                        int checkedRadioButtonId = activity.binding.modeGroup.getCheckedRadioButtonId();
                         Kd connection = null;
                         // The checked radio button picks the link, and the new connection is also
                         // stored on the view model.
                         if (checkedRadioButtonId == 2131427459) {
-                            connection = activity.viewModel.getBluetoothPrinter();
-                            activity.viewModel.connection = connection;
+                            connection = activity.viewModel.getSelected();
+                            activity.viewModel.ad = connection;
                         } else if (checkedRadioButtonId == 2131428246) {
-                            UsbOutputConnection outputConnection = PrinterConnections.findUsbPrinter(activity);
+                            UsbOutputConnection outputConnection = UsbPrinterFinder.findUsbOutput(activity);
                             UsbManager usbManager = (UsbManager) activity.getSystemService("usb");
                             if (outputConnection == null || usbManager == null) {
                                 new AlertDialog.Builder(activity).setTitle(2132017634).setMessage(2132017515).show();
@@ -67,23 +67,23 @@ public final class PrinterAddClickListener implements View.OnClickListener {
                             // The USB branch only asks for device permission and returns, so no
                             // test print starts from this click. A missing printer or USB service
                             // shows a dialog instead.
-                            Intent intent = new Intent("work.opale.qcs.USB_PERMISSION");
+                            Intent intent = new Intent("work.opale.qcs.USB_PERMISSION").setPackage(activity.getPackageName());
                             int sdkInt = Build.VERSION.SDK_INT;
                             // 33554432 is FLAG_MUTABLE, required from API 31 on
                             PendingIntent broadcast = PendingIntent.getBroadcast(activity, 0, intent, sdkInt >= 31 ? 33554432 : 0);
                             usbManager.requestPermission(outputConnection.usbDevice, broadcast);
                             return;
                         } else if (checkedRadioButtonId == 2131428188) {
-                            String trim = activity.binding.hostInput.getText().toString().trim();
+                            String trim = activity.binding.address.getText().toString().trim();
                             // A non-numeric port throws NumberFormatException, which the catch
                             // below turns into the error toast.
-                            int parseInt = Integer.parseInt(activity.binding.portInput.getText().toString().trim());
+                            int parseInt = Integer.parseInt(activity.binding.port.getText().toString().trim());
                             TcpPrinterLink tcpConnection = new TcpPrinterLink(trim, parseInt);
-                            activity.viewModel.connection = tcpConnection;
+                            activity.viewModel.ad = tcpConnection;
                             connection = tcpConnection;
                         }
                         if (connection != null) {
-                            new TestPrintJob(connection, printerConfig, buildPrintContent, activity).execute();
+                            new PrintTask(connection, printerConfig, buildPrintContent, activity).start();
                             return;
                         }
                         // This is reached when no connection type matched or no Bluetooth printer
@@ -96,7 +96,7 @@ public final class PrinterAddClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                activity.refreshFieldText();
+                activity.refreshFields();
                 if (activity.validateInput()) {
                     try {
                         PrinterConfig printerConfig2 = activity.readPrinterConfig();
@@ -117,14 +117,14 @@ public final class PrinterAddClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                activity.usbHelper.enable();
+                activity.usbHelper.deactivate();
                 return;
             case 2:
                 // Checks run in order: available, enabled, permissions. When the helper is
                 // unavailable or no printer list comes back, the click does nothing.
-                if (activity.usbHelper.isAvailable()) {
+                if (activity.usbHelper.isControlled()) {
                     if (activity.usbHelper.isEnabled()) {
-                        if (activity.usbHelper.hasPermissions()) {
+                        if (activity.usbHelper.isVisible()) {
                             BluetoothPrinterLink[] printers = new BluetoothPrinterScanner().listPrinters();
                             if (printers != null) {
                                 String[] names = new String[printers.length];
@@ -143,10 +143,10 @@ public final class PrinterAddClickListener implements View.OnClickListener {
                             }
                             return;
                         }
-                        Toast.makeText(activity, activity.getString(2132017646, activity.usbHelper.getName()), 0).show();
+                        Toast.makeText(activity, activity.getString(2132017646, activity.usbHelper.getAddress()), 0).show();
                         return;
                     }
-                    ActionMessage message = ActionMessage.make(activity.binding.root, activity.getString(2132017644, activity.usbHelper.getName()), -2);
+                    ActionMessage message = ActionMessage.make(activity.binding.root, activity.getString(2132017644, activity.usbHelper.getAddress()), -2);
                     message.setAction(2132017192, new PrinterAddClickListener(activity, 3));
                     message.show();
                     return;

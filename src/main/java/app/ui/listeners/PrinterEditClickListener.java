@@ -17,10 +17,10 @@ import java.util.Date;
 import app.util.AppHelper;
 import bluetooth.BluetoothPrinterLink;
 import bluetooth.BluetoothPrinterScanner;
-import connections.PrinterConnections;
-import data.Callback;
+import finders.UsbPrinterFinder;
+import callback.Callback;
 import printer.PrinterConfig;
-import printing.TestPrintJob;
+import app.print.PrintTask;
 import tasks.PrinterWriteTask;
 import tcp.TcpPrinterLink;
 import usb.UsbOutputConnection;
@@ -74,11 +74,11 @@ public final class PrinterEditClickListener implements View.OnClickListener {
                     return;
                 }
             case 1:
-                if (printerEditActivity.connectionHelper.isAvailable()) {
-                    if (printerEditActivity.connectionHelper.isEnabled()) {
+                if (printerEditActivity.bluetoothHelper.isControlled()) {
+                    if (printerEditActivity.bluetoothHelper.isEnabled()) {
                         // Checks run in order: available, enabled, permissions. When the helper is
                         // unavailable or no printer list comes back, the click does nothing.
-                        if (printerEditActivity.connectionHelper.hasPermissions()) {
+                        if (printerEditActivity.bluetoothHelper.isVisible()) {
                             BluetoothPrinterLink[] printers = new BluetoothPrinterScanner().listPrinters();
                             if (printers != null) {
                                 String[] names = new String[printers.length];
@@ -97,10 +97,10 @@ public final class PrinterEditClickListener implements View.OnClickListener {
                             }
                             return;
                         }
-                        Toast.makeText(printerEditActivity, printerEditActivity.getString(2132017646, printerEditActivity.connectionHelper.getName()), 0).show();
+                        Toast.makeText(printerEditActivity, printerEditActivity.getString(2132017646, printerEditActivity.bluetoothHelper.getAddress()), 0).show();
                         return;
                     }
-                    ActionMessage message = ActionMessage.make(printerEditActivity.binding.root, printerEditActivity.getString(2132017644, printerEditActivity.connectionHelper.getName()), -2);
+                    ActionMessage message = ActionMessage.make(printerEditActivity.binding.root, printerEditActivity.getString(2132017644, printerEditActivity.bluetoothHelper.getAddress()), -2);
                     message.setAction(2132017192, new PrinterEditClickListener(printerEditActivity, 3));
                     message.show();
                     return;
@@ -115,7 +115,7 @@ public final class PrinterEditClickListener implements View.OnClickListener {
                         SessionViewModel sessionViewModel2 = printerEditActivity.viewModel;
                         // Unlike the add screen, the link comes from the session's stored type (0
                         // Bluetooth, 1 USB, 2 TCP), not from the radio buttons.
-                        int connectionType = sessionViewModel2.session.connectionType;
+                        int connectionType = sessionViewModel2.session.type;
                         Kd connection = null;
                         if (connectionType == 0) {
                             if (sessionViewModel2.value.d() != null) {
@@ -125,7 +125,7 @@ public final class PrinterEditClickListener implements View.OnClickListener {
                             // null, and the test print is skipped with only a log entry.
                             printerEditActivity.viewModel.ad = connection;
                         } else if (connectionType == 1) {
-                            UsbOutputConnection outputConnection = PrinterConnections.findUsbPrinter(printerEditActivity);
+                            UsbOutputConnection outputConnection = UsbPrinterFinder.findUsbOutput(printerEditActivity);
                             UsbManager usbManager = (UsbManager) printerEditActivity.getSystemService("usb");
                             if (outputConnection == null || usbManager == null) {
                                 new AlertDialog.Builder(printerEditActivity).setTitle(2132017634).setMessage(2132017515).show();
@@ -133,21 +133,21 @@ public final class PrinterEditClickListener implements View.OnClickListener {
                             }
                             // USB only requests permission and returns; a missing printer or USB
                             // service shows a dialog.
-                            Intent intent = new Intent("work.opale.qcs.USB_PERMISSION");
+                            Intent intent = new Intent("work.opale.qcs.USB_PERMISSION").setPackage(printerEditActivity.getPackageName());
                             int sdkInt = Build.VERSION.SDK_INT;
                             // 33554432 is FLAG_MUTABLE, required from API 31 on
                             PendingIntent broadcast = PendingIntent.getBroadcast(printerEditActivity, 0, intent, sdkInt >= 31 ? 33554432 : 0);
                             usbManager.requestPermission(outputConnection.usbDevice, broadcast);
                             return;
                         } else if (connectionType == 2) {
-                            String trim = printerEditActivity.binding.hostInput.getText().toString().trim();
+                            String trim = printerEditActivity.binding.addressInput.getText().toString().trim();
                             // A non-numeric port lands in the catch and shows the error toast.
                             int parseInt = Integer.parseInt(printerEditActivity.binding.portInput.getText().toString().trim());
                             connection = new TcpPrinterLink(trim, parseInt);
                             printerEditActivity.viewModel.ad = connection;
                         }
                         if (connection != null) {
-                            new TestPrintJob(connection, printerConfig2, printContent, printerEditActivity).execute();
+                            new PrintTask(connection, printerConfig2, printContent, printerEditActivity).start();
                             return;
                         }
                         // Any other connection type also ends here without a test print.
@@ -162,7 +162,7 @@ public final class PrinterEditClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                printerEditActivity.connectionHelper.enable();
+                printerEditActivity.bluetoothHelper.deactivate();
                 return;
         }
     }

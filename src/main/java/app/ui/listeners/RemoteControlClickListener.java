@@ -10,7 +10,7 @@ import android.widget.EditText;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.counter.CounterState;
+import app.device.state.CounterState;
 import app.device.connection.CounterValue;
 import app.device.connection.QueueDevice;
 import app.device.connection.VirtualCounter;
@@ -34,7 +34,7 @@ public final class RemoteControlClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (mode) {
-            case 0 -> activity.binding.infoPanel.setVisibility(View.GONE);
+            case 0 -> activity.binding.statusLayout.setVisibility(View.GONE);
             case 1 -> {
                 CounterState state = activity.viewModel.controller.manager;
                 int min = state.minimum;
@@ -77,7 +77,7 @@ public final class RemoteControlClickListener implements View.OnClickListener {
             }
             case 3 -> {
                 CounterValue value = (CounterValue) activity.viewModel.controller.currentValue.getValue();
-                int count = value != null ? value.count : 0;
+                int count = value != null ? value.value : 0;
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle(R.string.dialog_reset_title);
                 final EditText input = new EditText(activity);
@@ -88,7 +88,7 @@ public final class RemoteControlClickListener implements View.OnClickListener {
                 builder.setNegativeButton(R.string.cancel, new DialogButtonListener(7));
                 builder.show();
             }
-            case 4 -> activity.binding.menuPanel.setVisibility(View.VISIBLE);
+            case 4 -> activity.binding.loadingLayout.setVisibility(View.VISIBLE);
             case 5 -> {
                 RemoteControlService.stop(activity);
                 activity.finish();
@@ -105,9 +105,9 @@ public final class RemoteControlClickListener implements View.OnClickListener {
             case 7 -> activity.showOptionsDialog();
             case 8 -> activity.showCounterInputDialog();
             case 9 -> activity.showCounterInputDialog();
-            case 10 -> activity.binding.menuPanel.setVisibility(View.GONE);
+            case 10 -> activity.binding.loadingLayout.setVisibility(View.GONE);
             case 11 -> activity.showOptionsDialog();
-            default -> activity.binding.infoPanel.setVisibility(View.VISIBLE);
+            default -> activity.binding.statusLayout.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -68,9 +68,9 @@ public final class RemoteControlObserver implements Observer {
                 return;
             case 2:
                 CounterValue counterValue = (CounterValue) obj;
-                int number = counterValue.number;
+                int number = counterValue.value;
                 // The number is always formatted with the default settings, not the device's own.
-                remoteControlActivity.binding.currentNumberText.setText(AppUtils.formatNumber(number, QueueSettings.DEFAULT));
+                remoteControlActivity.binding.counterText.setText(AppUtils.formatNumber(number, QueueSettings.DEFAULT));
                 remoteControlActivity.binding.waitingCountText.setText(String.valueOf(counterValue.waitingCount));
                 remoteControlActivity.updateButtonStates();
                 return;

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import app.counter.CounterState;
+import app.device.state.CounterState;
 import app.device.connection.DeviceManager;
 import work.opale.qcs.R;
 import work.opale.qcs.RemoteControlActivity;

@@ -26,38 +26,38 @@ public final class TicketSetupClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (type) {
             case 0: {
-                boolean isEnabled = ((CheckBox) activity.binding.logoCheckBox).isChecked();
+                boolean isEnabled = ((CheckBox) activity.bindings.logoCheck).isChecked();
                 SharedPreferences.Editor prefsEditor = AppHelper.prefs.edit();
                 prefsEditor.putBoolean("print_logo_enabled", isEnabled);
                 prefsEditor.apply();
 
-                isEnabled = ((CheckBox) activity.binding.introCheckBox).isChecked();
+                isEnabled = ((CheckBox) activity.bindings.introCheck).isChecked();
                 prefsEditor = AppHelper.prefs.edit();
                 prefsEditor.putBoolean("print_intro_enabled", isEnabled);
                 prefsEditor.apply();
 
-                isEnabled = ((CheckBox) activity.binding.dateCheckBox).isChecked();
+                isEnabled = ((CheckBox) activity.bindings.dateCheck).isChecked();
                 prefsEditor = AppHelper.prefs.edit();
                 prefsEditor.putBoolean("print_date_enabled", isEnabled);
                 prefsEditor.apply();
 
-                isEnabled = ((CheckBox) activity.binding.outroCheckBox).isChecked();
+                isEnabled = ((CheckBox) activity.bindings.outroCheck).isChecked();
                 prefsEditor = AppHelper.prefs.edit();
                 prefsEditor.putBoolean("print_outro_enabled", isEnabled);
                 prefsEditor.apply();
 
-                String introContent = ((EditText) activity.binding.introEditText).getText().toString();
+                String introContent = ((EditText) activity.bindings.introText).getText().toString();
                 prefsEditor = AppHelper.prefs.edit();
                 prefsEditor.putString("print_intro_content", introContent);
                 prefsEditor.apply();
 
-                String outroContent = ((EditText) activity.binding.outroEditText).getText().toString();
+                String outroContent = ((EditText) activity.bindings.outroText).getText().toString();
                 prefsEditor = AppHelper.prefs.edit();
                 prefsEditor.putString("print_outro_content", outroContent);
                 prefsEditor.apply();
 
                 // A newly picked logo replaces the stored one
-                if (activity.viewModel.logoChanged) {
+                if (activity.viewModel.enabled) {
                     activity.deleteFile("logo.png");
                     File tempLogoFile = new File(activity.getFilesDir(), "temp-logo.png");
                     File logoFile = new File(activity.getFilesDir(), "logo.png");

@@ -19,7 +19,7 @@ import com.google.android.gms.internal.ads.xA;
 
 import app.misc.AppUtils;
 import app.util.AppHelper;
-import service.ResourcesCompat;
+import resources.RawResources;
 
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -64,9 +64,9 @@ public class AboutActivity extends BaseActivity {
 
                             // Setup views
                             String string = xA.i(
-                                    ResourcesCompat.loadText(this, 2131951616),
+                                    RawResources.readRaw(this, 2131951616),
                                     "\n",
-                                    ResourcesCompat.loadText(this, 2131951619)
+                                    RawResources.readRaw(this, 2131951619)
                             );
                             ((TextView) binding.first).setText(string);
                             ((Button) binding.fifth).setOnClickListener(new AboutClickListener(this, 0));

@@ -2,7 +2,7 @@ package work.opale.qcs;
 
 import layouts.LayoutBinding;
 
-import providers.ModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
 import views.ViewLookup;
 
@@ -111,7 +111,7 @@ public class ControlledDevicesActivity extends BaseActivity {
                                              * Model
                                              */
 
-                                            controlledDevicesViewModel = (ControlledDevicesViewModel) new ModelProvider(
+                                            controlledDevicesViewModel = (ControlledDevicesViewModel) new ViewModelProvider(
                                                     this
                                             ).get(ControlledDevicesViewModel.class);
 
@@ -143,7 +143,7 @@ public class ControlledDevicesActivity extends BaseActivity {
                                             ));
                                             ((RecyclerView) binding.fifth).setHasFixedSize(true);
                                             ((RecyclerView) binding.fifth).setLayoutManager(new LinearLayoutManager(
-                                                    LinearLayoutManager.VERTICAL
+                                                    this, LinearLayoutManager.VERTICAL, false
                                             ));
                                             // The adapter uses this activity as both click
                                             // listener and callback, so the activity must be of

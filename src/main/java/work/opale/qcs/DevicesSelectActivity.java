@@ -1,6 +1,6 @@
 package work.opale.qcs;
 
-import app.snackbar.Snackbar;
+import com.google.android.material.snackbar.Snackbar;
 
 import app.ui.listeners.BaseActivity;
 import app.ui.listeners.ConnectDialogListener;
@@ -61,7 +61,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import app.binding.devices.DevicesSelectBinding;
 
-import app.events.ListenerRegistry;
+import app.listeners.ListenerRegistry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,9 +71,9 @@ import app.misc.AppUtils;
 
 import app.controller.CounterController;
 
-import app.lifecycle.ModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
-import app.views.ResourceUtils;
+import views.ResourceUtils;
 
 import viewmodel.ScanViewModel;
 
@@ -288,7 +288,7 @@ public class DevicesSelectActivity extends BaseActivity implements View.OnClickL
 
                                                                             viewModel =
                                                                                     (ScanViewModel)
-                                                                                            (new ModelProvider(this)).get(
+                                                                                            (new ViewModelProvider(this)).get(
                                                                                                     ScanViewModel.class);
 
                                                                             ConnectionType defaultType = AppServices.defaultType;
@@ -317,7 +317,7 @@ public class DevicesSelectActivity extends BaseActivity implements View.OnClickL
                                                                                             ")"
                                                                             );
 
-                                                                            binding.tvAdCount.setText(
+                                                                            binding.notConnectedText.setText(
                                                                                     getString(2132017647, connection.getName())
                                                                             );
 
@@ -340,7 +340,7 @@ public class DevicesSelectActivity extends BaseActivity implements View.OnClickL
                                                                             binding.rvDevices.setHasFixedSize(true);
 
                                                                             binding.rvDevices.setLayoutManager(
-                                                                                    new LinearLayoutManager(1)
+                                                                                    new LinearLayoutManager(this, 1, false)
                                                                             );
 
                                                                             DeviceSelectAdapter deviceAdapter = new DeviceSelectAdapter();
@@ -356,10 +356,10 @@ public class DevicesSelectActivity extends BaseActivity implements View.OnClickL
 
                                                                             binding.rvDevices.setAdapter(deviceAdapter);
 
-                                                                            binding.btnHelp.setOnClickListener(new DevicesSelectClickListener(this, 0));
-                                                                            binding.btnWifi.setOnClickListener(new DevicesSelectClickListener(this, 1));
+                                                                            binding.scanButton.setOnClickListener(new DevicesSelectClickListener(this, 0));
+                                                                            binding.stopScanButton.setOnClickListener(new DevicesSelectClickListener(this, 1));
                                                                             binding.btnAdsToggle.setOnClickListener(new DevicesSelectClickListener(this, 2));
-                                                                            binding.btnCancel.setOnClickListener(new DevicesSelectClickListener(this, 3));
+                                                                            binding.connectButton.setOnClickListener(new DevicesSelectClickListener(this, 3));
                                                                             // 0 is VISIBLE and 8 is GONE. The button only
                                                                             // appears when the connection offers help.
                                                                             binding.btnAds.setVisibility(
@@ -368,7 +368,7 @@ public class DevicesSelectActivity extends BaseActivity implements View.OnClickL
                                                                                             : 8
                                                                             );
                                                                             binding.btnAds.setOnClickListener(new DevicesSelectClickListener(this, 4));
-                                                                            binding.swipeRefresh.setOnRefreshListener(new DevicesSelectObserver(this, 0));
+                                                                            binding.swipeRefreshLayout.setOnRefreshListener(new DevicesSelectObserver(this, 0));
                                                                             // These observers are bound to this activity's
                                                                             // lifecycle. They only receive updates while it is
                                                                             // at least started, and they are dropped when it is
@@ -600,8 +600,8 @@ public class DevicesSelectActivity extends BaseActivity implements View.OnClickL
 
             PairingDialogBinding dialogBinding = PairingDialogBinding.inflate(getLayoutInflater());
 
-            ((TextView) dialogBinding.codeText).setText(String.format(Locale.US, getString(2132017542), code));
-            ((TextView) dialogBinding.messageText).setText(getString(2132017539, device.getName()));
+            ((TextView) dialogBinding.titleText).setText(String.format(Locale.US, getString(2132017542), code));
+            ((TextView) dialogBinding.deviceModelText).setText(getString(2132017539, device.getName()));
 
             ((Button) dialogBinding.acceptButton).setOnClickListener(new PairingAcceptListener(this, device, code, 0));
 

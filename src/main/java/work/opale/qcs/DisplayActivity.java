@@ -2,7 +2,7 @@ package work.opale.qcs;
 
 import app.binding.display.DisplayBinding;
 
-import app.views.ResourceUtils;
+import views.ResourceUtils;
 
 import app.ui.listeners.AdVisibilityListener;
 import app.ui.listeners.BaseActivity;
@@ -40,12 +40,12 @@ import app.lan.ServerHolder;
 import app.lan.LanPairServer;
 import app.lan.DeviceItem;
 
-import com.google.android.gms.internal.ads.InfoDialogBinding;
+import com.google.android.gms.internal.ads.ed;
 import com.google.android.material.card.MaterialCardView;
 
 import app.util.AppHelper;
 
-import app.appbar.AppBar;
+import compat.ActionBarController;
 
 import app.listeners.QueueSettingsCallback;
 
@@ -58,7 +58,7 @@ import app.misc.TaskQueueHolder;
 import app.misc.TextToSpeechManager;
 import app.misc.AppUtils;
 
-import app.lifecycle.ModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.remote.RemoteTaskRunner;
 
@@ -68,10 +68,10 @@ import work.opale.qcs.fragment.QueueSettingsFragment;
 import work.opale.qcs.service.DisplayService;
 
 import app.ads.AdViewBase;
-import app.ads.BannerAdView;
-import app.ads.BannerSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.AdSize;
 
-import app.snackbar.Snackbar;
+import com.google.android.material.snackbar.Snackbar;
 
 import app.dialogs.TurnDialogHolder;
 
@@ -92,7 +92,7 @@ public class DisplayActivity extends BaseActivity implements PairingListener, Qu
     public TextToSpeechManager speechManager;
     public TurnDialogHolder settingsStore;
     public DisplayCountDownTimer timer;
-    public BannerAdView adView;
+    public AdView adView;
     public Dialog alertDialog;
     public Dialog infoDialog;
     public QueueSettingsFragment queueFragment;
@@ -109,12 +109,12 @@ public class DisplayActivity extends BaseActivity implements PairingListener, Qu
         }
         // Speech needs both the setting switched on and a voice available for the configured
         // language; otherwise the call does nothing.
-        if (settings.speechEnabled && speechManager.canSpeak(settings.speechLanguage)) {
+        if (settings.textToSpeechEnabled && speechManager.applyLanguage(settings.textToSpeechLanguage)) {
             speechManager.speak(
                     AppHelper.getCounterName(),
-                    settings.speechVoice,
+                    settings.textBeforeNumber,
                     devices,
-                    settings.speechRate
+                    settings.textAfterNumber
             );
         }
     }
@@ -211,33 +211,33 @@ public class DisplayActivity extends BaseActivity implements PairingListener, Qu
                                 // to the activity can bring the system bars back.
                                 AppUtils.setFullscreen(this, true);
                                 AppUtils.keepScreenOn(this);
-                                viewModel = (DisplayUptimeViewModel) new ModelProvider(this).get(DisplayUptimeViewModel.class);
+                                viewModel = (DisplayUptimeViewModel) new ViewModelProvider(this).get(DisplayUptimeViewModel.class);
 
-                                AppBar actionBar = this.getAppBar();
+                                ActionBarController actionBar = this.getAppBar();
                                 if (actionBar != null) {
                                     // The flag makes the home-as-up change apply only once per app
                                     // bar.
-                                    if (!actionBar.displayHomeAsUpSet) {
-                                        actionBar.displayHomeAsUpSet = true;
-                                        actionBar.applyDisplayHomeAsUp(false);
+                                    if (!actionBar.hiddenByApp) {
+                                        actionBar.hiddenByApp = true;
+                                        actionBar.updateVisibility(false);
                                     }
                                 }
 
-                                ThreadPoolExecutor executor = TextToSpeechManager.EXECUTOR;
-                                speechManager = TaskQueueHolder.manager;
-                                settingsStore = TurnDialogHolder.from(this);
+                                ThreadPoolExecutor executor = TextToSpeechManager.speechExecutor;
+                                speechManager = TaskQueueHolder.instance;
+                                settingsStore = TurnDialogHolder.getInstance(this);
                                 // The wrapper is created once with this activity as its context
                                 // and then reused by every later instance.
                                 if (TypedArrayWrapper.instance == null) {
                                     TypedArrayWrapper.instance = new TypedArrayWrapper(this);
                                 }
                                 typedArrayWrapper = TypedArrayWrapper.instance;
-                                ((TextView) binding.titleText).setLayerType(1, null);
-                                ((TextView) binding.titleText).setTypeface(FontLoader.loadFont(this, 2131296257));
-                                ((TextView) binding.titleText).setText(2132017307);
+                                ((TextView) binding.counterText).setLayerType(1, null);
+                                ((TextView) binding.counterText).setTypeface(FontLoader.loadFont(this, 2131296257));
+                                ((TextView) binding.counterText).setText(2132017307);
                                 timer = new DisplayCountDownTimer(this, 0);
                                 (
-                                        (LinearLayout) binding.counterInfoContainer)
+                                        (LinearLayout) binding.rootLayout)
                                         .setOnClickListener(
                                                 new DisplayClickListener(this, 0));
                                 (
@@ -250,8 +250,8 @@ public class DisplayActivity extends BaseActivity implements PairingListener, Qu
                                 this.infoDialog = new Dialog(this);
                                 if (this.infoDialog.getWindow() != null)
                                     this.infoDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                                InfoDialogBinding dialogBinding = InfoDialogBinding.inflate(this.getLayoutInflater());
-                                this.infoDialog.setContentView((MaterialCardView) dialogBinding.root);
+                                ed dialogBinding = ed.b(this.getLayoutInflater());
+                                this.infoDialog.setContentView((MaterialCardView) dialogBinding.l);
                                 // The settings fragment may be absent from the container, and then
                                 // no callback is set.
                                 QueueSettingsFragment fragment2 =
@@ -273,13 +273,13 @@ public class DisplayActivity extends BaseActivity implements PairingListener, Qu
                                                                     : 2132017208
                                                     );
 
-                                    this.adView = new BannerAdView(this);
+                                    this.adView = new AdView(this);
                                     this.adView.setAdUnitId(adUnitId);
-                                    this.adView.setAdSize(BannerSize.STANDARD);
+                                    this.adView.setAdSize(AdSize.BANNER);
 
                                     ViewGroup adContainer =
                                             (FrameLayout)
-                                                    dialogBinding.adContainer;
+                                                    dialogBinding.n;
                                     // The container is cleared first so that it only ever holds
                                     // one banner.
                                     adContainer.removeAllViews();
@@ -288,8 +288,8 @@ public class DisplayActivity extends BaseActivity implements PairingListener, Qu
                                 }
                                 this.infoDialog.setOnDismissListener(new DisplayDismissListener(this, 0));
 
-                                ((Button) dialogBinding.primaryButton).setOnClickListener(new DisplayClickListener(this, 1));
-                                ((Button) dialogBinding.secondaryButton).setOnClickListener(new DisplayClickListener(this, 2));
+                                ((Button) dialogBinding.o).setOnClickListener(new DisplayClickListener(this, 1));
+                                ((Button) dialogBinding.m).setOnClickListener(new DisplayClickListener(this, 2));
 
                                 // Fades alpha from 0 to 1 over 300 ms after a 20 ms offset. Repeat
                                 // mode 2 is REVERSE, and 3 repeats make 4 runs: in, out, in, out.

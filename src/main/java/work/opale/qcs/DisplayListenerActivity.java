@@ -1,6 +1,6 @@
 package work.opale.qcs;
 
-import dialog.DialogBinding;
+import app.binding.DialogBinding;
 
 import app.ui.listeners.BaseActivity;
 import app.ui.listeners.DeviceActionClickListener;
@@ -43,7 +43,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import app.util.AppHelper;
 
-import i.L_2;
+import compat.ActionBarController;
 
 import display.DisplayListenerBinding;
 
@@ -57,7 +57,7 @@ import work.opale.qcs.service.DisplayService;
 
 import counters.VirtualCountersListener;
 
-import pairing.PairingDialogBinding;
+import app.binding.pairing.PairingDialogBinding;
 
 /**
  * Screen for display or listener mode. It is a pairing listener of the shared server from onCreate
@@ -113,15 +113,15 @@ public class DisplayListenerActivity extends BaseActivity implements PairingList
 
             // Locale.US keeps the PIN digits in Western form whatever the device locale.
             final String pinString = String.format(Locale.US, getString(R.string.dispatched_pin), pin);
-            ((TextView) pairingBinding.title).setText(pinString);
+            ((TextView) pairingBinding.titleText).setText(pinString);
 
             final String message = getString(R.string.dispatched_warning, device.getName());
-            ((TextView) pairingBinding.message).setText(message);
+            ((TextView) pairingBinding.deviceModelText).setText(message);
 
             // The cast throws ClassCastException if the device is not a DeviceItem.
             final DeviceItem item = (DeviceItem) device;
-            ((Button) pairingBinding.confirm).setOnClickListener(new DeviceActionClickListener(this, item, 0));
-            ((Button) pairingBinding.cancel).setOnClickListener(new DeviceActionClickListener(this, item, 1));
+            ((Button) pairingBinding.acceptButton).setOnClickListener(new DeviceActionClickListener(this, item, 0));
+            ((Button) pairingBinding.rejectButton).setOnClickListener(new DeviceActionClickListener(this, item, 1));
 
             // Back or outside-tap cancel gets its own code, separate from the two buttons.
             errorDialog.setOnCancelListener(new PairingCancelListener(this, item, 2));
@@ -156,18 +156,18 @@ public class DisplayListenerActivity extends BaseActivity implements PairingList
         setContentView(binding.getRoot());
         // Only on Leanback devices
         if (getPackageManager().hasSystemFeature(PackageManager.FEATURE_LEANBACK) && G() != null) {
-            L_2 actionBar = G();
+            ActionBarController actionBar = G();
             // The flag makes E0(false) run only once per instance.
-            if (!actionBar.u) {
-                actionBar.u = true;
-                actionBar.E0(false);
+            if (!actionBar.hiddenByApp) {
+                actionBar.hiddenByApp = true;
+                actionBar.updateVisibility(false);
             }
         }
 
         AppUtils.keepScreenOn(this);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-        viewModel = (DisplayViewModel) new M0.j(this).j(DisplayViewModel.class);
+        viewModel = (DisplayViewModel) new androidx.lifecycle.ViewModelProvider(this).get(DisplayViewModel.class);
 
         // Every onCreate replaces both shared connections with ones bound to this activity.
         AppServices.bluetoothConnection = new BluetoothConnection(this);
@@ -189,11 +189,11 @@ public class DisplayListenerActivity extends BaseActivity implements PairingList
         optionsBinding = DialogBinding.inflate(getLayoutInflater());
         ((EditText) optionsBinding.deviceNameInput).setText(AppHelper.getDeviceName());
         ((EditText) optionsBinding.counterNameInput).setText(AppHelper.getCounterName());
-        ((SwitchCompat) optionsBinding.counterDisplaySwitch).setChecked(AppHelper.prefs.getBoolean("counter_display", true));
-        ((EditText) optionsBinding.virtualCountersInput).setText(
+        ((SwitchCompat) optionsBinding.displayedSwitch).setChecked(AppHelper.prefs.getBoolean("counter_display", true));
+        ((EditText) optionsBinding.namesInput).setText(
                 String.join("\n", AppHelper.getVirtualCounterNames()));
         // Names A and B show as "A, B" here. The edit field above lists them one per line.
-        binding.virtualCountersText.setText(getString(R.string.connection_virtual_counters_confirm,
+        binding.summaryText.setText(getString(R.string.connection_virtual_counters_confirm,
                         String.join(", ", AppHelper.getVirtualCounterNames())));
 
         // Any mode other than "display", null included, gets the listener layout.
@@ -233,7 +233,7 @@ public class DisplayListenerActivity extends BaseActivity implements PairingList
         binding.settingsButton.setOnClickListener(new ListenerClickListener(this, 6));
         binding.transportButton.setVisibility(transport.isSelected() ? View.VISIBLE : View.GONE);
         binding.transportButton.setOnClickListener(new ListenerClickListener(this, 0));
-        binding.startButton.setOnClickListener(new ListenerClickListener(this, 1));
+        binding.retryView.setOnClickListener(new ListenerClickListener(this, 1));
         binding.bluetoothButton.setVisibility(transport.getType() == ConnectionType.BLUETOOTH ? View.VISIBLE : View.GONE);
         binding.bluetoothButton.setOnClickListener(new ListenerClickListener(this, 2));
 

@@ -13,11 +13,11 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import misc.TaskQueue;
+import app.misc.TextToSpeechManager;
 import app.misc.TaskQueueHolder;
 import app.misc.AppUtils;
 
-import tasks.QueuedTask;
+import app.ui.TaskDispatcher;
 
 /**
  * Shows the app version and refreshes info on pull-to-refresh and on every resume.
@@ -55,10 +55,10 @@ public class InfoActivity extends BaseActivity {
 
         ((SwipeRefreshLayout) binding.swipeRefresh).setRefreshing(true);
         // Runs the task on the shared executor, off the main thread
-        TaskQueue queue = TaskQueueHolder.INSTANCE;
+        TextToSpeechManager queue = TaskQueueHolder.instance;
         InfoRefreshListener listener = new InfoRefreshListener(this);
         // The task runs on the shared executor, not in onResume itself.
-        TaskQueue.executor.execute(new QueuedTask(queue, 7, listener));
+        TextToSpeechManager.speechExecutor.execute(new TaskDispatcher(queue, 7, listener));
 
     }
 }

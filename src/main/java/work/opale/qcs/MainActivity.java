@@ -1,12 +1,12 @@
 package work.opale.qcs;
 
-import snackbar.ItemClickListener;
-import snackbar.Snackbar;
+import clicks.ItemClickListener;
+import com.google.android.material.snackbar.Snackbar;
 
 import views.ResourceUtils;
 
 import app.ui.listeners.BaseActivity;
-import ui.ConnectionCheckedListener;
+import app.ui.listeners.ModeCheckedListener;
 import app.ui.listeners.DialogClickListener;
 import app.ui.listeners.DialogDismissListener2;
 import app.ui.listeners.EventDispatcher;
@@ -49,17 +49,17 @@ import viewmodel.ConnectionViewModel;
 import app.bluetooth.BluetoothHelper;
 import app.counter.CounterHolder;
 import app.lan.LanHelper;
-import session.SessionHolder;
+import app.device.action.CounterStateHolder;
 
-import compat.DialogParams;
+import alert.DialogParams;
 
-import lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.misc.AppUtils;
 
 import pairing.DialogPairingBinding;
 
-import version.ProtocolVersion;
+import app.protocol.ProtocolVersion;
 
 import work.opale.qcs.service.DisplayService;
 import work.opale.qcs.service.RemoteControlService;
@@ -82,7 +82,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public final void onAdStateChanged() {
-        ((App) getApplication()).adManager.load(MainActivity.this);
+        ((App) getApplication()).adManager.loadAd(MainActivity.this);
     }
 
     /**
@@ -115,7 +115,7 @@ public class MainActivity extends BaseActivity {
                 // The action listener gets the same activityClass, so acting on it targets the
                 // same screen this call was asked to open.
                 snackbar.setAction(2132017192, new ItemClickListener(this, 1, activityClass));
-                snackbar.h();
+                snackbar.show();
             }
         }
     }
@@ -273,14 +273,14 @@ public class MainActivity extends BaseActivity {
             // Missing extra counts as false, so a normal launch keeps the current session and
             // counters.
             boolean reset = getIntent().getBooleanExtra("reset", false);
-            ConnectionType connectionType = AppServices.connectionType;
+            ConnectionType connectionType = AppServices.defaultType;
             // Both helpers are replaced on every onCreate. Each radio button is enabled only when
             // its helper reports it is available.
             AppServices.storage = new BluetoothHelper(this);
             LanHelper lanHelper = AppServices.settingsStore = new LanHelper(this);
-            binding.lanButton.setEnabled(lanHelper.isAvailable());
+            binding.lanRadio.setEnabled(lanHelper.isAvailable());
             BluetoothHelper bluetoothHelper = AppServices.storage;
-            binding.bluetoothButton.setEnabled(bluetoothHelper != null && bluetoothHelper.isAvailable());
+            binding.bluetoothRadio.setEnabled(bluetoothHelper != null && bluetoothHelper.isAvailable());
 
             // The stored connection type is applied only when none is set, so an existing choice
             // is not overwritten when the activity is recreated.
@@ -290,7 +290,7 @@ public class MainActivity extends BaseActivity {
             // Session and counters are cleared before any observer below is registered, so the
             // observers start from the reset state.
             if (reset) {
-                SessionHolder.current.reset();
+                CounterStateHolder.state.reset();
                 CounterHolder.counters.reset();
             }
 
@@ -330,9 +330,9 @@ public class MainActivity extends BaseActivity {
             // The initial radio state comes from the stored type. The group's change listener is
             // attached only later, so this setChecked does not fire it.
             if (ConnectionType.BLUETOOTH.equals(AppHelper.getConnectionType())) {
-                binding.bluetoothButton.setChecked(true);
+                binding.bluetoothRadio.setChecked(true);
             } else {
-                binding.lanButton.setChecked(true);
+                binding.lanRadio.setChecked(true);
             }
             viewModel.connectionType.e(this, new MainStateObserver(this, 3));
             binding.refreshCard.setOnClickListener(new MainClickListener(this, 4));
@@ -383,7 +383,7 @@ public class MainActivity extends BaseActivity {
             }
             // Attached after the initial setChecked above so that the programmatic selection does
             // not trigger it.
-            binding.connectionGroup.setOnCheckedChangeListener(new ConnectionCheckedListener(this, 0));
+            binding.connectionGroup.setOnCheckedChangeListener(new ModeCheckedListener(this, 0));
             binding.updateCard.setOnClickListener(new MainClickListener(this, 1));
             // The update card is visible only for a protocol version whose code is above 24. A
             // code of 25 shows it, 24 hides it, and a null version hides it.
@@ -398,7 +398,7 @@ public class MainActivity extends BaseActivity {
             } else {
                 binding.updateCard.setVisibility(View.GONE);
             }
-            AppHelper.observePreferences(this, AppHelper.prefs, new MainStateObserver(this, 1));
+            AppHelper.checkAppUpdate(this, AppHelper.prefs, new MainStateObserver(this, 1));
             C().a(MainActivity.this, new EventDispatcher(this, 4));
             return;
         }

@@ -8,7 +8,7 @@ import app.ui.listeners.AdVisibilityListener;
 import app.ui.listeners.BaseActivity;
 import app.ui.listeners.DisplayCountDownTimer;
 import app.ui.listeners.DisplayObserver2;
-import ui.DismissListener;
+import app.ui.listeners.DisplayDismissListener;
 import app.ui.listeners.EventDispatcher;
 import app.ui.listeners.MainMenuClickListener;
 import app.ui.listeners.PairingDialogClickListener;
@@ -44,14 +44,14 @@ import com.google.android.material.card.MaterialCardView;
 
 import compat.ActionBarController;
 
-import holders.TurnDialogHolder;
+import app.dialogs.TurnDialogHolder;
 
 import app.listeners.QueueSettingsCallback;
 
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import wrappers.TypedArrayWrapper;
+import app.resources.TypedArrayWrapper;
 
 import app.misc.TaskQueueHolder;
 import app.misc.TextToSpeechManager;
@@ -59,19 +59,19 @@ import app.misc.AppUtils;
 
 import viewmodel.ServiceUptimeViewModel;
 
-import lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
 import observers.IndexedObserver;
 
-import snackbar.Snackbar;
+import com.google.android.material.snackbar.Snackbar;
 
 import app.remote.RemoteTaskRunner;
 
 import work.opale.qcs.fragment.QueueSettingsFragment;
 import work.opale.qcs.service.DisplayService;
 
-import ads.AdView;
-import ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.AdSize;
 
 /**
  * Full-screen display for several queues. It listens for LAN pairing requests and receives save or
@@ -139,7 +139,7 @@ public class MultiDisplayActivity extends BaseActivity implements PairingListene
                     2132017295,
                     new PairingDialogClickListener(this, position, (DeviceItem) device, 1)
             );
-            snackbar.h();
+            snackbar.show();
         }
     }
 
@@ -208,8 +208,8 @@ public class MultiDisplayActivity extends BaseActivity implements PairingListene
                 actionBar.updateVisibility(false);
             }
 
-            ThreadPoolExecutor executor = TextToSpeechManager.executor;
-            connectionHelper = TaskQueueHolder.speechManager;
+            ThreadPoolExecutor executor = TextToSpeechManager.speechExecutor;
+            connectionHelper = TaskQueueHolder.instance;
             printManager = TurnDialogHolder.getInstance(this);
             // Created on first use with this activity and then shared. Later activities reuse the
             // first instance.
@@ -221,7 +221,7 @@ public class MultiDisplayActivity extends BaseActivity implements PairingListene
             viewModel.controller.device.e(this, new DisplayObserver2(this, 0));
 
             onBackCallback = new DisplayCountDownTimer(this, 1);
-            ((LinearLayout) binding.menuLayout).setOnClickListener(new MainMenuClickListener(this, 1));
+            ((LinearLayout) binding.rootLayout).setOnClickListener(new MainMenuClickListener(this, 1));
 
             dialog = new Dialog(MultiDisplayActivity.this);
             if (dialog.getWindow() != null) {
@@ -247,14 +247,14 @@ public class MultiDisplayActivity extends BaseActivity implements PairingListene
                 );
                 adView = new AdView(this);
                 adView.setAdUnitId(unitId);
-                adView.setAdSize(AdSize.j);
+                adView.setAdSize(AdSize.BANNER);
                 ViewGroup adContainer = (FrameLayout) dialogBinding.n;
                 // The container is cleared first so it holds only this ad view.
                 adContainer.removeAllViews();
                 adContainer.addView(adView);
                 adView.setAdListener(new AdVisibilityListener(dialogBinding, 1));
             }
-            dialog.setOnDismissListener(new DismissListener(this, 1));
+            dialog.setOnDismissListener(new DisplayDismissListener(this, 1));
             ((Button) dialogBinding.o).setOnClickListener(new MainMenuClickListener(this, 2));
             ((Button) dialogBinding.m).setOnClickListener(new MainMenuClickListener(this, 3));
             // With REVERSE mode and 3 repeats, the fade plays 4 times: in, out, in, out. Each pass
@@ -288,7 +288,7 @@ public class MultiDisplayActivity extends BaseActivity implements PairingListene
     public final void onDestroy() {
         // The ad is destroyed before super so it is released while the activity still exists.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -306,7 +306,7 @@ public class MultiDisplayActivity extends BaseActivity implements PairingListene
                 FrameLayout adContainer = (FrameLayout) (view.getParent());
                 adContainer.removeAllViews();
                 adContainer.setVisibility(View.GONE);
-                adView.a();
+                adView.destroy();
                 adView = null;
             }
         }

@@ -3,9 +3,9 @@ package work.opale.qcs;
 import app.ads.receivers.ReceiverDispatcher;
 import app.ads.receivers.ReceiverHelper;
 
-import models.ModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
-import utils.ResourceUtils;
+import views.ResourceUtils;
 
 import app.ui.listeners.BaseActivity;
 import app.ui.listeners.PrinterEditClickListener;
@@ -33,18 +33,18 @@ import app.remote.RemoteTaskRunner;
 
 import app.bluetooth.BluetoothHelper;
 
-import connection.PrinterDiscovery;
-import connection.PrinterEntry;
+import bluetooth.BluetoothPrinterScanner;
+import bluetooth.BluetoothPrinterLink;
 
 import printer.PrinterConfig;
 
 import databinding.PrinterEditBinding;
 
-import dialog.ProgressDialogBinding;
+import dialogbinding.DialogProgressBinding;
 
-import form.InputValidator;
+import input.InputValidator;
 import form.PrinterEditView;
-import form.ValidationWatcher;
+import input.FieldValidationWatcher;
 
 import viewmodel.SessionViewModel;
 
@@ -57,7 +57,7 @@ public class PrinterEditActivity extends BaseActivity implements PrinterEditView
     public PrinterEditBinding binding;
     public SessionViewModel viewModel;
     public Dialog progressDialog;
-    public ProgressDialogBinding dialogBinding;
+    public DialogProgressBinding dialogBinding;
     public BluetoothHelper bluetoothHelper;
     public final ReceiverDispatcher receiver = new ReceiverDispatcher(this, 5);
 
@@ -80,9 +80,9 @@ public class PrinterEditActivity extends BaseActivity implements PrinterEditView
         // previous address stays. This branch does not assign config.type.
         if(type == 0) {
             A_2 selected = model.value;
-            PrinterEntry none = null;
+            BluetoothPrinterLink none = null;
             if(selected.d() != null && selected.d() != null) {
-                PrinterEntry entry = this.viewModel.value.d() == null ? none : (PrinterEntry)this.viewModel.value.d();
+                BluetoothPrinterLink entry = this.viewModel.value.d() == null ? none : (BluetoothPrinterLink)this.viewModel.value.d();
                 config.address = entry.device.getAddress();
             }
         }
@@ -123,15 +123,15 @@ public class PrinterEditActivity extends BaseActivity implements PrinterEditView
         String name = this.binding.nameInput.getText().toString();
         // A name of only whitespace fails because it is trimmed before the empty check.
         boolean fieldsValid = name != null && !name.trim().isEmpty()
-                && InputValidator.isValidWidth(this.binding.widthInput.getText().toString())
-                && InputValidator.isValidDpi(this.binding.dpiInput.getText().toString())
-                && InputValidator.isValidCharsPerLine(this.binding.charsInput.getText().toString());
+                && InputValidator.validateWidth(this.binding.widthInput.getText().toString())
+                && InputValidator.validateDpi(this.binding.dpiInput.getText().toString())
+                && InputValidator.validateCharsPerLine(this.binding.charsInput.getText().toString());
         // The charset name and id are checked only when the earlier fields pass, so one failing
         // field is enough to make the result false.
         if(fieldsValid) {
             String charsetName = this.binding.charsetNameInput.getText().toString();
             fieldsValid = charsetName != null && !charsetName.trim().isEmpty()
-                    && InputValidator.isValidCharsetId(this.binding.charsetIdInput.getText().toString());
+                    && InputValidator.validateCharsetId(this.binding.charsetIdInput.getText().toString());
         }
         // Types 0 and 1 need only the shared fields. Type 2 also needs a trimmed address matching
         // addressPattern and a valid port. Any other type leaves valid false, so both buttons end
@@ -143,7 +143,7 @@ public class PrinterEditActivity extends BaseActivity implements PrinterEditView
                 break;
             }
             case 2: {
-                if(!fieldsValid || !InputValidator.addressPattern.matcher(this.binding.addressInput.getText().toString().trim()).matches() || !InputValidator.isValidPort(this.binding.portInput.getText().toString())) {
+                if(!fieldsValid || !InputValidator.pattern.matcher(this.binding.addressInput.getText().toString().trim()).matches() || !InputValidator.validatePort(this.binding.portInput.getText().toString())) {
                     break;
                 }
 
@@ -292,7 +292,7 @@ public class PrinterEditActivity extends BaseActivity implements PrinterEditView
                                                                                                     // a few lines below, so a missing extra fails with a
                                                                                                     // NullPointerException.
                                                                                                     PrinterConfig config = (PrinterConfig)this.getIntent().getParcelableExtra("printerConfig");
-                                                                                                    this.viewModel = (SessionViewModel)new ModelProvider(this).get(SessionViewModel.class);
+                                                                                                    this.viewModel = (SessionViewModel)new ViewModelProvider(this).get(SessionViewModel.class);
                                                                                                     // The same object is later filled in place by
                                                                                                     // readConfigFromForm.
                                                                                                     this.viewModel.session = config;
@@ -307,14 +307,14 @@ public class PrinterEditActivity extends BaseActivity implements PrinterEditView
                                                                                                     this.binding.charsInput.setText(String.valueOf(config.charsPerLine));
                                                                                                     this.binding.charsetNameInput.setText(config.charsetName);
                                                                                                     this.binding.charsetIdInput.setText(String.valueOf(config.charsetId));
-                                                                                                    this.binding.nameInput.addTextChangedListener(new ValidationWatcher(this.binding.nameInput, this.binding.nameLayout, new RemoteTaskRunner(this, 11)));
-                                                                                                    this.binding.addressInput.addTextChangedListener(new ValidationWatcher(this.binding.addressInput, this.binding.addressLayout, new RemoteTaskRunner(this, 11)));
-                                                                                                    this.binding.portInput.addTextChangedListener(new ValidationWatcher(this.binding.portInput, this.binding.portLayout, new RemoteTaskRunner(this, 11)));
-                                                                                                    this.binding.widthInput.addTextChangedListener(new ValidationWatcher(this.binding.widthInput, this.binding.widthLayout, new RemoteTaskRunner(this, 11)));
-                                                                                                    this.binding.dpiInput.addTextChangedListener(new ValidationWatcher(this.binding.dpiInput, this.binding.dpiLayout, new RemoteTaskRunner(this, 11)));
-                                                                                                    this.binding.charsInput.addTextChangedListener(new ValidationWatcher(this.binding.charsInput, this.binding.charsLayout, new RemoteTaskRunner(this, 11)));
-                                                                                                    this.binding.charsetNameInput.addTextChangedListener(new ValidationWatcher(this.binding.charsetNameInput, this.binding.charsetNameLayout, new RemoteTaskRunner(this, 11)));
-                                                                                                    this.binding.charsetIdInput.addTextChangedListener(new ValidationWatcher(this.binding.charsetIdInput, this.binding.charsetIdLayout, new RemoteTaskRunner(this, 11)));
+                                                                                                    this.binding.nameInput.addTextChangedListener(new FieldValidationWatcher(this.binding.nameInput, this.binding.nameLayout, new RemoteTaskRunner(this, 11)));
+                                                                                                    this.binding.addressInput.addTextChangedListener(new FieldValidationWatcher(this.binding.addressInput, this.binding.addressLayout, new RemoteTaskRunner(this, 11)));
+                                                                                                    this.binding.portInput.addTextChangedListener(new FieldValidationWatcher(this.binding.portInput, this.binding.portLayout, new RemoteTaskRunner(this, 11)));
+                                                                                                    this.binding.widthInput.addTextChangedListener(new FieldValidationWatcher(this.binding.widthInput, this.binding.widthLayout, new RemoteTaskRunner(this, 11)));
+                                                                                                    this.binding.dpiInput.addTextChangedListener(new FieldValidationWatcher(this.binding.dpiInput, this.binding.dpiLayout, new RemoteTaskRunner(this, 11)));
+                                                                                                    this.binding.charsInput.addTextChangedListener(new FieldValidationWatcher(this.binding.charsInput, this.binding.charsLayout, new RemoteTaskRunner(this, 11)));
+                                                                                                    this.binding.charsetNameInput.addTextChangedListener(new FieldValidationWatcher(this.binding.charsetNameInput, this.binding.charsetNameLayout, new RemoteTaskRunner(this, 11)));
+                                                                                                    this.binding.charsetIdInput.addTextChangedListener(new FieldValidationWatcher(this.binding.charsetIdInput, this.binding.charsetIdLayout, new RemoteTaskRunner(this, 11)));
 
                                                                                                     // Unknown types leave both groups at their layout
                                                                                                     // defaults.
@@ -325,11 +325,11 @@ public class PrinterEditActivity extends BaseActivity implements PrinterEditView
                                                                                                             SessionViewModel model = this.viewModel;
                                                                                                             String address = config.address;
                                                                                                             // Selects every discovered printer whose address matches the saved one.
-                                                                                                            PrinterEntry[] entries = new PrinterDiscovery().findPrinters();
+                                                                                                            BluetoothPrinterLink[] entries = new BluetoothPrinterScanner().listPrinters();
                                                                                                             // A null result from findPrinters leaves the current
                                                                                                             // selection unchanged.
                                                                                                             if(entries != null) {
-                                                                                                                for(PrinterEntry entry : entries) {
+                                                                                                                for(BluetoothPrinterLink entry : entries) {
                                                                                                                     if(entry.device.getAddress().equals(address)) {
                                                                                                                         model.value.j(entry);
                                                                                                                     }
@@ -365,7 +365,7 @@ public class PrinterEditActivity extends BaseActivity implements PrinterEditView
                                                                                                     // dialogBinding must be assigned before any of the
                                                                                                     // show*State methods run, because each of them
                                                                                                     // dereferences it.
-                                                                                                    ProgressDialogBinding dialogView = ProgressDialogBinding.inflate(this.getLayoutInflater());
+                                                                                                    DialogProgressBinding dialogView = DialogProgressBinding.inflate(this.getLayoutInflater());
                                                                                                     this.dialogBinding = dialogView;
                                                                                                     this.progressDialog.setContentView((FrameLayout)dialogView.root);
                                                                                                     return;

@@ -1,6 +1,6 @@
 package work.opale.qcs;
 
-import utils.ResourceUtils;
+import views.ResourceUtils;
 
 import app.ui.listeners.BaseActivity;
 
@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentContainerView;
 
 import app.listeners.QueueSettingsCallback;
 
-import models.ModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
 import viewmodel.ControllerViewModel;
 
@@ -46,7 +46,7 @@ public class QueueSettingsActivity extends BaseActivity implements QueueSettings
         else {
             this.setContentView(((LinearLayoutCompat)root));
             this.setTitle(this.getString(2132017309));
-            this.queueModel = (ControllerViewModel)new ModelProvider(this).get(ControllerViewModel.class);
+            this.queueModel = (ControllerViewModel)new ViewModelProvider(this).get(ControllerViewModel.class);
             // The fragment is looked up after setContentView, so the container has been inflated.
             // When the fragment is not found, no callback is attached.
             QueueSettingsFragment fragment = (QueueSettingsFragment)this.getSupportFragmentManager().findFragmentById(2131427700);

@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import binding.DialogBinding;
+import app.binding.DialogBinding;
 
 import app.bluetooth.BluetoothHelper;
 
@@ -42,13 +42,13 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
 
-import controller.CounterController;
+import app.controller.CounterController;
 
 import databinding.ActivityControlBinding;
 
-import dialog.AdContainer;
+import app.layout.AdContainer;
 
-import handler.DeviceActionHandler;
+import app.device.state.DeviceActionHandler;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -599,11 +599,11 @@ public class RemoteControlActivity extends BaseActivity implements View.OnClickL
         DialogBinding dialogBinding1 = DialogBinding.inflate(getLayoutInflater());
         dialog.setContentView((MaterialCardView) dialogBinding1.root);
         String customName = queueDevice.customName;
-        ((EditText) dialogBinding1.editCustomName).setText(customName);
+        ((EditText) dialogBinding1.deviceNameInput).setText(customName);
         String counterName = queueDevice.counterName;
-        ((EditText) dialogBinding1.editCounterName).setText(counterName);
+        ((EditText) dialogBinding1.counterNameInput).setText(counterName);
         boolean displayed = queueDevice.counterDisplayed;
-        ((SwitchCompat) dialogBinding1.switchCounterDisplayed).setChecked(displayed);
+        ((SwitchCompat) dialogBinding1.displayedSwitch).setChecked(displayed);
         ArrayList<String> arrayList = queueDevice.getCounterNames();
         // Joins the names one per line with no trailing newline: ["A", "B"] gives "A\nB", and an
         // empty list gives "".
@@ -619,14 +619,14 @@ public class RemoteControlActivity extends BaseActivity implements View.OnClickL
                 }
             }
         }
-        ((EditText) dialogBinding1.editCounterNames).setText(sb.toString());
+        ((EditText) dialogBinding1.namesInput).setText(sb.toString());
         // Display devices edit the display fields, and all other devices edit the counter names
         // list.
         boolean isDisplayType = queueDevice.isDisplayType();
-        ((LinearLayout) dialogBinding1.layoutDisplay).setVisibility(isDisplayType ? View.VISIBLE : View.GONE);
-        ((LinearLayout) dialogBinding1.layoutCounters).setVisibility(isDisplayType ? View.GONE : View.VISIBLE);
-        ((Button) dialogBinding1.buttonSave).setOnClickListener(new CounterSaveListener(this, dialogBinding1, isDisplayType, queueDevice, dialog, 0));
-        ((Button) dialogBinding1.buttonCancel).setOnClickListener(new DialogDismissListener(dialog, 0));
+        ((LinearLayout) dialogBinding1.displayOptionsLayout).setVisibility(isDisplayType ? View.VISIBLE : View.GONE);
+        ((LinearLayout) dialogBinding1.listenerOptionsLayout).setVisibility(isDisplayType ? View.GONE : View.VISIBLE);
+        ((Button) dialogBinding1.saveButton).setOnClickListener(new CounterSaveListener(this, dialogBinding1, isDisplayType, queueDevice, dialog, 0));
+        ((Button) dialogBinding1.cancelButton).setOnClickListener(new DialogDismissListener(dialog, 0));
         dialog.show();
     }
 

@@ -23,8 +23,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import billing.BillingItem;
-import billing.BillingOutcome;
+import app.billing.BillingResponse;
+import app.billing.ProductInfo;
 import billing.BillingResults;
 import billing.BillingService;
 import billing.ExtendedBillingService;
@@ -47,7 +47,7 @@ import org.json.JSONObject;
  */
 public class RemoveAdsActivity extends BaseActivity {
   public static final int DEFAULT_VALUE = 0;
-  public BillingItem purchaseBuilder;
+  public ProductInfo purchaseBuilder;
   public ScreenBinding billingBindings;
   public BillingService billingClient;
   public final RemoveAdsBillingListener purchasesListener = new RemoveAdsBillingListener(this);
@@ -90,11 +90,11 @@ public class RemoveAdsActivity extends BaseActivity {
                       this.setContentView(scrollView);
                       this.setTitle(R.string.remove_ads);
 
-                      ((Button) this.billingBindings.secondaryButton).setEnabled(false);
-                      ((Button) this.billingBindings.secondaryButton).setOnClickListener(new RemoveAdsClickListener(this, 0));
-                      ((TextView) this.billingBindings.tertiaryText).setVisibility(View.GONE);
-                      ((TextView) this.billingBindings.secondaryText).setVisibility(View.GONE);
-                      ((TextView) this.billingBindings.primaryText).setVisibility(View.GONE);
+                      ((Button) this.billingBindings.purchaseButton).setEnabled(false);
+                      ((Button) this.billingBindings.purchaseButton).setOnClickListener(new RemoveAdsClickListener(this, 0));
+                      ((TextView) this.billingBindings.successText).setVisibility(View.GONE);
+                      ((TextView) this.billingBindings.errorText).setVisibility(View.GONE);
+                      ((TextView) this.billingBindings.canceledText).setVisibility(View.GONE);
                       ((Button) this.billingBindings.primaryButton).setOnClickListener(new RemoveAdsClickListener(this, 1));
 
                       // The builder refuses to go on without both a listener and a
@@ -156,21 +156,21 @@ public class RemoveAdsActivity extends BaseActivity {
     BillingService service = this.billingClient;
     RemoveAdsBillingListener listener = new RemoveAdsBillingListener(this);
     if (!service.isReady()) {
-      BillingOutcome result = BillingResults.serviceNotReady;
+      BillingResponse result = BillingResults.serviceNotReady;
       service.recordResult(2, 9, result);
       y_2 listFactory = B_2.m;
-      listener.onPurchasesResult(result, Q_2.p);
+      listener.acknowledgePendingPurchases(result, Q_2.p);
     } else if (TextUtils.isEmpty("inapp")) {
       n0_2.f("BillingClient", "Please provide a valid product type.");
-      BillingOutcome result = BillingResults.invalidProductType;
+      BillingResponse result = BillingResults.invalidProductType;
       service.recordResult(50, 9, result);
       y_2 listFactory = B_2.m;
-      listener.onPurchasesResult(result, Q_2.p);
+      listener.acknowledgePendingPurchases(result, Q_2.p);
     } else if (BillingService.submitAsync(new BillingCall(service, listener, 4, false), 30000L, new TimeoutHandler(service, 19, listener), service.getHandler(), service.getExecutor()) == null) {
-      BillingOutcome result = service.getConnectionResult();
+      BillingResponse result = service.getConnectionResult();
       service.recordResult(25, 9, result);
       y_2 listFactory = B_2.m;
-      listener.onPurchasesResult(result, Q_2.p);
+      listener.acknowledgePendingPurchases(result, Q_2.p);
     }
   }
 

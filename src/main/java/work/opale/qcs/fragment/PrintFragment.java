@@ -4,12 +4,12 @@ import databinding.PrintBinding;
 
 import app.ads.receivers.ReceiverDispatcher;
 
-import provider.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
-import ui.ItemClickListener;
-import ui.Snackbar;
+import clicks.ItemClickListener;
+import com.google.android.material.snackbar.Snackbar;
 
-import tasks.ControlUtils;
+import app.print.PrintTask;
 
 import viewutils.ViewFinder;
 
@@ -44,12 +44,12 @@ import com.google.android.material.card.MaterialCardView;
 
 import base.BaseFragment;
 
-import connections.AdContainer;
-import connections.DeviceEntry;
+import bluetooth.BluetoothPrinterScanner;
+import bluetooth.BluetoothPrinterLink;
 
 import app.util.AppHelper;
 
-import network.NetworkConnection;
+import tcp.TcpPrinterLink;
 
 import usb.UsbOutputConnection;
 
@@ -58,6 +58,7 @@ import finders.UsbPrinterFinder;
 import layouts.DialogBinding;
 
 import app.listeners.PrintClickListener;
+import app.ui.listeners.DialogDismissListener;
 import app.listeners.PrintListObserver;
 import app.listeners.PrintSelectionListener;
 
@@ -161,7 +162,7 @@ public class PrintFragment extends BaseFragment implements PrintCallback {
      */
     public void startPrint(boolean isAd) {
         Kd interstitialAd;
-        DeviceEntry selectedDevice = null;
+        BluetoothPrinterLink selectedDevice = null;
         String printContent = null;
 
         PrinterConfig selectedPrinter =
@@ -198,17 +199,17 @@ public class PrintFragment extends BaseFragment implements PrintCallback {
                         if (printer != null) {
 
                             // verification prealable : BT supporte et actif
-                            if (usbHelper.isAvailable()) {
+                            if (usbHelper.isControlled()) {
                                 // action al activation BT
                                 if (usbHelper.isEnabled()) {
                                     // verification des autorisations
-                                    if (usbHelper.hasPermissions()) {
+                                    if (usbHelper.isVisible()) {
                                         // Matches by address and stops at the first hit. With no
                                         // hit, selectedDevice stays null, viewModel.ad is
                                         // unchanged and the call ends in the log line below.
-                                        DeviceEntry[] listOfPrinters = new AdContainer().listDevices();
+                                        BluetoothPrinterLink[] listOfPrinters = new BluetoothPrinterScanner().listPrinters();
                                         if (listOfPrinters != null) {
-                                            for (DeviceEntry entry : listOfPrinters) {
+                                            for (BluetoothPrinterLink entry : listOfPrinters) {
                                                 if (printer.address.equals(entry.device.getAddress())) {
                                                     selectedDevice = entry;
                                                     break; // arrêter la boucle dès qu'on trouve
@@ -221,7 +222,7 @@ public class PrintFragment extends BaseFragment implements PrintCallback {
                                     else {
                                         Toast.makeText(activity,
                                                 activity.getString(R.string.permission_needed,
-                                                        usbHelper.getPermissionLabel()),
+                                                        usbHelper.getAddress()),
                                                 Toast.LENGTH_SHORT).show();
                                     }
                                 }
@@ -234,7 +235,7 @@ public class PrintFragment extends BaseFragment implements PrintCallback {
                                     Snackbar
                                             .make(layout,
                                                     requireContext().getResources().getString(R.string.enable_device,
-                                                            usbHelper.getPermissionLabel())
+                                                            usbHelper.getAddress())
                                                     , -2)
                                             .setAction(R.string.btEnable,
                                                     new PrintClickListener(this, 0))
@@ -261,20 +262,20 @@ public class PrintFragment extends BaseFragment implements PrintCallback {
                         }
                         // The action string must match the filter registered in onResume. From
                         // Android 12 a PendingIntent must state its mutability, hence
-                        // FLAG_IMMUTABLE on S and above.
+                        // FLAG_MUTABLE (UsbManager adds the device and the grant) on S and above.
                         PendingIntent permissionIntent = PendingIntent.getBroadcast(activity,
                                 0,
-                                new Intent("work.opale.qcs.USB_PERMISSION"),
+                                new Intent("work.opale.qcs.USB_PERMISSION").setPackage(activity.getPackageName()),
                                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
-                                        ? PendingIntent.FLAG_IMMUTABLE
+                                        ? PendingIntent.FLAG_MUTABLE
                                         : 0);
                         usbManager.requestPermission(outputDevice.usbDevice, permissionIntent);
                         return;
                     case 2:
                         // Stored in viewModel.ad, so later calls reuse this connection until
                         // onPause clears it.
-                        NetworkConnection networkConnection =
-                                new NetworkConnection(selectedPrinter.address,
+                        TcpPrinterLink networkConnection =
+                                new TcpPrinterLink(selectedPrinter.address,
                                         selectedPrinter.port);
 
                         viewModel.ad = networkConnection;
@@ -287,15 +288,15 @@ public class PrintFragment extends BaseFragment implements PrintCallback {
                 // type is unknown.
                 interstitialAd = viewModel.ad;
             }
-        } else showNoPrinterDialog();
+        } else { showNoPrinterDialog(); return; }
         // demander impression si possible
         if (interstitialAd != null) {
             // ControlUtils reports back through this fragment's PrintCallback methods.
-            new ControlUtils(interstitialAd,
+            new PrintTask(interstitialAd,
                     selectedPrinter,
                     printContent,
                     this)
-                    .execute();
+                    .start();
         } else Log.e("PrintFragment", "printerConnection == null");
 
     }
@@ -326,6 +327,7 @@ public class PrintFragment extends BaseFragment implements PrintCallback {
                 // Only the positive button gets a listener; the negative button is only checked to
                 // exist.
                 positiveButton.setOnClickListener(new ItemClickListener(this, 4, dialog));
+                negativeButton.setOnClickListener(new DialogDismissListener(dialog, 0));
                 dialog.show();
                 return;
             }

@@ -27,11 +27,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.button.MaterialButton;
 
-import f0.o_2;
+import base.BaseFragment;
 
 import app.util.AppHelper;
 
-import dialogs.TurnDialogHolder;
+import app.dialogs.TurnDialogHolder;
 
 import databinding.FragmentQueueSettingsBinding;
 
@@ -50,7 +50,7 @@ import work.opale.qcs.R;
  * This screen edits one QueueSettings: colors, digit count, zero display, font, blink, click sound
  * and text-to-speech texts and language.
  */
-public class QueueSettingsFragment extends o_2 {
+public class QueueSettingsFragment extends BaseFragment {
     public FragmentQueueSettingsBinding binding;
     public QueueDevice queueHelper;
     public QueueSettings settings;
@@ -244,8 +244,8 @@ public class QueueSettingsFragment extends o_2 {
         binding.blinkSwitch.setOnCheckedChangeListener(new QueueSettingsCheckListener(this,3));
         binding.languageSpinner.setOnItemSelectedListener(new QueueSettingsSelectionListener(this,3));
         binding.testBeforeButton.setOnClickListener(new QueueSettingsClickListener(this,2));
-        binding.testAfterButton.setOnClickListener(new QueueSettingsClickListener(this,3));
-        binding.fontDialogButton.setOnClickListener(new QueueSettingsClickListener(this,4));
+        binding.saveButton.setOnClickListener(new QueueSettingsClickListener(this,3));
+        binding.closeButton.setOnClickListener(new QueueSettingsClickListener(this,4));
         binding.saveSpeechButton.setOnClickListener(new QueueSettingsClickListener(this,5));
         refreshViews();
     }
@@ -284,12 +284,12 @@ public class QueueSettingsFragment extends o_2 {
         // The language spinner, text inputs and save button are usable only while speech is
         // enabled.
         binding.languageSpinner.setEnabled(settings.textToSpeechEnabled);
-        binding.textBeforeInput.setEnabled(settings.textToSpeechEnabled);
+        binding.textBeforeField.setEnabled(settings.textToSpeechEnabled);
 
         binding.saveSpeechButton.setEnabled(settings.textToSpeechEnabled);
-        binding.textBeforeInput.setText(settings.textBeforeNumber);
-        binding.textAfterInput.setEnabled(settings.textToSpeechEnabled);
-        binding.textAfterInput.setText(settings.textAfterNumber);
+        binding.textBeforeField.setText(settings.textBeforeNumber);
+        binding.textAfterField.setEnabled(settings.textToSpeechEnabled);
+        binding.textAfterField.setText(settings.textAfterNumber);
         // languageAdapter is created only in H. Without this check, a refresh before H would
         // throw.
         if(languageAdapter!=null)

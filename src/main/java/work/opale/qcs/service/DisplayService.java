@@ -1,7 +1,7 @@
 package work.opale.qcs.service;
 
-import notifications.NotificationChannelBuilder;
-import notifications.ServiceNotifier;
+import notification.NotificationBuilder;
+import notification.Notifier;
 
 import app.counter.CounterController;
 import app.counter.CounterHolder;
@@ -11,6 +11,7 @@ import app.device.connection.QueueDevice;
 import app.device.connection.QueueSettings;
 import app.device.connection.VirtualCounter;
 import app.misc.TaskQueueHolder;
+import app.misc.TextToSpeechManager;
 import app.ui.TaskDispatcher;
 import app.util.AppHelper;
 
@@ -27,14 +28,14 @@ import androidx.lifecycle.LifecycleService;
 
 import com.google.android.gms.internal.ads.BG;
 
-import listener.CommandListener;
+import app.device.listener.TransportListener;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import observer.VirtualCounterObserver;
+import viewmodel.VirtualCountersObserver;
 
 import callback.DeviceStateListener;
 import callback.ListenerCallback;
@@ -42,7 +43,7 @@ import callback.PairingRunnable;
 
 import speech.SpeechCallback;
 
-import foreground.ForegroundHelper;
+import compat.ForegroundHelper;
 
 import work.opale.qcs.DisplayActivity;
 import work.opale.qcs.R;
@@ -63,7 +64,7 @@ import work.opale.qcs.core.command.VirtualCountersUpdateCommand;
  * Foreground service that applies commands from connected devices to the shared CounterController
  * and answers or relays them.
  */
-public class DisplayService extends LifecycleService implements CommandListener {
+public class DisplayService extends LifecycleService implements TransportListener {
 
     /**
      * Set in onCreate and cleared in onDestroy. running is true only after a normal start.
@@ -72,11 +73,11 @@ public class DisplayService extends LifecycleService implements CommandListener 
     public static Class activityClass;
     public static boolean running = false;
     public CounterController controller;
-    public NotificationChannelBuilder notificationBuilder;
+    public NotificationBuilder notificationBuilder;
     public DeviceStateListener deviceListener;
-    public VirtualCounterObserver counterListener;
+    public VirtualCountersObserver counterListener;
     public ListenerCallback settingsListener;
-    public ServiceNotifier notifier;
+    public Notifier notifier;
 
     public BG speaker;
 
@@ -174,9 +175,9 @@ public class DisplayService extends LifecycleService implements CommandListener 
         case "device_info": {
             DeviceInfoCommand deviceInfoCommand = (DeviceInfoCommand)command;
             // remember a newer version announced by the peer
-            if (deviceInfoCommand.versionInfo.versionCode > 24) {
-                int newVersionCode = deviceInfoCommand.versionInfo.versionCode;
-                String newVersionName = deviceInfoCommand.versionInfo.versionName;
+            if (deviceInfoCommand.versionInfo.code > 24) {
+                int newVersionCode = deviceInfoCommand.versionInfo.code;
+                String newVersionName = deviceInfoCommand.versionInfo.name;
 
                 SharedPreferences.Editor editor = AppHelper.prefs.edit();
                 editor.putInt("new_version_code", newVersionCode);
@@ -312,7 +313,7 @@ public class DisplayService extends LifecycleService implements CommandListener 
                 new NotifyUpdateCommand(updateCommandTurn, updateCommandCount);
             // The turn and count come from the command, but the counters are the controller's
             // current ones. Clearing first leaves only those.
-            LinkedHashMap counters = VirtualCounter.toMap(controller.virtualCounters);
+            LinkedHashMap counters = VirtualCounter.toTurnMap(controller.virtualCounters);
             notifyUpdate.counters.clear();
             notifyUpdate.counters.putAll(counters);
 
@@ -348,7 +349,7 @@ public class DisplayService extends LifecycleService implements CommandListener 
 
             // Recalcule de la disponibilité de la langue
             settings.ttsLanguageAvailable =
-                TaskQueueHolder.instance.checkLanguageAvailable(settings.textToSpeechLanguage);
+                TextToSpeechManager.findMatchingLocale(TextToSpeechManager.parseLocale(settings.textToSpeechLanguage), TaskQueueHolder.instance.availableLocales) != null;
             controller.settings.updateTtsAvailability();
 
             // Sent to all devices, the sender included.
@@ -376,7 +377,7 @@ public class DisplayService extends LifecycleService implements CommandListener 
                 if (controlled && controller.turn != 0 && controller.count != 0) {
                     NotifyUpdateCommand notifyUpdate = new NotifyUpdateCommand(
                         controller.turn, controller.count);
-                    LinkedHashMap counters = VirtualCounter.toMap(controller.virtualCounters);
+                    LinkedHashMap counters = VirtualCounter.toTurnMap(controller.virtualCounters);
                     notifyUpdate.counters.clear();
                     notifyUpdate.counters.putAll(counters);
                     controller.send(notifyUpdate, device, null);
@@ -399,7 +400,7 @@ public class DisplayService extends LifecycleService implements CommandListener 
                         if (virtualCounter.turn != 0 && controller.count != 0) {
                             NotifyUpdateCommand notifyUpdate = new NotifyUpdateCommand(
                                 controller.turn, controller.count);
-                            LinkedHashMap counters = VirtualCounter.toMap(controller.virtualCounters);
+                            LinkedHashMap counters = VirtualCounter.toTurnMap(controller.virtualCounters);
                             notifyUpdate.counters.clear();
                             notifyUpdate.counters.putAll(counters);
                             controller.send(notifyUpdate, device, null);
@@ -434,9 +435,9 @@ public class DisplayService extends LifecycleService implements CommandListener 
         super.onCreate();
         // CounterHolder.instance must be set before the service is created. Moving this from
         // transport observers to transportListeners is undone in onDestroy.
-        controller = CounterHolder.instance;
+        controller = CounterHolder.counters;
         if (controller.transport != null)
-            controller.transport.removeObserver(this);
+            controller.transport.register(this);
         if (!controller.transportListeners.contains(this)) {
             controller.transportListeners.add(this);
         }
@@ -447,18 +448,18 @@ public class DisplayService extends LifecycleService implements CommandListener 
         deviceListener = new DeviceStateListener(this, 0);
         if (!controller.stateListeners.contains(deviceListener))
             controller.stateListeners.add(deviceListener);
-        counterListener = new VirtualCounterObserver(this, 1);
+        counterListener = new VirtualCountersObserver(this, 1);
         if (!controller.virtualCounterObservers.contains(counterListener))
             controller.virtualCounterObservers.add(counterListener);
         settingsListener = new ListenerCallback(this, 0);
         if (!controller.listeners.contains(settingsListener))
             controller.listeners.add(settingsListener);
 
-        notifier = new ServiceNotifier(this);
+        notifier = new Notifier(this);
         String channelId = "QCS-Channel";
-        notificationBuilder = new NotificationChannelBuilder(this, channelId);
-        notificationBuilder.title = NotificationChannelBuilder.limitLength(getString(R.string.app_name));
-        notificationBuilder.text = NotificationChannelBuilder.limitLength(getString(R.string.counter_running));
+        notificationBuilder = new NotificationBuilder(this, channelId);
+        notificationBuilder.title = NotificationBuilder.limitLength(getString(R.string.app_name));
+        notificationBuilder.text = NotificationBuilder.limitLength(getString(R.string.counter_running));
         notificationBuilder.notification.icon = R.drawable.ic_speak;
         notificationBuilder.color = getColor(R.color.red);
         notificationBuilder.priority = 0;
@@ -517,7 +518,7 @@ public class DisplayService extends LifecycleService implements CommandListener 
         Notification notification = notificationBuilder.build();
         // From API 34 the foreground start goes through the helper instead of the plain call.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            ForegroundHelper.startForegroundCompat(this, notification);
+            ForegroundHelper.startForeground(this, 20, notification);
         } else {
             startForeground(20, notification);
         }
@@ -535,7 +536,7 @@ public class DisplayService extends LifecycleService implements CommandListener 
 
             // Restores the transport observer that onCreate removed.
             if (controller.transport != null)
-                controller.transport.addObserver(this);
+                controller.transport.unregister(this);
             controller.transportListeners.remove(this);
             controller.stateListeners.remove(deviceListener);
             controller.virtualCounterObservers.remove(counterListener);
@@ -558,7 +559,7 @@ public class DisplayService extends LifecycleService implements CommandListener 
             String action = intent.getAction();
             if ("ACTION_STOP_DISPLAY_SERVICE".equals(action)) {
                 speaker.c();
-                notifier.notificationManager.cancelAll();
+                notifier.manager.cancelAll();
                 stopForeground(true);
                 stopSelf();
                 running = false;

@@ -4,15 +4,15 @@ import notification.NotificationBuilder;
 import notification.Notifier;
 
 import app.device.connection.ConnectionType;
-import app.ui.listeners.EventDispatcher;
+import app.device.connection.DeviceConnectionException;
 import app.device.connection.ManagerEventTask;
 import app.device.connection.QueueDevice;
 import app.device.connection.QueueSettings;
 import app.device.connection.Transport;
 import app.device.connection.VirtualCounter;
 
-import manager.DeviceManagerHolder;
-import manager.RemoteDeviceManager;
+import app.device.action.CounterStateHolder;
+import app.device.state.CounterState;
 
 import android.app.Notification;
 import android.app.PendingIntent;
@@ -32,7 +32,7 @@ import com.google.android.gms.internal.ads.BG;
 
 import compat.ForegroundHelper;
 
-import receiver.CommandListener;
+import app.device.listener.TransportListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -59,13 +59,13 @@ import work.opale.qcs.core.command.UpdateCommand;
  * and applies them to its state. The static instance and running flag let activities reach the
  * service without binding.
  */
-public class RemoteControlService extends LifecycleService implements CommandListener {
+public class RemoteControlService extends LifecycleService implements TransportListener {
 
   public static Class contentActivity = null;
   public static RemoteControlService instance;
   public static boolean running;
 
-  public RemoteDeviceManager deviceManager;
+  public CounterState deviceManager;
   public BG toastHelper;
   public ConnectionListener connectionListener;
   public DisplayListener displayListener;
@@ -131,13 +131,13 @@ public class RemoteControlService extends LifecycleService implements CommandLis
     super.onCreate();
 
     // The shared manager must already exist; a null instance throws on the next line.
-    deviceManager = DeviceManagerHolder.instance;
+    deviceManager = CounterStateHolder.state;
 
     final Transport transport = deviceManager.transport;
     if (transport != null) {
       transport.register(this);
     }
-    final ArrayList commandListeners = deviceManager.commandListeners;
+    final ArrayList commandListeners = deviceManager.transportListeners;
     // The contains checks keep registration single, so the one remove in onDestroy fully detaches
     // each listener.
     if (!commandListeners.contains(this)) {
@@ -205,7 +205,7 @@ public class RemoteControlService extends LifecycleService implements CommandLis
       if (transport != null) {
         transport.unregister(this);
       }
-      deviceManager.commandListeners.remove(this);
+      deviceManager.transportListeners.remove(this);
       deviceManager.connectionListeners.remove(connectionListener);
       deviceManager.displayListeners.remove(displayListener);
       deviceManager.shutdown();
@@ -233,7 +233,7 @@ public class RemoteControlService extends LifecycleService implements CommandLis
         device.uid = response.uid;
         device.customName = response.deviceName;
 
-        final String deviceInfoAddress = device.getAddress2();
+        final String deviceInfoAddress = device.getAddress();
         final String deviceInfoName = device.customName;
         // The custom name is persisted per address only when the device has a non-empty address.
         if (deviceInfoAddress != null && !deviceInfoAddress.isEmpty()) {
@@ -439,7 +439,7 @@ public class RemoteControlService extends LifecycleService implements CommandLis
 
           final String addressName = device.getName();
           final ManagerEventTask task = new ManagerEventTask(deviceManager, device,
-                  new EventDispatcher("Connection refused to device: " + addressName),
+                  new DeviceConnectionException("Connection refused to device: " + addressName),
                   1);
           deviceManager.handler.post(task);
           deviceManager.disconnect(device);
@@ -466,8 +466,8 @@ public class RemoteControlService extends LifecycleService implements CommandLis
         // recomputed as "any counter controlled", and a notification is sent only if a counter
         // changed.
         if ("control".equals(responseType)) {
-          final boolean controlled = (boolean) response.getData2("controlled", false);
-          final String counterName = (String) response.getData2("counter", null);
+          final boolean controlled = (boolean) response.getData("controlled", false);
+          final String counterName = (String) response.getData("counter", null);
 
           if (counterName == null) {
             if (device.isControlled() != controlled) {
@@ -546,7 +546,7 @@ public class RemoteControlService extends LifecycleService implements CommandLis
     final Notification n = notificationBuilder.build();
 
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-      ForegroundHelper.startForeground(this, n);
+      ForegroundHelper.startForeground(this, 10, n);
     } else {
       startForeground(10, n);
     }

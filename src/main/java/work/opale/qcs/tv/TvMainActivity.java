@@ -2,7 +2,7 @@ package work.opale.qcs.tv;
 
 import binding.ActivityTvMainBinding;
 
-import snackbar.Snackbar;
+import com.google.android.material.snackbar.Snackbar;
 
 import ui.BackPressCallback;
 import app.ui.listeners.BaseActivity;
@@ -21,7 +21,7 @@ import app.util.AppHelper;
 import app.misc.AppUtils;
 import resources.RawResources;
 
-import manager.DeviceManagerHolder;
+import app.device.action.CounterStateHolder;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -39,19 +39,19 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import prompt.DialogBuilder;
+import dialog.DialogBuilder;
 import alert.DialogParams;
 
 import com.google.android.material.card.MaterialCardView;
 
-import version.ProtocolVersion;
+import app.protocol.ProtocolVersion;
 
-import dialogbinding.DialogReviewBinding;
+import pairing.DialogPairingBinding;
 
 import handler.ActivityClickListener;
 import handler.ActivityObserver;
 
-import provider.ModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 import viewmodel.ConnectionViewModel;
 import views.ViewLookup;
 
@@ -168,13 +168,13 @@ public class TvMainActivity extends BaseActivity {
     setContentView(scrollView);
 
     // Initialize the ViewModel
-    viewModel = new ModelProvider(this).get(ConnectionViewModel.class);
+    viewModel = new ViewModelProvider(this).get(ConnectionViewModel.class);
 
     // Check if the instance of the activity has to be reset
     final boolean mustReset = getIntent().getBooleanExtra("reset", false);
 
     // Instantiate the utils needed to connect to devices
-    final ConnectionType latestType = AppServices.connectionType;
+    final ConnectionType latestType = AppServices.defaultType;
     AppServices.storage = new BluetoothHelper(this);
     final LanHelper settingsStore = AppServices.settingsStore = new LanHelper(this);
 
@@ -190,7 +190,7 @@ public class TvMainActivity extends BaseActivity {
 
     // Reset the device manager and the counters if needed
     if (mustReset) {
-      DeviceManagerHolder.instance.reset();
+      CounterStateHolder.state.reset();
       CounterHolder.counters.reset();
     }
 
@@ -205,11 +205,11 @@ public class TvMainActivity extends BaseActivity {
     if (dialog.getWindow() != null) {
       dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
     }
-    final DialogReviewBinding reviewBinding = DialogReviewBinding.inflate(getLayoutInflater());
+    final DialogPairingBinding reviewBinding = DialogPairingBinding.inflate(getLayoutInflater());
     dialog.setContentView((MaterialCardView) reviewBinding.root);
 
-    ((Button) reviewBinding.confirmButton).setOnClickListener(new ActivityClickListener(this, 1));
-    final String reviewRequest = RawResources.readText(this, 2131951619);
+    ((Button) reviewBinding.button).setOnClickListener(new ActivityClickListener(this, 1));
+    final String reviewRequest = RawResources.readRaw(this, 2131951619);
     ((TextView) reviewBinding.messageText).setText(reviewRequest);
 
     // Underlined link text

@@ -1,6 +1,6 @@
 package work.opale.qcs.core.command;
 
-import version.ProtocolVersion;
+import app.protocol.ProtocolVersion;
 
 import app.device.connection.VirtualCounter;
 

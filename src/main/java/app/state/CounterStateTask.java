@@ -1,0 +1,48 @@
+package app.state;
+
+import app.device.connection.QueueDevice;
+import app.device.state.CounterState;
+
+/**
+ * Runs on the remote state's main handler: 0 publishes the device list, 1 publishes the connection
+ * progress, 2 discovery ended, 6 discovery started; the (state, device, bondState) form publishes a
+ * device whose bond state changed.
+ */
+public final class CounterStateTask implements Runnable {
+    public final CounterState state;
+    public final int kind;
+    public final QueueDevice device;
+    public final int bondState;
+
+    public CounterStateTask(CounterState state, int kind) {
+        this.state = state;
+        this.kind = kind;
+        this.device = null;
+        this.bondState = 0;
+    }
+
+    public CounterStateTask(CounterState state, QueueDevice device, int bondState) {
+        this.state = state;
+        this.kind = 0;
+        this.device = device;
+        this.bondState = bondState;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 1:
+                state.publishConnections();
+                return;
+            case 2:
+            case 6:
+                for (Object l : new java.util.ArrayList(state.displayListeners)) {
+                    ((listener.DisplayListener) l).onScanChanged(kind == 6);
+                }
+                return;
+            default:
+                state.rebuildDevices();
+                state.publishDevices();
+        }
+    }
+}

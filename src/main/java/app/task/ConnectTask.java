@@ -1,0 +1,86 @@
+package app.task;
+
+import android.app.Application;
+import android.util.Log;
+
+import app.discovery.DiscoverySession;
+import app.lan.DeviceItem;
+import app.lan.PendingDevice;
+import app.device.connection.ConnectionType;
+import app.util.AppHelper;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Kind 24 probes one address of a LAN scan: the display's port 33195 answers "OK", then byte 10
+ * asks for its uid and name.
+ */
+public final class ConnectTask implements Runnable {
+    public final Object target;
+    public final Object arg;
+    public final int kind;
+    public final boolean retry;
+
+    public ConnectTask(Object target, int kind, Object arg) {
+        this.target = target;
+        this.kind = kind;
+        this.arg = arg;
+        this.retry = false;
+    }
+
+    public ConnectTask(DiscoverySession session, String address, int kind, boolean retry) {
+        this.target = session;
+        this.arg = address;
+        this.kind = kind;
+        this.retry = retry;
+    }
+
+    /**
+     * Kinds 2 and 3 belong to the activity recreation below API 28 (RemoteTaskRunner kind 1):
+     * 3 drops the lifecycle callbacks registered for it. Kind 2 (handing the activity token to
+     * those callbacks) is not written here.
+     */
+    @Override
+    public final void run() {
+        if (kind == 3) {
+            ((Application) target).unregisterActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) arg);
+            return;
+        }
+        if (kind != 24) {
+            return;
+        }
+        DiscoverySession session = (DiscoverySession) target;
+        String address = (String) arg;
+        try (Socket socket = new Socket()) {
+            socket.connect(new InetSocketAddress(address, 33195), 1000);
+            socket.setSoTimeout(5000);
+            DataInputStream in = new DataInputStream(socket.getInputStream());
+            DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+            if (!"OK".equals(in.readUTF())) {
+                return;
+            }
+            out.writeByte(10);
+            out.flush();
+            String uid = in.readUTF();
+            String name = in.readUTF();
+
+            DeviceItem device = new DeviceItem(address);
+            device.type = "display";
+            device.uid = uid;
+            device.customName = name;
+            device.setStatus(AppHelper.getLanPairedDevices().contains(uid) ? 1 : 4);
+            List<String> selected = AppHelper.getSelectedDeviceUids(ConnectionType.LAN);
+            device.selected = selected.contains(uid);
+            for (PendingDevice pending : new ArrayList<>(session.devices)) {
+                pending.link.addFoundDevice(device);
+            }
+        } catch (Exception e) {
+            Log.d("LanDiscovery", "probe " + address + ": " + e.getMessage());
+        }
+    }
+}

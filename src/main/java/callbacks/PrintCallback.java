@@ -1,0 +1,15 @@
+package callbacks;
+
+/**
+ * Print-job callbacks of the print screen.
+ */
+public interface PrintCallback {
+
+    void showProgressDialog();
+
+    void updateProgress(int resource);
+
+    void onSuccess();
+
+    void onError(int echec);
+}

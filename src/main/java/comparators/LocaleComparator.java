@@ -1,0 +1,21 @@
+package comparators;
+
+import java.util.Comparator;
+import java.util.Locale;
+
+/**
+ * Kind 1 orders text-to-speech Locales by their language tag, so the same set always gives the
+ * same list.
+ */
+public final class LocaleComparator implements Comparator<Locale> {
+    public final int kind;
+
+    public LocaleComparator(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final int compare(Locale first, Locale second) {
+        return first.toLanguageTag().compareTo(second.toLanguageTag());
+    }
+}

@@ -1,0 +1,24 @@
+package ui;
+
+import androidx.activity.OnBackPressedCallback;
+
+import work.opale.qcs.tv.TvMainActivity;
+
+/**
+ * Back press on the TV start screen (kind 8): the screen closes.
+ */
+public final class BackPressCallback extends OnBackPressedCallback {
+    public final int kind;
+    public final TvMainActivity activity;
+
+    public BackPressCallback(TvMainActivity activity, int kind) {
+        super(true);
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void handleOnBackPressed() {
+        activity.finish();
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Google Mobile Ads AdRequest: a default ad request built from its builder.
+package app.ads;
+
+import builder.OptionsBuilder;
+
+public final class AdRequestData {
+    public final OptionsBuilder builder;
+
+    public AdRequestData(OptionsBuilder builder) {
+        this.builder = builder;
+    }
+}

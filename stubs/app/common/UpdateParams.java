@@ -1,0 +1,10 @@
+// Stand-in for Play Billing BillingFlowParams.SubscriptionUpdateParams: empty (the int is the merged-class kind).
+package app.common;
+
+public final class UpdateParams {
+    public final int kind;
+
+    public UpdateParams(int kind) {
+        this.kind = kind;
+    }
+}

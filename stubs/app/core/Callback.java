@@ -1,0 +1,5 @@
+// Stand-in for Play services BaseGmsClient connection-progress callback.
+package app.core;
+
+public interface Callback {
+}

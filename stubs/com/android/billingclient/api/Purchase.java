@@ -1,0 +1,15 @@
+// Stand-in for Play Billing Purchase: the parsed purchase JSON (only tests create purchases).
+package com.android.billingclient.api;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class Purchase {
+    public final String originalJson;
+    public final JSONObject c;
+
+    public Purchase(String originalJson) throws JSONException {
+        this.originalJson = originalJson;
+        this.c = new JSONObject(originalJson);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for UMP ConsentRequestParameters: default request parameters (the int is the merged-class kind).
+package consent;
+
+public final class ConsentRequestParams {
+    public final int kind;
+
+    public ConsentRequestParams(int kind) {
+        this.kind = kind;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Play services DynamiteModule.VersionPolicy.SelectionResult: which module version to load.
+package result;
+
+public final class ServiceResult {
+}

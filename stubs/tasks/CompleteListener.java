@@ -1,0 +1,6 @@
+// Stand-in for Play Core OnCompleteListener: told when a PendingTask completes.
+package tasks;
+
+public interface CompleteListener {
+    void onComplete(PendingTask task);
+}
