@@ -2,6 +2,7 @@
 package base;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -117,6 +118,10 @@ public class BaseFragment implements LifecycleOwner, ViewModelStoreOwner {
 
     public final View getView() {
         return view;
+    }
+
+    public void startActivity(Intent intent) {
+        requireHost().startActivity(intent);
     }
 
     public final LayoutInflater getLayoutInflater() {

@@ -50,7 +50,7 @@ public final class ListenerCallback implements DeviceListener {
             if (device != null) {
                 controller.loading.j(device);
             } else {
-                controller.failed.j(Boolean.TRUE);
+                controller.turn.j(Boolean.TRUE);
             }
         } else if (kind == 2 && device != null) {
             ((app.controller.CounterController) target).error.j(new Pair<>(device, error));

@@ -33,10 +33,11 @@ public final class DisplayController {
     public final Application application;
     public final CounterController manager;
     public final B_2 counterValue = new B_2();
-    public final B_2 settings = new B_2();
+    public final B_2<QueueSettings> settings = new B_2<>();
     public final B_2 counterData = new B_2();
     public final B_2 displayEnabled = new B_2();
-    public final B_2 failed = new B_2();
+    /** True once the display server has failed; the display screens observe it under this name. */
+    public final B_2 turn = new B_2();
     public final B_2 connected = new B_2();
     public final B_2 deviceName = new B_2();
     public final B_2 virtualCounters = new B_2();

@@ -35,7 +35,7 @@ public class DisplayViewModel extends AndroidViewModel{
     /**
      * Does nothing unless a transport exists and is enabled.
      */
-    public final void startDisplayServer(){
+    public final void startListening(){
         DisplayController displayController = this.displayController;
         DeviceManager deviceManager = displayController.manager;
         Transport transport = deviceManager.transport;

@@ -38,7 +38,7 @@ public class ScanViewModel extends AndroidViewModel {
         counterState.handler.post(new CounterStateTask(counterState, 0));
     }
 
-    public final boolean startScanning() {
+    public final boolean refresh() {
         CounterController current = controller;
         DeviceManager counterState = current.manager;
         DeviceActionHandler handler = (DeviceActionHandler) counterState.transport;

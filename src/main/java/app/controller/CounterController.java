@@ -7,6 +7,7 @@ import androidx.lifecycle.B_2;
 import app.device.action.CounterStateHolder;
 import app.device.connection.Connection;
 import app.device.connection.CounterValue;
+import app.device.connection.DevicesConnectionsInfo;
 import app.device.connection.QueueDevice;
 import app.device.state.CounterState;
 import app.device.state.DeviceActionHandler;
@@ -17,6 +18,7 @@ import callback.DeviceStateListener;
 import callback.ListenerCallback;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import listener.ConnectionListener;
 import listener.DisplayListener;
@@ -32,12 +34,12 @@ import work.opale.qcs.core.command.UpdateCommand;
 public final class CounterController {
     public final Application application;
     public final CounterState manager;
-    public final B_2 scanState = new B_2();
-    public final B_2 enabled = new B_2();
-    public final B_2 knownDevices = new B_2();
-    public final B_2 countLive = new B_2();
-    public final B_2 connected = new B_2();
-    public final B_2 currentCounter = new B_2();
+    public final B_2<ScanState> scanState = new B_2<>();
+    public final B_2<Boolean> enabled = new B_2<>();
+    public final B_2<List<QueueDevice>> knownDevices = new B_2<>();
+    public final B_2<Integer> countLive = new B_2<>();
+    public final B_2<DevicesConnectionsInfo> connected = new B_2<>();
+    public final B_2<CounterValue> currentCounter = new B_2<>();
     public final B_2 message = new B_2();
     public final B_2 error = new B_2();
     public final DisplayListener displayListener = new DisplayListener(this, 0);

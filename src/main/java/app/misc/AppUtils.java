@@ -189,14 +189,14 @@ public abstract class AppUtils {
       String message = resources.RawResources.readRaw(context, R.raw.about);
       // An empty about text shows no dialog.
       if (message.trim().isEmpty()) return;
-      b1.k_2 alert = new b1.k_2(context);
-      ((i.b_2) alert.m).d = title;
-      ((i.b_2) alert.m).f = message;
+      dialog.DialogBuilder alert = new dialog.DialogBuilder(context);
+      alert.params.title = title;
+      alert.params.message = message;
 
       DialogDismissListener2 okListener = new DialogDismissListener2(12);
-      ((i.b_2) alert.m).g = ((i.b_2) alert.m).a.getText(android.R.string.ok);
-      ((i.b_2) alert.m).h = okListener;
-      alert.i().show();
+      alert.params.positiveText = alert.params.context.getText(android.R.string.ok);
+      alert.params.positiveListener = okListener;
+      alert.create().show();
     } catch (Exception e) {
     }
   }

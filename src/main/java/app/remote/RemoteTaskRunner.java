@@ -383,9 +383,6 @@ public final class RemoteTaskRunner implements Runnable {
                 }
                 return;
             }
-            case 20:
-                ((com.google.android.material.timepicker.e_2) target).m();
-                return;
             case 24: {
                 BG apub = (BG) target;
 

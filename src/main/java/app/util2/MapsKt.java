@@ -7,11 +7,11 @@ import java.util.Map;
 
 import checks.NullChecks;
 
-import service.ResourcesCompat;
+import resources.RawResources;
 
 import tuple.Pair;
 
-public abstract class MapsKt extends ResourcesCompat {
+public abstract class MapsKt extends RawResources {
 
     /** Initial capacity for a hash map that is expected to hold the given number of entries. */
     public static int newCapacity(int expectedSize) {

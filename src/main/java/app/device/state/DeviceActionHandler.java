@@ -41,6 +41,17 @@ public abstract class DeviceActionHandler implements Transport {
     public abstract boolean cancelDiscovery();
 
     /**
+     * A display removed from the remote screen is no longer controlled and its connection is
+     * closed; the list is published again.
+     */
+    public final void removeDevice(QueueDevice device) {
+        CounterState state = (CounterState) holder.manager;
+        device.controlled = false;
+        state.disconnect(device);
+        state.notifyChanged();
+    }
+
+    /**
      * A device found by a scan joins the found list, and the list is published.
      */
     public final void addFoundDevice(QueueDevice device) {

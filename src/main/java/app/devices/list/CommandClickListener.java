@@ -29,7 +29,7 @@ public final class CommandClickListener implements View.OnClickListener {
         RemoteControlActivity a = owner.owner;
         // Nothing is sent while the adapter has no owner activity.
         if (a != null) {
-            a.viewModel.controller.connection.sendCommand(new ControlCommand(!enabled, setting.name), device, null);
+            a.viewModel.controller.manager.send(new ControlCommand(!enabled, setting.name), device, null);
         }
     }
 }

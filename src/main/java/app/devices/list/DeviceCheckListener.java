@@ -25,11 +25,11 @@ public final class DeviceCheckListener implements CompoundButton.OnCheckedChange
         // Changes are ignored while no primary activity is set or devicesView is disabled, but the
         // checkbox still shows the new state.
         if (activity != null && activity.devicesView.isEnabled()) {
-            CounterController controller = activity.viewModel.controller;
+            CounterController controller = activity.controlledDevicesViewModel.controller;
             // This flips the flag instead of copying isChecked, so it relies on the checkbox
             // having been set from setting.selected.
             setting.selected ^= true;
-            controller.connection.refreshCounters();
+            controller.manager.notifyChanged();
         }
     }
 

@@ -114,7 +114,7 @@ public final class DeviceGroupAdapter extends y_2 {
             // A missing or empty counter name shows "-". The color shows whether the counter is
             // displayed.
             valueText.setText(counterName != null && !counterName.isEmpty() ? counterName : "-");
-            valueText.setTextColor(activity.getColor(d.shouldDisplayCounter ? R.color.main : R.color.disabledText));
+            valueText.setTextColor(activity.getColor(d.counterDisplayed ? R.color.main : R.color.disabledText));
             // Clearing here keeps counter checkboxes from a recycled non-display row from showing.
             checkContainer.removeAllViews();
         } else {

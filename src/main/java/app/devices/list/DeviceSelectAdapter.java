@@ -79,7 +79,7 @@ public final class DeviceSelectAdapter extends y_2 {
         int foregroundColor = textColor, backgroundColor = Color.WHITE;
         final String key = "device_custom_name_", nameDetail;
         String name = d.getName();
-        String address = d.getAddress2();
+        String address = d.getAddress();
         // The custom name is read from preferences under "device_custom_name_" plus the address,
         // e.g. address "A1" gives key "device_custom_name_A1". Without an address, nothing is
         // read.
@@ -96,7 +96,7 @@ public final class DeviceSelectAdapter extends y_2 {
         holder.checkBox.setText(s);
         holder.checkBox.setChecked(d.selected);
 
-        holder.titleText.setText(d.getAddress2());
+        holder.titleText.setText(d.getAddress());
         holder.subtitleText.setText(d.statusStringId);
         holder.progressBar.setVisibility(View.GONE);
 

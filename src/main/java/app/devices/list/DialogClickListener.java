@@ -60,7 +60,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 String counterName = device.counterName;
                 ((EditText) binding.counterNameInput).setText(counterName);
 
-                boolean shouldDisplayCounter = device.shouldDisplayCounter;
+                boolean shouldDisplayCounter = device.counterDisplayed;
                 ((SwitchCompat) binding.displayedSwitch).setChecked(shouldDisplayCounter);
 
                 ArrayList<String> counterNames = device.getCounterNames();

@@ -123,10 +123,10 @@ public final class ItemActionListener implements View.OnClickListener {
                 QueueDevice d = (QueueDevice) owner.items.get(position);
 
                 // Sends the inverse of isActive() as it is at click time.
-                boolean active = d.isActive();
+                boolean active = d.isControlled();
                 RemoteControlActivity a = owner.owner;
                 if (a != null) {
-                    a.viewModel.controller.connection.sendCommand(new ControlCommand(!active), d, null);
+                    a.viewModel.controller.manager.send(new ControlCommand(!active), d, null);
                 }
             }
         }

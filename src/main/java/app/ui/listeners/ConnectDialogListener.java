@@ -29,7 +29,7 @@ public final class ConnectDialogListener implements DialogInterface.OnClickListe
                 DevicesSelectActivity activity = this.activity;
                 // The app navigates only if a connecting result has been posted. Otherwise it
                 // stays on this screen and logs.
-                DevicesConnectionsInfo result = activity.viewModel.controller.connectingResult.getValue();
+                DevicesConnectionsInfo result = activity.viewModel.controller.connected.getValue();
 
                 if (result != null) {
                     activity.startActivity(new Intent(activity, ControlledDevicesActivity.class));
@@ -44,7 +44,7 @@ public final class ConnectDialogListener implements DialogInterface.OnClickListe
                 DevicesSelectActivity activity = this.activity;
 
                 // Counter state is disconnected before the dialog closes.
-                activity.viewModel.controller.counterState.disconnect();
+                activity.viewModel.controller.disconnectAll();
                 dialog.dismiss();
                 return;
             }
@@ -52,7 +52,7 @@ public final class ConnectDialogListener implements DialogInterface.OnClickListe
             default: {
                 DevicesSelectActivity activity = this.activity;
 
-                activity.lanHelper.stopLanScan();
+                activity.connection.activate();
                 return;
             }
         }

@@ -39,15 +39,15 @@ public final class ControlledDevicesClickListener implements View.OnClickListene
     public final void onClick(View view) {
         switch (type) {
             case 0: {
-        final CounterState state = activity.viewModel.controller.counterState;
+        final CounterState state = activity.controlledDevicesViewModel.controller.manager;
         final List<QueueDevice> controlledDevices = state.devices;
-        final List<String> controlledDevicesUids = new ArrayList<>();
+        final ArrayList<String> controlledDevicesUids = new ArrayList<>();
         for (int i = 0 ; i < controlledDevices.size() ; ++i) {
             QueueDevice d = controlledDevices.get(i);
             if (d.isDisplayType() && d.selected) {
                 controlledDevices.get(i).controlled = true;
                 controlledDevicesUids.add(d.uid);
-                state.sendCommand(new ControlCommand(true), d, null);
+                state.send(new ControlCommand(true), d, null);
             } else if ("display_multi_counters".equals(d.type)) {
                 final ArrayList<VirtualCounter> virtualCounters = d.virtualCounters;
                 if (!virtualCounters.isEmpty()) {
@@ -58,7 +58,7 @@ public final class ControlledDevicesClickListener implements View.OnClickListene
                             vc.controlled = true;
                             final String vcName = vc.name;
                             controlledVCsNames.add(vcName);
-                            state.sendCommand(new ControlCommand(true, vcName), d, null);
+                            state.send(new ControlCommand(true, vcName), d, null);
                             selected = true;
                         }
                     }
@@ -79,7 +79,7 @@ public final class ControlledDevicesClickListener implements View.OnClickListene
                 }
             }
         }
-        ConnectionType connectionType = state.getConnectionType();
+        ConnectionType connectionType = state.getType();
 
         String uidKey = "";
         if (connectionType == ConnectionType.BLUETOOTH)

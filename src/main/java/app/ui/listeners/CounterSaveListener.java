@@ -46,8 +46,8 @@ public final class CounterSaveListener implements View.OnClickListener {
                 if (counterMode) {
                     String counterName = ((EditText) dialogViews.counterNameInput).getText().toString().trim();
                     boolean preserver = ((SwitchCompat) dialogViews.displayedSwitch).isChecked();
-                    activity.viewModel.controller.manager.sendCommandToDevice(new CounterUpdateCommand(counterName, preserver), device, null);
-                    activity.viewModel.controller.manager.sendCommandToDevice(new DeviceRenameCommand(deviceName), device, null);
+                    activity.viewModel.controller.manager.send(new CounterUpdateCommand(counterName, preserver), device, null);
+                    activity.viewModel.controller.manager.send(new DeviceRenameCommand(deviceName), device, null);
                     dialog.dismiss();
                 } else {
                     Set<String> unique = new LinkedHashSet<>();
@@ -58,8 +58,8 @@ public final class CounterSaveListener implements View.OnClickListener {
                         if (!cleaned.isEmpty()) unique.add(cleaned);
                     }
                     if (!unique.isEmpty()) {
-                        activity.viewModel.controller.manager.sendCommandToDevice(new VirtualCountersUpdateCommand(new ArrayList<>(unique)), device, null);
-                        if (!deviceName.isEmpty()) activity.viewModel.controller.manager.sendCommandToDevice(new DeviceRenameCommand(deviceName), device, null);
+                        activity.viewModel.controller.manager.send(new VirtualCountersUpdateCommand(new ArrayList<>(unique)), device, null);
+                        if (!deviceName.isEmpty()) activity.viewModel.controller.manager.send(new DeviceRenameCommand(deviceName), device, null);
                         dialog.dismiss();
                     }
                 }
@@ -72,9 +72,9 @@ public final class CounterSaveListener implements View.OnClickListener {
                         String counterName = ((EditText) dialogViews.counterNameInput).getText().toString().trim();
                         boolean preserver = ((SwitchCompat) dialogViews.displayedSwitch).isChecked();
                         ControlledDevicesActivity a = adapter.secondaryActivity;
-                        if (a.controlSwitch.isEnabled()) {
-                            a.viewModel.controller.manager.sendCommandToDevice(new CounterUpdateCommand(counterName, preserver), device, null);
-                            if (!deviceName.isEmpty()) a.viewModel.controller.manager.sendCommandToDevice(new DeviceRenameCommand(deviceName), device, null);
+                        if (a.devicesView.isEnabled()) {
+                            a.controlledDevicesViewModel.controller.manager.send(new CounterUpdateCommand(counterName, preserver), device, null);
+                            if (!deviceName.isEmpty()) a.controlledDevicesViewModel.controller.manager.send(new DeviceRenameCommand(deviceName), device, null);
                         }
                         dialog.dismiss();
                     } else {
@@ -87,9 +87,9 @@ public final class CounterSaveListener implements View.OnClickListener {
                         }
                         if (!unique.isEmpty()) {
                             ControlledDevicesActivity a = adapter.secondaryActivity;
-                            if (a.controlSwitch.isEnabled()) {
-                                a.viewModel.controller.manager.sendCommandToDevice(new VirtualCountersUpdateCommand(new ArrayList<>(unique)), device, null);
-                                if (!deviceName.isEmpty()) a.viewModel.controller.manager.sendCommandToDevice(new DeviceRenameCommand(deviceName), device, null);
+                            if (a.devicesView.isEnabled()) {
+                                a.controlledDevicesViewModel.controller.manager.send(new VirtualCountersUpdateCommand(new ArrayList<>(unique)), device, null);
+                                if (!deviceName.isEmpty()) a.controlledDevicesViewModel.controller.manager.send(new DeviceRenameCommand(deviceName), device, null);
                             }
                             dialog.dismiss();
                         }

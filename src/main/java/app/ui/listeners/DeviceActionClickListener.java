@@ -26,13 +26,13 @@ public final class DeviceActionClickListener implements View.OnClickListener {
             case 0:
                 {
                     DisplayListenerActivity activity = this.activity;
-                    activity.registry.connect(device);
+                    activity.registry.acceptPairingCode(device);
                     // The error dialog is closed only on connect; disconnect leaves it as it is.
                     activity.errorDialog.dismiss();
                     return;
                 }
             default:
-                this.activity.registry.disconnect(device);
+                this.activity.registry.confirmPairingCode(device);
                 return;
         }
     }

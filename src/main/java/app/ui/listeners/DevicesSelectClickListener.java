@@ -6,11 +6,11 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.connection.ConnectionManager;
+import app.controller.CounterController;
 import app.device.connection.ConnectionType;
 import app.device.connection.QueueDevice;
 import app.misc.AppUtils;
-import app.state.ConnectionHandler;
+import app.device.state.DeviceActionHandler;
 import app.device.state.CounterState;
 import app.util.AppHelper;
 import viewmodel.ScanState;
@@ -38,29 +38,29 @@ public final class DevicesSelectClickListener implements View.OnClickListener {
                 // The dialog is shown only when refresh() returns false. Dismissing it first keeps
                 // a repeat click from stacking a second copy.
                 if (!activity.viewModel.refresh()) {
-                    activity.confirmDialog.dismiss();
-                    activity.confirmDialog.show();
+                    activity.setupDialog.dismiss();
+                    activity.setupDialog.show();
                 }
                 return;
             }
 
             case 1: {
-                ConnectionManager manager = this.activity.viewModel.controller;
+                CounterController manager = this.activity.viewModel.controller;
                 manager.disconnectAll();
                 return;
             }
 
             case 2: {
                 DevicesSelectActivity activity = this.activity;
-                activity.lanHelper.startLanScan();
+                activity.connection.deactivate();
                 return;
             }
 
             // Connect: this does nothing unless the counter state holds at least one device.
             case 3: {DevicesSelectActivity activity = this.activity;
 
-                ConnectionManager controller = activity.viewModel.controller;
-                CounterState counterState = controller.counterState;
+                CounterController controller = activity.viewModel.controller;
+                CounterState counterState = controller.manager;
 
             if (counterState.count() > 0) {
                 // Existing connections are closed first, so only the selected devices end up
@@ -78,15 +78,15 @@ public final class DevicesSelectClickListener implements View.OnClickListener {
                 // the same selected device.
                 for (QueueDevice device : (List<QueueDevice>) counterState.devices) {
                     if(device.selected) {
-                        ((ConnectionHandler) counterState.handler).connect(device);
+                        ((DeviceActionHandler) counterState.transport).connectToDevice(device);
 
                         selectedDevicesUIDs.add(device.uid);
-                        selectedDevicesNames.add(device.getAddress2());
+                        selectedDevicesNames.add(device.getAddress());
                     }
                 }
 
                 // Preferences key prefix for the current connection type
-                ConnectionType connectionType = counterState.getConnectionType();
+                ConnectionType connectionType = counterState.getType();
                 // Keys become "bluetooth_selected_devices_uids", "lan_selected_devices_uids", or
                 // plain "selected_devices_uids" for any other type. Selections are therefore kept
                 // separately per type.
@@ -95,13 +95,13 @@ public final class DevicesSelectClickListener implements View.OnClickListener {
                         : (connectionType == ConnectionType.LAN
                         ? "lan_" : "");
 
-                SharedPreferences.Editor editor = AppHelper.preferences.edit();
+                SharedPreferences.Editor editor = AppHelper.prefs.edit();
                 editor.putString(typeSelection.concat("selected_devices_uids"), AppUtils.joinWithCommas(selectedDevicesUIDs));
                 editor.apply();
 
                 // Only LAN connections record the address list as "last_used_lan_ips".
-                if (counterState.getConnectionType() == ConnectionType.LAN) {
-                    SharedPreferences.Editor ipsEditor = AppHelper.preferences.edit();
+                if (counterState.getType() == ConnectionType.LAN) {
+                    SharedPreferences.Editor ipsEditor = AppHelper.prefs.edit();
                     ipsEditor.putString("last_used_lan_ips", AppUtils.joinWithCommas(selectedDevicesNames));
                     ipsEditor.apply();
                 }
@@ -112,7 +112,7 @@ public final class DevicesSelectClickListener implements View.OnClickListener {
 
             default: {
                 DevicesSelectActivity activity = this.activity;
-                activity.lanHelper.stopLanScan();
+                activity.connection.activate();
                 return;
             }
         }

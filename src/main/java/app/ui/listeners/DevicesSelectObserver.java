@@ -34,7 +34,7 @@ public final class DevicesSelectObserver implements RefreshListener, Observer<Ob
         DevicesSelectActivity activity = this.activity;
         // The view model is restarted and connections are dropped before the delayed tasks run.
         // After 500 ms the spinner is hidden, and after 1000 ms a fresh refresh() is started.
-        activity.viewModel.restart();
+        activity.viewModel.refreshDevices();
 
         activity.viewModel.controller.disconnectAll();
 
@@ -64,7 +64,7 @@ public final class DevicesSelectObserver implements RefreshListener, Observer<Ob
                 isScanningFlag = activity.viewModel.controller.scanState.getValue() == ScanState.SCANNING;
 
                 activity.binding.notConnectedLayout.setVisibility(connected ? View.GONE : View.VISIBLE);
-                activity.binding.btnAds.setVisibility(connected && activity.lanHelper.isLanAvailable() ? View.VISIBLE : View.GONE);
+                activity.binding.btnAds.setVisibility(connected && activity.connection.isSelected() ? View.VISIBLE : View.GONE);
 
                 activity.binding.scanButton.setVisibility(isScanningFlag ? View.GONE : View.VISIBLE);
                 activity.binding.scanProgress.setVisibility(isScanningFlag ? View.VISIBLE : View.GONE);
@@ -85,7 +85,7 @@ public final class DevicesSelectObserver implements RefreshListener, Observer<Ob
 
                 // This flag holds connectedLive, not the CONNECTING scan state. It gates the LAN
                 // info view.
-                isConnectingFlag = Boolean.TRUE.equals(activity.viewModel.controller.connectedLive.getValue());
+                isConnectingFlag = Boolean.TRUE.equals(activity.viewModel.controller.enabled.getValue());
                 isScanningFlag = state == ScanState.SCANNING;
 
                 activity.binding.scanButton.setVisibility(isScanningFlag ? View.GONE : View.VISIBLE);
@@ -102,7 +102,7 @@ public final class DevicesSelectObserver implements RefreshListener, Observer<Ob
                 // Connect stays disabled while connecting or when nothing is counted.
                 activity.binding.connectButton.setEnabled(!isConnecting && count > 0);
                 activity.binding.scanButton.setEnabled(!isConnecting);
-                activity.binding.btnAds.setVisibility(isConnectingFlag && activity.lanHelper.isLanAvailable() && !isConnecting ? View.VISIBLE : View.GONE);
+                activity.binding.btnAds.setVisibility(isConnectingFlag && activity.connection.isSelected() && !isConnecting ? View.VISIBLE : View.GONE);
 
                 activity.adapter.notifyDataSetChanged();
                 return;
@@ -114,7 +114,7 @@ public final class DevicesSelectObserver implements RefreshListener, Observer<Ob
                 List<QueueDevice> devices = (List<QueueDevice>) obj;
 
                 DeviceSelectAdapter adapter = activity.adapter;
-                adapter.devices = devices;
+                adapter.items = devices;
                 adapter.notifyDataSetChanged();
                 activity.binding.emptyListText.setVisibility(devices.isEmpty() ? View.VISIBLE : View.GONE);
                 return;
@@ -140,7 +140,7 @@ public final class DevicesSelectObserver implements RefreshListener, Observer<Ob
                 count = connectionsInfo.connectedCount;
                 failed = connectionsInfo.failedCount;
 
-                activity.loadingDialog.dismiss();
+                activity.progressDialog.dismiss();
 
                 // When pending is set, the main activity is reopened with "reset" and the results
                 // are ignored.
@@ -161,9 +161,9 @@ public final class DevicesSelectObserver implements RefreshListener, Observer<Ob
                     } else if (failed == devicesCount) {
                         activity.binding.connectButton.setEnabled(true);
                     }   else if (devicesCount == count + failed) {
-                        activity.countDialog.setTitle(activity.getString(2132017263, failed, devicesCount));
-                        activity.countDialog.dismiss();
-                        activity.countDialog.show();
+                        activity.scanDialog.setTitle(activity.getString(2132017263, failed, devicesCount));
+                        activity.scanDialog.dismiss();
+                        activity.scanDialog.show();
                     }
                 }
                 return;

@@ -10,6 +10,7 @@ import callback.Callback;
 import app.device.connection.QueueDevice;
 import app.lan.ListenerCallbackTask;
 import app.lan.PairingListener;
+import app.listeners.ListenerRegistry;
 import bluetooth.BluetoothPrinterLink;
 import tasks.PrinterWriteTask;
 import app.util.AppHelper;
@@ -43,10 +44,10 @@ public final class DialogButtonListener implements android.content.DialogInterfa
                 try {
                     if (activity.turnControl.isEnabled()) {
                         int turn = Integer.parseInt(value);
-                        activity.viewModel.controller.counterState.setTurn(turn);
-                        activity.viewModel.controller.counterState.setCount(turn);
-                        activity.viewModel.controller.counterState.setState(turn+1);
-                        activity.viewModel.controller.counterState.broadcast(new ResetCommand(turn));
+                        activity.controlledDevicesViewModel.controller.manager.setTurn(turn);
+                        activity.controlledDevicesViewModel.controller.manager.setCount(turn);
+                        activity.controlledDevicesViewModel.controller.manager.setState(turn+1);
+                        activity.controlledDevicesViewModel.controller.manager.broadcast(new ResetCommand(turn));
                     }
                 } catch (NumberFormatException e) {
                     Toast.makeText(activity, R.string.invalid_param, Toast.LENGTH_SHORT).show();
@@ -54,7 +55,7 @@ public final class DialogButtonListener implements android.content.DialogInterfa
                 break;
             }
             case 1: {
-                PairingListener listener = (PairingListener) target;
+                ListenerRegistry listener = (ListenerRegistry) target;
                 QueueDevice deviceTreated = (QueueDevice) payload;
                 if (AppHelper.removeLanPairedDevice(deviceTreated.uid)) {
                     deviceTreated.setStatus(4);

@@ -3,6 +3,7 @@ package app.ui.listeners;
 import android.view.View;
 
 import app.lan.DeviceItem;
+import work.opale.qcs.DisplayActivity;
 import work.opale.qcs.MultiDisplayActivity;
 
 /**
@@ -13,11 +14,24 @@ public final class DialogClickListener2 implements View.OnClickListener {
     public final int mode;
     public final MultiDisplayActivity activity;
     public final DeviceItem item;
+    public final DisplayActivity displayActivity;
 
     public DialogClickListener2(MultiDisplayActivity activity, DeviceItem removedDevice, int i) {
         this.mode = i;
         this.activity = activity;
         this.item = removedDevice;
+        this.displayActivity = null;
+    }
+
+    /**
+     * The same pairing dialog on DisplayActivity: mode 2 accepts and closes the dialog, mode 3
+     * refuses.
+     */
+    public DialogClickListener2(DisplayActivity activity, DeviceItem device, int i) {
+        this.mode = i;
+        this.activity = null;
+        this.item = device;
+        this.displayActivity = activity;
     }
 
     @Override
@@ -26,12 +40,19 @@ public final class DialogClickListener2 implements View.OnClickListener {
             case 0:
                 MultiDisplayActivity displayActivity = this.activity;
                 DeviceItem deviceItem = this.item;
-                displayActivity.registry.connect(deviceItem);
+                displayActivity.registry.acceptPairingCode(deviceItem);
                 displayActivity.progressDialog.dismiss();
+                break;
+            case 2:
+                this.displayActivity.listeners.acceptPairingCode(this.item);
+                this.displayActivity.alertDialog.dismiss();
+                break;
+            case 3:
+                this.displayActivity.listeners.confirmPairingCode(this.item);
                 break;
             default:
                 DeviceItem deviceItem2 = this.item;
-                this.activity.registry.remove(deviceItem2);
+                this.activity.registry.confirmPairingCode(deviceItem2);
                 break;
         }
     }

@@ -34,7 +34,7 @@ public final class DialogDismissListener2 implements DialogInterface.OnClickList
                 dialogInterface.dismiss();
                 break;
             }
-            case 5: AppHelper.setReviewCounter(0); break;
+            case 5: AppHelper.setUseCount(0); break;
             case 6: {
                 break;
             }
@@ -54,7 +54,7 @@ public final class DialogDismissListener2 implements DialogInterface.OnClickList
                 dialogInterface.dismiss();
                 break;
             }
-            case 11: AppHelper.setReviewCounter(0); break;
+            case 11: AppHelper.setUseCount(0); break;
             default: {
                 break;
             }

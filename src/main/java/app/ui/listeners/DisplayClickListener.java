@@ -39,8 +39,8 @@ public final class DisplayClickListener implements View.OnClickListener {
 
                     // When leaving fullscreen, the connection listener is cancelled before
                     // restarting, so it never runs twice.
-                    activity.connectionListener.cancel();
-                    activity.connectionListener.start();
+                    activity.timer.cancel();
+                    activity.timer.start();
 
                     activity.updateLanIndicator(true);
                 }   else {
@@ -55,7 +55,7 @@ public final class DisplayClickListener implements View.OnClickListener {
 
                 // A use is counted only when the display stayed open for at least 30 seconds
                 if (SystemClock.elapsedRealtime() - viewModel.startTime >= 30000L) {
-                    AppHelper.setUseCount(AppHelper.preferences.getInt("use_count", 0) + 1);
+                    AppHelper.setUseCount(AppHelper.prefs.getInt("use_count", 0) + 1);
                 }
 
                 activity.finish();

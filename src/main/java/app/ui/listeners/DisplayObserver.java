@@ -44,12 +44,12 @@ public final class DisplayObserver implements Observer {
                     CounterValue counter = (CounterValue) obj;
                     // Settings may not have emitted yet when the first counter arrives, so
                     // defaults stand in until they do.
-                    QueueSettings settings = (QueueSettings) activity.viewModel.displayController.settings.getValue();
+                    QueueSettings settings = (QueueSettings) activity.viewModel.controller.settings.getValue();
                     if (settings == null) {
-                        settings = AppHelper.getDefaultSettings();
+                        settings = AppHelper.getPreviousQueueSettings();
                     }
                     int value = counter.value;
-                    ((TextView) activity.binding.counterText).setText(AppUtils.formatCounter(value, settings));
+                    ((TextView) activity.binding.counterText).setText(AppUtils.formatNumber(value, settings));
                     ((TextView) activity.binding.counterText).invalidate();
                     ((TextView) activity.binding.counterNameText).setVisibility(AppHelper.prefs.getBoolean("counter_display", true) ? 0 : gone);
                     if (settings.soundEnabled) {
@@ -63,20 +63,20 @@ public final class DisplayObserver implements Observer {
                     }
                     // Clearing first makes each new value restart the blink from the beginning
                     // instead of continuing a running animation.
-                    if (settings.blink) {
+                    if (settings.blinkEnabled) {
                         ((TextView) activity.binding.counterText).clearAnimation();
-                        ((TextView) activity.binding.counterText).startAnimation(activity.blinkAnimation);
+                        ((TextView) activity.binding.counterText).startAnimation(activity.fadeAnimation);
                     }
                     return;
                 }
             case 1:
                 {
                     QueueSettings settings = (QueueSettings) obj;
-                    CounterValue counter = (CounterValue) activity.viewModel.displayController.counterValue.getValue();
+                    CounterValue counter = (CounterValue) activity.viewModel.controller.counterValue.getValue();
                     // Before any counter has arrived the display shows 0, formatted with the new
                     // settings.
                     int value = counter != null ? counter.value : zero;
-                    ((TextView) activity.binding.counterText).setText(AppUtils.formatCounter(value, settings));
+                    ((TextView) activity.binding.counterText).setText(AppUtils.formatNumber(value, settings));
                     ((TextView) activity.binding.counterText).invalidate();
                     ((TextView) activity.binding.counterText).setTextColor(settings.textColor);
                     ((TextView) activity.binding.counterText).setTypeface(activity.settingsStore.getTypeface(settings.fontId));
@@ -96,7 +96,7 @@ public final class DisplayObserver implements Observer {
             default:
                 {
                     Boolean failed = (Boolean) obj;
-                    int flags = DisplayActivity.DEFAULT_FLAGS;
+                    int flags = DisplayActivity.INITIAL_MODE;
                     // obj must be non-null; a null Boolean would throw on unboxing.
                     if (failed) {
                         String string = activity.getString(2132017269);

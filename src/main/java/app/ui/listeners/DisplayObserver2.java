@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer;
 
 import java.util.List;
 
-import app.device.connection.Counter;
+import app.device.connection.VirtualCounter;
 import app.device.connection.QueueSettings;
 import app.misc.AppUtils;
 import app.util.AppHelper;
@@ -46,15 +46,15 @@ public final class DisplayObserver2 implements Observer {
                     List list = (List) obj;
                     // The repository's current settings win. When it holds none yet, the stored
                     // settings are loaded so rows can still be styled.
-                    QueueSettings settings = (QueueSettings) activity.viewModel.repository.queueSettings.d();
+                    QueueSettings settings = (QueueSettings) activity.viewModel.controller.settings.d();
                     if (settings == null) {
-                        settings = AppHelper.loadQueueSettings();
+                        settings = AppHelper.getPreviousQueueSettings();
                     }
                     ((TableLayout) activity.binding.countersTable).removeAllViews();
                     int index = 0;
                     while (index < list.size()) {
-                        Counter counter = (Counter) list.get(index);
-                        int number = counter.number;
+                        VirtualCounter counter = (VirtualCounter) list.get(index);
+                        int number = counter.turn;
                         // The row is inflated without attaching, so it gets the table's layout
                         // params but only joins the table after styling.
                         View view = activity.getLayoutInflater().inflate(2131624166, (TableLayout) activity.binding.countersTable, false);
@@ -104,17 +104,17 @@ public final class DisplayObserver2 implements Observer {
                 }
             case 1:
                 {
-                    Counter counter = (Counter) obj;
-                    QueueSettings settings = (QueueSettings) activity.viewModel.repository.queueSettings.d();
+                    VirtualCounter counter = (VirtualCounter) obj;
+                    QueueSettings settings = (QueueSettings) activity.viewModel.controller.settings.d();
                     if (settings == null) {
-                        settings = AppHelper.loadQueueSettings();
+                        settings = AppHelper.getPreviousQueueSettings();
                     }
                     // There is no break after a match, so every row tagged with this name is
                     // updated.
                     for (int index = 0; index < ((TableLayout) activity.binding.countersTable).getChildCount(); index++) {
                         View childAt = ((TableLayout) activity.binding.countersTable).getChildAt(index);
                         if (counter.name.equals(childAt.getTag())) {
-                            int number = counter.number;
+                            int number = counter.turn;
                             TextView numberView = (TextView) childAt.findViewById(2131427641);
                             View nameView = (TextView) childAt.findViewById(2131427563);
                             numberView.setText(AppUtils.formatNumber(number, settings));
@@ -137,11 +137,11 @@ public final class DisplayObserver2 implements Observer {
                             } else if (number != 0 && settings.textToSpeechEnabled && activity.connectionHelper.applyLanguage(settings.textToSpeechLanguage)) {
                                 activity.connectionHelper.speak(name, settings.textBeforeNumber, number, settings.textAfterNumber);
                             }
-                            if (settings.animateNumber) {
+                            if (settings.blinkEnabled) {
                                 // Clearing first makes a repeated call restart the blink rather
                                 // than keep the running animation.
                                 numberView.clearAnimation();
-                                numberView.startAnimation(activity.blinkAnimation);
+                                numberView.startAnimation(activity.fadeAnimation);
                             }
                         }
                     }

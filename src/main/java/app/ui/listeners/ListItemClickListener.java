@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import java.util.ArrayList;
 
-import app.connection.ConnectionManager;
+import app.controller.CounterController;
 import app.device.connection.QueueDevice;
 import app.device.connection.QueueSettings;
 import viewmodel.SettingViewModel;
@@ -72,10 +72,10 @@ public final class ListItemClickListener implements DialogInterface.OnClickListe
                 // Asks the target device to install the text-to-speech language from its settings,
                 // then closes the list.
                 String language = ((QueueSettings) names).textToSpeechLanguage;
-                ConnectionManager controller = viewModel.controller;
+                CounterController controller = viewModel.controller;
 
                 RequestLangInstallCommand command = new RequestLangInstallCommand(language);
-                controller.counterState.send(command, (QueueDevice) uids, null);
+                controller.manager.send(command, (QueueDevice) uids, null);
                 dialog.dismiss();
                 return;
             }

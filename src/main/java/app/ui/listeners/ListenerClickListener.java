@@ -34,25 +34,25 @@ public final class ListenerClickListener implements View.OnClickListener {
         DisplayListenerActivity activity = this.activity;
         switch (type) {
             case 0:
-                activity.connection.enable();
+                activity.transport.deactivate();
                 return;
             case 1:
                 activity.viewModel.startListening();
                 return;
             case 2:
-                activity.connection.requestPermissions();
+                activity.transport.disconnect();
                 return;
             case 3:
                 {
                     DisplayViewModel viewModel = activity.viewModel;
                     String path = ((EditText) activity.optionsBinding.deviceNameInput).getText().toString();
                     // The path is saved in both modes; the remaining fields depend on the mode.
-                    viewModel.displayController.store.setPath(path);
+                    viewModel.displayController.manager.setDeviceName(path);
                     if ("display".equals(activity.mode)) {
                         DisplayViewModel counterModel = activity.viewModel;
                         String name = ((EditText) activity.optionsBinding.counterNameInput).getText().toString();
                         boolean checked = ((SwitchCompat) activity.optionsBinding.displayedSwitch).isChecked();
-                        counterModel.displayController.store.setCounter(name, checked);
+                        counterModel.displayController.manager.setCounter(name, checked);
                     } else {
                         // One name per line, trimmed, without blanks or duplicates
                         LinkedHashSet set = new LinkedHashSet<>();
@@ -82,7 +82,7 @@ public final class ListenerClickListener implements View.OnClickListener {
                         // above.
                         namesInput.setText(builder.toString());
                         TextView savedSummary = activity.binding.summaryText;
-                        ArrayList list = AppHelper.getDisplayNames();
+                        ArrayList list = AppHelper.getVirtualCounterNames();
                         StringBuilder builder1 = new StringBuilder();
                         Iterator iterator1 = list.iterator();
                         if (iterator1.hasNext()) {
@@ -112,7 +112,7 @@ public final class ListenerClickListener implements View.OnClickListener {
                         DisplayViewModel namesModel = activity.viewModel;
                         // The list copy keeps the set's insertion order.
                         ArrayList names = new ArrayList<>(set);
-                        namesModel.displayController.store.setNames(names);
+                        namesModel.displayController.manager.setVirtualCounters(names);
                     }
                     // The dialog closes after saving in either mode.
                     activity.optionsDialog.dismiss();
@@ -127,7 +127,7 @@ public final class ListenerClickListener implements View.OnClickListener {
                 activity.optionsDialog.show();
                 return;
             default:
-                activity.connection.openSettings();
+                activity.transport.activate();
                 return;
         }
     }

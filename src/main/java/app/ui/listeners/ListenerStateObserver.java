@@ -55,16 +55,16 @@ public final class ListenerStateObserver implements Observer {
                 {
                     // obj must be non-null; a null would throw on unboxing.
                     Boolean available = (Boolean) obj;
-                    activity.binding.messageText.setText(available.booleanValue() ? activity.getString(2132017639) : activity.getString(2132017557, activity.connection.getAddress()));
+                    activity.binding.messageText.setText(available.booleanValue() ? activity.getString(2132017639) : activity.getString(2132017557, activity.transport.getAddress()));
                     activity.binding.hint.setVisibility(available.booleanValue() ? 8 : 0);
                     // The path label uses 4 (invisible), so it keeps its space, while the hint
                     // uses 8 and collapses.
                     activity.binding.pathLabel.setVisibility(available.booleanValue() ? 4 : 0);
-                    activity.binding.transportButton.setVisibility(activity.connection.canEnable() ? 0 : 8);
+                    activity.binding.transportButton.setVisibility(activity.transport.isSelected() ? 0 : 8);
                     if (available) {
                         activity.viewModel.startListening();
                     } else {
-                        activity.binding.hint.setText(activity.getString(2132017644, activity.connection.getAddress()));
+                        activity.binding.hint.setText(activity.getString(2132017644, activity.transport.getAddress()));
                         activity.binding.progressView.setVisibility(8);
                         activity.binding.retryView.setVisibility(8);
                         // When unavailable, the progress and retry views are hidden and listening
@@ -80,7 +80,7 @@ public final class ListenerStateObserver implements Observer {
                     if (listening) {
                         activity.binding.messageText.setText(2132017639);
                     } else {
-                        activity.binding.messageText.setText(connected ? activity.getString(2132017510) : activity.getString(2132017557, activity.connection.getAddress()));
+                        activity.binding.messageText.setText(connected ? activity.getString(2132017510) : activity.getString(2132017557, activity.transport.getAddress()));
                     }
                     activity.binding.progressView.setVisibility(listening.booleanValue() ? 0 : 8);
                     // Retry shows only when connected but not listening; with no connection there

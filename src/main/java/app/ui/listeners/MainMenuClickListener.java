@@ -51,7 +51,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                     break;
                 }
             default:
-                activity.hintDialog.dismiss();
+                activity.dialog.dismiss();
                 app.misc.AppUtils.setFullscreen(activity, true);
                 break;
             // This case sits after default, but mode 2 still matches it; default only takes
@@ -66,7 +66,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                     AppHelper.setUseCount(AppHelper.prefs.getInt("use_count", 0) + 1);
                 }
                 activity.finish();
-                activity.viewModel.repository.close();
+                activity.viewModel.controller.disconnectAll();
                 DisplayService.stopDisplayService(activity);
                 break;
         }

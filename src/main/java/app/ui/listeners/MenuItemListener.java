@@ -37,7 +37,7 @@ public final class MenuItemListener implements PopupMenu.OnMenuItemClickListener
                 DisplayActivity activity = (DisplayActivity) owner;
 
                 if (item.getItemId() == R.id.settings) {
-                    QueueSettings settings = activity.viewModel.controller.queueSettingsLive.getValue();
+                    QueueSettings settings = activity.viewModel.controller.settings.getValue();
 
                     // If no live settings have arrived, the previously saved queue settings are
                     // used.
@@ -60,7 +60,7 @@ public final class MenuItemListener implements PopupMenu.OnMenuItemClickListener
                     ArrayList<String> names = new ArrayList<>();
 
                     for (String s : UIDs) {
-                        names.add(s == null ? null : AppHelper.getLastIPsNamesMap().get(s));
+                        names.add(s == null ? null : (String) AppHelper.getLanDevicesNames().get(s));
 
                         // A null UID or an unknown UID gets a fallback label with the UID
                         // appended, so no list item is ever null.
@@ -85,7 +85,7 @@ public final class MenuItemListener implements PopupMenu.OnMenuItemClickListener
                 MultiDisplayActivity activity = (MultiDisplayActivity) owner;
 
                 if (item.getItemId() == R.id.settings) {
-                    QueueSettings settings = activity.viewModel.controller.queueSettingsLive.getValue();
+                    QueueSettings settings = activity.viewModel.controller.settings.getValue();
 
                     if (settings == null) { settings = AppHelper.getPreviousQueueSettings(); }
 
@@ -104,7 +104,7 @@ public final class MenuItemListener implements PopupMenu.OnMenuItemClickListener
                     ArrayList<String> names = new ArrayList<>();
 
                     for (String s : UIDs) {
-                        names.add(s == null ? null : AppHelper.getLastIPsNamesMap().get(s));
+                        names.add(s == null ? null : (String) AppHelper.getLanDevicesNames().get(s));
 
                         if (names.get(names.size() - 1) == null) {
                             names.set(names.size() - 1, activity.getString(2132017626) + " - " + s);

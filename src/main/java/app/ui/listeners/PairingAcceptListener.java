@@ -44,7 +44,7 @@ public final class PairingAcceptListener implements View.OnClickListener {
                 }
 
                 // The request dialog is dismissed whether or not a pairing process was found.
-                activity.requestDialog.dismiss();
+                activity.pairingDialog.dismiss();
                 return;
             }
 

@@ -37,10 +37,10 @@ public final class RemoteControlClickListener implements View.OnClickListener {
             case 0 -> activity.binding.statusLayout.setVisibility(View.GONE);
             case 1 -> {
                 CounterState state = activity.viewModel.controller.manager;
-                int min = state.minimum;
-                int target = Math.max(state.maximum, min);
+                int min = state.state;
+                int target = Math.max(state.count, min);
 
-                if (state.controlled) {
+                if (state.started) {
                     for (QueueDevice device : (List<QueueDevice>) state.devices) {
                         if (device.isControlled()) {
                             for (VirtualCounter vc :
@@ -57,10 +57,10 @@ public final class RemoteControlClickListener implements View.OnClickListener {
             }
             case 2 -> {
                 CounterState state = activity.viewModel.controller.manager;
-                int max = state.current > 0 ? state.current - 1 : 0;
-                int target = Math.max(state.maximum, max);
+                int max = state.turn > 0 ? state.turn - 1 : 0;
+                int target = Math.max(state.count, max);
 
-                if (state.controlled) {
+                if (state.started) {
                     for (QueueDevice device : (List<QueueDevice>) state.devices) {
                         if (device.isControlled()) {
                             for (VirtualCounter vc :
@@ -76,7 +76,7 @@ public final class RemoteControlClickListener implements View.OnClickListener {
                 }
             }
             case 3 -> {
-                CounterValue value = (CounterValue) activity.viewModel.controller.currentValue.getValue();
+                CounterValue value = (CounterValue) activity.viewModel.controller.currentCounter.getValue();
                 int count = value != null ? value.value : 0;
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle(R.string.dialog_reset_title);
@@ -85,12 +85,12 @@ public final class RemoteControlClickListener implements View.OnClickListener {
                 input.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED);
                 input.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED);
                 builder.setPositiveButton(R.string.reset, new ResetCountDialogListener(activity, input, 0));
-                builder.setNegativeButton(R.string.cancel, new DialogButtonListener(7));
+                builder.setNegativeButton(R.string.cancel, new DialogDismissListener2(7));
                 builder.show();
             }
             case 4 -> activity.binding.loadingLayout.setVisibility(View.VISIBLE);
             case 5 -> {
-                RemoteControlService.stop(activity);
+                RemoteControlService.requestStop(activity);
                 activity.finish();
                 SettingViewModel viewModel = activity.viewModel;
                 // a session only counts as a use after at least 30 seconds
@@ -101,7 +101,7 @@ public final class RemoteControlClickListener implements View.OnClickListener {
                 intent.putExtra("reset", true);
                 activity.startActivity(intent);
             }
-            case 6 -> activity.dialog.dismiss();
+            case 6 -> activity.adDialog.dismiss();
             case 7 -> activity.showOptionsDialog();
             case 8 -> activity.showCounterInputDialog();
             case 9 -> activity.showCounterInputDialog();

@@ -23,7 +23,7 @@ public final class RemoteControlDismissListener implements DialogInterface.OnDis
                     activity.adView.resume();
             }
             default -> {
-                RemoteControlService.stop(activity);
+                RemoteControlService.requestStop(activity);
                 activity.finish();
             }
         }

@@ -97,7 +97,7 @@ public final class RemoteControlObserver implements Observer {
                 Boolean bool = (Boolean) obj;
                 // A dialog appears only for false; true does nothing.
                 if (!bool.booleanValue()) {
-                    new AlertDialog.Builder(remoteControlActivity).setTitle(remoteControlActivity.getString(2132017647, remoteControlActivity.connectionHelper.getName())).setPositiveButton(2132017241, new DialogClickListener(remoteControlActivity, 1)).setOnDismissListener(new RemoteControlDismissListener(remoteControlActivity, 1)).show();
+                    new AlertDialog.Builder(remoteControlActivity).setTitle(remoteControlActivity.getString(2132017647, remoteControlActivity.deviceHelper.getAddress())).setPositiveButton(2132017241, new DialogClickListener(remoteControlActivity, 1)).setOnDismissListener(new RemoteControlDismissListener(remoteControlActivity, 1)).show();
                     return;
                 }
                 return;
@@ -109,7 +109,7 @@ public final class RemoteControlObserver implements Observer {
                 // also stops the service and returns to the main activity.
                 Toast.makeText(remoteControlActivity, remoteControlActivity.getString(2132017271) + " <" + queueDevice2.getName() + ">", 0).show();
                 if (exc instanceof DeviceConnectionException) {
-                    RemoteControlService.stop(remoteControlActivity);
+                    RemoteControlService.requestStop(remoteControlActivity);
                     remoteControlActivity.finish();
                     remoteControlActivity.startActivity(new Intent(remoteControlActivity, AppUtils.getMainActivityClass(remoteControlActivity)));
                     return;

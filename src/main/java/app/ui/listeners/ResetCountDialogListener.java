@@ -33,7 +33,7 @@ public final class ResetCountDialogListener implements DialogInterface.OnClickLi
                 return;
             }
             CounterState state = this.activity.viewModel.controller.manager;
-            final int target = Math.max(state.maximum, value);
+            final int target = Math.max(state.count, value);
             if (value >= 0 && value <= 9999) {
                 this.activity.viewModel.controller.updateCounter(value, target);
             }
@@ -42,10 +42,10 @@ public final class ResetCountDialogListener implements DialogInterface.OnClickLi
             try {
                 int value = Integer.parseInt(input.getText().toString().trim());
                 DeviceManager manager = this.activity.viewModel.controller.manager;
-                manager.setCurrent(value);
-                manager.setMaximum(value);
-                manager.setMinimum(value + 1);
-                manager.sendCommand(new ResetCommand(value));
+                manager.setTurn(value);
+                manager.setCount(value);
+                manager.setState(value + 1);
+                manager.broadcast(new ResetCommand(value));
             } catch (NumberFormatException e) {
                 Toast.makeText(this.activity, 2132017347, Toast.LENGTH_SHORT).show();
             }

@@ -74,7 +74,7 @@ public class AboutActivity extends BaseActivity {
                             // The version label is the string resource plus the fixed version
                             // text, given a suffix through xA.h only for debuggable builds.
                             string = getString(2132017200);
-                            AtomicLong counter = AppUtils.counter;
+                            AtomicLong counter = AppUtils.idCounter;
                             string = string + "  v2.5.2";
                             if (AppUtils.isDebuggable(this)) {
                                 string = xA.h(string, " (d)");

@@ -47,6 +47,9 @@ public class ControlledDevicesActivity extends BaseActivity {
 
     public DeviceLike device;
     public DeviceGroupAdapter adapter;
+    // The counter-value button and the device list; both are enabled only while ready.
+    public View turnControl;
+    public View devicesView;
 
     @Override
     public final void onAdStateChanged() {
@@ -100,6 +103,8 @@ public class ControlledDevicesActivity extends BaseActivity {
                                             // RecyclerView, sixth is second button. The listeners
                                             // below depend on this order.
                                             binding = new LayoutBinding(root, adContainer, statusText, button, textView, recyclerView, secondButton, 3);
+                                            turnControl = binding.sixth;
+                                            devicesView = binding.fifth;
                                             setContentView(root);
 
                                             setTitle(2132017277);
@@ -151,20 +156,20 @@ public class ControlledDevicesActivity extends BaseActivity {
                                             adapter = new DeviceGroupAdapter(
                                                     this
                                             );
-                                            adapter.clickListener = this;
-                                            adapter.callback = this;
+                                            adapter.primaryActivity = this;
+                                            adapter.secondaryActivity = this;
                                             ((RecyclerView) binding.fifth).setAdapter(adapter);
 
                                             // Add listeners
-                                            controlledDevicesViewModel.controller.pairData.e(this,
+                                            controlledDevicesViewModel.controller.knownDevices.e(this,
                                                     new ControlledDevicesObserver(this, 0)
                                             );
                                             // Each source gets its own observer, distinguished
                                             // only by the second argument: 0, 1 and 2.
-                                            controlledDevicesViewModel.controller.parsedItems.e(this,
+                                            controlledDevicesViewModel.controller.enabled.e(this,
                                                     new ControlledDevicesObserver(this, 1)
                                             );
-                                            controlledDevicesViewModel.controller.errors.e(this,
+                                            controlledDevicesViewModel.controller.countLive.e(this,
                                                     new ControlledDevicesObserver(this, 2)
                                             );
 

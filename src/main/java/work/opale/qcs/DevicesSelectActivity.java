@@ -21,9 +21,9 @@ import app.device.connection.DeviceManager;
 import app.device.connection.QueueDevice;
 
 import app.device.state.DeviceActionHandler;
-import app.device.state.DeviceManagerHolder;
+import app.device.action.CounterStateHolder;
 import app.device.state.CounterState;
-import app.device.state.StateRefresh;
+import app.state.CounterStateTask;
 
 import app.bluetooth.AppReceiverUtils;
 import app.bluetooth.BluetoothHelper;
@@ -97,7 +97,7 @@ public class DevicesSelectActivity extends BaseActivity implements View.OnClickL
     public AlertDialog setupDialog;
     public Dialog progressDialog;
     public Dialog pairingDialog;
-    public boolean busy = false;
+    public boolean pending = false;
 
 
     /**
@@ -107,8 +107,8 @@ public class DevicesSelectActivity extends BaseActivity implements View.OnClickL
     public final ListenerRegistry listenerRegistry = ListenerHolder.LISTENERS;
 
     @Override
-    public final void loadAd() {
-        createAdRequest(binding.frame, getString(2132017207));
+    public final void onAdStateChanged() {
+        showAdInto(binding.frame, getString(2132017207));
     }
 
     /**
@@ -122,15 +122,15 @@ public class DevicesSelectActivity extends BaseActivity implements View.OnClickL
             QueueDevice device = (QueueDevice) this.adapter.items.get(i5);
             // State 4 shows a notice and passes the device to the action handler. State 3 does
             // nothing. Any other state toggles selection.
-            if (device.state != 4) {
-                if (device.state != 3) {
+            if (device.status != 4) {
+                if (device.status != 3) {
                     CounterController controller = this.viewModel.controller;
                     // XOR with true flips the flag, so a second tap undoes the first.
                     device.selected ^= true;
-                    CounterState state = controller.state;
+                    CounterState state = controller.manager;
                     // The refresh is posted to the state's handler rather than run inline, so it
                     // runs from that handler's queue after this click returns.
-                    state.handler.post(new StateRefresh(state, 0));
+                    state.handler.post(new CounterStateTask(state, 0));
                     return;
                 }
                 return;
@@ -140,10 +140,10 @@ public class DevicesSelectActivity extends BaseActivity implements View.OnClickL
                     getString(2132017544),
                     0
             ).show();
-            DeviceActionHandler handler = (DeviceActionHandler) this.viewModel.controller.state.actionHandler;
+            DeviceActionHandler handler = (DeviceActionHandler) this.viewModel.controller.manager.transport;
             // No action handler may be set, in which case only the notice is shown.
             if (handler != null) {
-                handler.handleDevice(device);
+                handler.pair(device);
             }
         }
     }
@@ -313,12 +313,12 @@ public class DevicesSelectActivity extends BaseActivity implements View.OnClickL
                                                                             setTitle(
                                                                                     getString(2132017602) +
                                                                                             " (" +
-                                                                                            connection.getName() +
+                                                                                            connection.getAddress() +
                                                                                             ")"
                                                                             );
 
                                                                             binding.notConnectedText.setText(
-                                                                                    getString(2132017647, connection.getName())
+                                                                                    getString(2132017647, connection.getAddress())
                                                                             );
 
                                                                             // The icon goes in the end slot only; zeros in the
@@ -326,14 +326,14 @@ public class DevicesSelectActivity extends BaseActivity implements View.OnClickL
                                                                             binding.btnAdsToggle.setCompoundDrawablesWithIntrinsicBounds(
                                                                                     0,
                                                                                     0,
-                                                                                    connection.getIconRes(),
+                                                                                    connection.getTurn(),
                                                                                     0
                                                                             );
 
                                                                             binding.btnAds.setCompoundDrawablesWithIntrinsicBounds(
                                                                                     0,
                                                                                     0,
-                                                                                    connection.getIconRes(),
+                                                                                    connection.getTurn(),
                                                                                     0
                                                                             );
 
@@ -351,8 +351,8 @@ public class DevicesSelectActivity extends BaseActivity implements View.OnClickL
                                                                             adapter = deviceAdapter;
                                                                             // This activity handles both row taps and row long
                                                                             // presses.
-                                                                            deviceAdapter.clickListener = this;
-                                                                            deviceAdapter.longClickListener = this;
+                                                                            deviceAdapter.activity = this;
+                                                                            deviceAdapter.otherActivity = this;
 
                                                                             binding.rvDevices.setAdapter(deviceAdapter);
 
@@ -363,7 +363,7 @@ public class DevicesSelectActivity extends BaseActivity implements View.OnClickL
                                                                             // 0 is VISIBLE and 8 is GONE. The button only
                                                                             // appears when the connection offers help.
                                                                             binding.btnAds.setVisibility(
-                                                                                    connection.hasHelp()
+                                                                                    connection.isSelected()
                                                                                             ? 0
                                                                                             : 8
                                                                             );
@@ -374,10 +374,10 @@ public class DevicesSelectActivity extends BaseActivity implements View.OnClickL
                                                                             // at least started, and they are dropped when it is
                                                                             // destroyed.
                                                                             viewModel.controller.enabled.observe(this, new DevicesSelectObserver(this, 1));
-                                                                            viewModel.controller.foundDevices.observe(this, new DevicesSelectObserver(this, 2));
+                                                                            viewModel.controller.scanState.observe(this, new DevicesSelectObserver(this, 2));
                                                                             viewModel.controller.knownDevices.observe(this, new DevicesSelectObserver(this, 3));
-                                                                            viewModel.controller.refreshing.observe(this, new DevicesSelectObserver(this, 4));
-                                                                            viewModel.controller.scanning.observe(this, new DevicesSelectObserver(this, 5));
+                                                                            viewModel.controller.countLive.observe(this, new DevicesSelectObserver(this, 4));
+                                                                            viewModel.controller.connected.observe(this, new DevicesSelectObserver(this, 5));
                                                                             // The title is formatted with two zero arguments for
                                                                             // its initial text. The dialog is not cancelable, so
                                                                             // only its two buttons close it.
@@ -394,14 +394,14 @@ public class DevicesSelectActivity extends BaseActivity implements View.OnClickL
                                                                                             )
                                                                                             .setPositiveButton(
                                                                                                     2132017275,
-                                                                                                    new DialogButtonListener(this, 0)
+                                                                                                    new ConnectDialogListener(this, 0)
                                                                                             )
                                                                                             .setCancelable(
                                                                                                     false
                                                                                             )
                                                                                             .setNegativeButton(
                                                                                                     2132017230,
-                                                                                                    new DialogButtonListener(this, 1)
+                                                                                                    new ConnectDialogListener(this, 1)
                                                                                             )
                                                                                             .create();
 
@@ -412,11 +412,11 @@ public class DevicesSelectActivity extends BaseActivity implements View.OnClickL
                                                                                             .setTitle(2132017232)
                                                                                             .setMessage(getString(
                                                                                                     2132017231,
-                                                                                                    connection.getName()
+                                                                                                    connection.getAddress()
                                                                                             ))
                                                                                             .setPositiveButton(
                                                                                                     2132017596,
-                                                                                                    new DialogButtonListener(this, 2)
+                                                                                                    new ConnectDialogListener(this, 2)
                                                                                             )
                                                                                             .setNegativeButton(
                                                                                                     2132017230,
@@ -457,7 +457,7 @@ public class DevicesSelectActivity extends BaseActivity implements View.OnClickL
                                                                             // This permission request is made only on API 33 and
                                                                             // above.
                                                                             if (sdkInt >= 33) {
-                                                                                requestPermissions(binding.root);
+                                                                                requestNotificationPermission(binding.root);
                                                                             }
 
                                                                             boolean running = RemoteControlService.running;
@@ -528,16 +528,16 @@ public class DevicesSelectActivity extends BaseActivity implements View.OnClickL
         // Long presses are ignored unless enabled is exactly TRUE.
         if (Boolean.TRUE.equals(viewModel.controller.enabled.getValue())) {
             QueueDevice device = (QueueDevice) adapter.items.get((Integer) view.getTag());
-            DeviceManager manager = DeviceManagerHolder.manager;
+            DeviceManager manager = CounterStateHolder.state;
             // A confirmation dialog is offered only for a device in state 1 while the device
             // manager is on LAN.
-            if (device.state == 1 && manager.getConnectionType() == ConnectionType.LAN) {
+            if (device.status == 1 && manager.getType() == ConnectionType.LAN) {
                 ListenerRegistry eventManager = ListenerHolder.LISTENERS;
                 new AlertDialog.Builder(this)
                         .setMessage(getString(2132017629, device.getName()))
                         .setPositiveButton(
                                 2132017627,
-                                new ConnectDialogListener(eventManager, 1, device)
+                                new DialogButtonListener(eventManager, 1, device)
                         )
                         .setNegativeButton(2132017230, new DialogDismissListener2(1))
                         .show();
@@ -555,18 +555,18 @@ public class DevicesSelectActivity extends BaseActivity implements View.OnClickL
         // nothing has been posted yet, does not start one.
         List devices = (List) this.viewModel.controller.knownDevices.getValue();
         if (devices != null && devices.isEmpty())
-            this.viewModel.startScan();
+            this.viewModel.refresh();
     }
 
     @Override
     public final void onStart() {
         super.onStart();
         // The service is told which activity class is in front on every start.
-        RemoteControlService.registerActivity(getClass());
+        RemoteControlService.setContentActivity(getClass());
         // Scanning resumes only when enabled. onStop always stops it, so scanning is limited to
         // the visible period.
         if (Boolean.TRUE.equals(this.viewModel.controller.enabled.getValue())) {
-            this.viewModel.resumeScan();
+            this.viewModel.refresh();
         }
     }
 
@@ -582,7 +582,7 @@ public class DevicesSelectActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public final void onPairingRequest(QueueDevice device, int code) {
+    public final void onPairingCodeReceived(QueueDevice device, int code) {
         // Showing a dialog on a finishing activity can fail to attach a window, so the request is
         // dropped in that case.
         if (!isFinishing()) {

@@ -122,13 +122,13 @@ public class DisplayActivity extends BaseActivity implements PairingListener, Qu
     public final void updateLanIndicator(boolean connected) {
         // The indicator is shown only while connected and on a LAN connection. In every other case
         // it is hidden.
-        if (connected && CounterHolder.counters.getConnectionType() == ConnectionType.LAN) {
-            QueueSettings settings = (QueueSettings) this.viewModel.session.settings.getValue();
+        if (connected && CounterHolder.counters.getType() == ConnectionType.LAN) {
+            QueueSettings settings = (QueueSettings) this.viewModel.controller.settings.getValue();
             // Without settings yet, the indicator keeps its current tint but is still shown.
             if (settings != null) {
                 ((ImageView) binding.lanIndicator)
                         .getDrawable()
-                        .setTint(settings.color);
+                        .setTint(settings.textColor);
             }
             ((ImageView) binding.lanIndicator).setVisibility(View.VISIBLE);
             ((ImageView) binding.lanIndicator).requestFocus();
@@ -157,7 +157,7 @@ public class DisplayActivity extends BaseActivity implements PairingListener, Qu
     }
 
     @Override
-    public final void onServerStopped() {
+    public final void onServerStarted() {
         // alertDialog stays null unless something has assigned it, hence the check.
         if (!isFinishing() && alertDialog != null) {
             alertDialog.dismiss();
@@ -260,7 +260,7 @@ public class DisplayActivity extends BaseActivity implements PairingListener, Qu
                                                         .findById(2131427700);
                                 this.queueFragment = fragment2;
                                 if (fragment2 != null) {
-                                    fragment2.callback = this;
+                                    fragment2.settingsHelper = this;
                                 }
                                 ((LinearLayoutCompat) binding.settingsPanel).setVisibility(8);
                                 // Banners are placed only on phone-class devices. Debuggable
@@ -300,12 +300,12 @@ public class DisplayActivity extends BaseActivity implements PairingListener, Qu
                                 fadeAnimation.setRepeatMode(2);
                                 fadeAnimation.setRepeatCount(3);
 
-                                this.viewModel.session.status.observe(this, new DisplayObserver(this, 0));
-                                this.viewModel.session.settings.observe(this, new DisplayObserver(this, 1));
-                                this.viewModel.session.counter.observe(this, new DisplayObserver(this, 2));
+                                this.viewModel.controller.counterValue.observe(this, new DisplayObserver(this, 0));
+                                this.viewModel.controller.settings.observe(this, new DisplayObserver(this, 1));
+                                this.viewModel.controller.counterData.observe(this, new DisplayObserver(this, 2));
                                 // observeForever is not tied to this activity's lifecycle, so turn
                                 // updates keep arriving while the activity is stopped.
-                                this.viewModel.session.turn.observeForever(new DisplayObserver(this, 3));
+                                this.viewModel.controller.turn.observeForever(new DisplayObserver(this, 3));
                                 this.runOnUiThread(new RemoteTaskRunner(this, 8));
                                 ((ImageView) binding.lanIndicator).setOnClickListener(new DisplayClickListener(this, 3));
 
@@ -366,7 +366,7 @@ public class DisplayActivity extends BaseActivity implements PairingListener, Qu
     @Override
     public final void onStart() {
         super.onStart();
-        DisplayService.registerActivity(this.getClass());
+        DisplayService.setActiveActivity(this.getClass());
     }
 
     @Override
@@ -378,11 +378,11 @@ public class DisplayActivity extends BaseActivity implements PairingListener, Qu
     }
 
     @Override
-    public final void onSettingsSelected(QueueDevice device, QueueSettings settings) {
+    public final void saveSettings(QueueDevice device, QueueSettings settings) {
         ((LinearLayoutCompat) this.binding.settingsPanel).setVisibility(8);
         // The panel is hidden first, then the chosen settings are applied to the session with the
         // flag set to true.
-        this.viewModel.session.applySettings(settings, true);
+        this.viewModel.controller.applySettings(settings, true);
     }
 
     @Override

@@ -14,7 +14,7 @@ import app.device.connection.ConnectionType;
 import app.device.connection.DeviceLike;
 import app.device.connection.QueueDevice;
 
-import bluetooth.BluetoothConnection;
+import app.bluetooth.BluetoothHelper;
 
 import android.app.Dialog;
 import android.content.pm.PackageManager;
@@ -34,7 +34,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 
 import app.lan.DeviceItem;
-import lan.LanConnection;
+import app.lan.LanHelper;
 import app.lan.LanPairServer;
 import app.lan.PairingListener;
 import app.lan.ServerHolder;
@@ -170,13 +170,13 @@ public class DisplayListenerActivity extends BaseActivity implements PairingList
         viewModel = (DisplayViewModel) new androidx.lifecycle.ViewModelProvider(this).get(DisplayViewModel.class);
 
         // Every onCreate replaces both shared connections with ones bound to this activity.
-        AppServices.bluetoothConnection = new BluetoothConnection(this);
-        AppServices.lanConnection = new LanConnection(this);
+        AppServices.storage = new BluetoothHelper(this);
+        AppServices.settingsStore = new LanHelper(this);
         // Any default other than LAN, including null, falls back to Bluetooth.
         transport = ConnectionType.LAN.equals(AppServices.defaultType)
-                ? AppServices.lanConnection
-                : AppServices.bluetoothConnection;
-        mode = viewModel.controller.config.getMode();
+                ? AppServices.settingsStore
+                : AppServices.storage;
+        mode = viewModel.displayController.manager.getDisplayName();
         // Shows potential errors
         final String errorMessage = this.getIntent().getStringExtra("errorMessage");
         binding.errorText.setText(errorMessage);
@@ -240,17 +240,17 @@ public class DisplayListenerActivity extends BaseActivity implements PairingList
         binding.independentCountersSwitch.setChecked(AppHelper.prefs.getBoolean("virtual_counters_independent", false));
         // Reads the same key and default as the switch above, so the view and controller start in
         // agreement. Change both together.
-        viewModel.controller.virtualCounters.independent =
+        viewModel.displayController.manager.started =
                 AppHelper.prefs.getBoolean("virtual_counters_independent", false);
         binding.independentCountersSwitch.setOnCheckedChangeListener(new VirtualCountersListener(this, 1));
 
         // Views responding to app state from Display View Model
-        viewModel.controller.devices.e(this, new ListenerStateObserver(this, 0));
-        viewModel.controller.settings.e(this, new ListenerStateObserver(this, 1));
-        viewModel.controller.counters.e(this, new ListenerStateObserver(this, 2));
-        viewModel.controller.status.e(this, new ListenerStateObserver(this, 3));
-        viewModel.controller.error.e(this, new ListenerStateObserver(this, 4));
-        viewModel.controller.loading.e(this, new ListenerStateObserver(this, 5));
+        viewModel.displayController.deviceName.e(this, new ListenerStateObserver(this, 0));
+        viewModel.displayController.counterData.e(this, new ListenerStateObserver(this, 1));
+        viewModel.displayController.connected.e(this, new ListenerStateObserver(this, 2));
+        viewModel.displayController.displayEnabled.e(this, new ListenerStateObserver(this, 3));
+        viewModel.displayController.error.e(this, new ListenerStateObserver(this, 4));
+        viewModel.displayController.loading.e(this, new ListenerStateObserver(this, 5));
 
         // Asks users whether we can push notifications for Dispatcher
         if (Build.VERSION.SDK_INT >= 33) {

@@ -91,17 +91,17 @@ public class MainActivity extends BaseActivity {
      * enabled and ready.
      */
     public final void launchIfReady(Class<?> activityClass) {
-        viewModel.devices.i(status.isAvailable());
-        if (status.isAvailable()) {
+        viewModel.devices.i(status.isControlled());
+        if (status.isControlled()) {
             if (status.isEnabled()) {
-                if (status.isReady()) {
+                if (status.isVisible()) {
                     startActivity(new Intent(this, activityClass));
                     finish();
                 } else {
                     // The device is enabled but not ready yet, so only a short toast is shown and
                     // the user stays here.
                     Toast.makeText(MainActivity.this, getString(
-                            2132017646, status.getName()
+                            2132017646, status.getAddress()
                     ), Toast.LENGTH_SHORT).show();
                 }
             } else {
@@ -109,7 +109,7 @@ public class MainActivity extends BaseActivity {
                 // of launching anything.
                 Snackbar snackbar = Snackbar.make(
                         binding.root,
-                        getString(2132017644, status.getName()),
+                        getString(2132017644, status.getAddress()),
                         0
                 );
                 // The action listener gets the same activityClass, so acting on it targets the
@@ -278,14 +278,14 @@ public class MainActivity extends BaseActivity {
             // its helper reports it is available.
             AppServices.storage = new BluetoothHelper(this);
             LanHelper lanHelper = AppServices.settingsStore = new LanHelper(this);
-            binding.lanRadio.setEnabled(lanHelper.isAvailable());
+            binding.lanRadio.setEnabled(lanHelper.isControlled());
             BluetoothHelper bluetoothHelper = AppServices.storage;
-            binding.bluetoothRadio.setEnabled(bluetoothHelper != null && bluetoothHelper.isAvailable());
+            binding.bluetoothRadio.setEnabled(bluetoothHelper != null && bluetoothHelper.isControlled());
 
             // The stored connection type is applied only when none is set, so an existing choice
             // is not overwritten when the activity is recreated.
-            if (!ConnectionViewModel.hasConnectionType()) {
-                viewModel.setConnectionType(AppHelper.getConnectionType());
+            if (!ConnectionViewModel.isAnyServiceActive()) {
+                viewModel.setConnectionType(AppHelper.getLatestConnectionType());
             }
             // Session and counters are cleared before any observer below is registered, so the
             // observers start from the reset state.
@@ -329,7 +329,7 @@ public class MainActivity extends BaseActivity {
 
             // The initial radio state comes from the stored type. The group's change listener is
             // attached only later, so this setChecked does not fire it.
-            if (ConnectionType.BLUETOOTH.equals(AppHelper.getConnectionType())) {
+            if (ConnectionType.BLUETOOTH.equals(AppHelper.getLatestConnectionType())) {
                 binding.bluetoothRadio.setChecked(true);
             } else {
                 binding.lanRadio.setChecked(true);
@@ -387,8 +387,8 @@ public class MainActivity extends BaseActivity {
             binding.updateCard.setOnClickListener(new MainClickListener(this, 1));
             // The update card is visible only for a protocol version whose code is above 24. A
             // code of 25 shows it, 24 hides it, and a null version hides it.
-            if (AppHelper.getProtocolVersion() != null) {
-                ProtocolVersion protocolVersion = AppHelper.getProtocolVersion();
+            if (AppHelper.getNewVersion() != null) {
+                ProtocolVersion protocolVersion = AppHelper.getNewVersion();
                 if (protocolVersion != null && protocolVersion.code > 24) {
                     binding.updateText.setText(getString(2132017162, protocolVersion.name));
                     binding.updateCard.setVisibility(View.VISIBLE);

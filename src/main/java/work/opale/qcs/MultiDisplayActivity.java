@@ -83,7 +83,7 @@ public class MultiDisplayActivity extends BaseActivity implements PairingListene
     /**
      * Registry holding the PairingListener instances.
      */
-    public final LanPairServer registry = ServerHolder.server;
+    public final LanPairServer registry = ServerHolder.SERVER;
 
     public TextToSpeechManager connectionHelper;
 
@@ -112,10 +112,10 @@ public class MultiDisplayActivity extends BaseActivity implements PairingListene
      * settings colour only once settings have a value; otherwise it keeps its existing tint.
      */
     public final void updateLanIcon(boolean status) {
-        if (status && CounterHolder.counters.getConnectionType() == ConnectionType.LAN) {
+        if (status && CounterHolder.counters.getType() == ConnectionType.LAN) {
             QueueSettings settings = (QueueSettings) viewModel.controller.settings.d();
             if (settings != null) {
-                ((ImageView) binding.lanIcon).getDrawable().setTint(settings.color);
+                ((ImageView) binding.lanIcon).getDrawable().setTint(settings.textColor);
             }
 
             ((ImageView) binding.lanIcon).setVisibility(View.VISIBLE);
@@ -218,7 +218,7 @@ public class MultiDisplayActivity extends BaseActivity implements PairingListene
             }
             typedArrayWrapper = TypedArrayWrapper.instance;
 
-            viewModel.controller.device.e(this, new DisplayObserver2(this, 0));
+            viewModel.controller.virtualCounters.e(this, new DisplayObserver2(this, 0));
 
             onBackCallback = new DisplayCountDownTimer(this, 1);
             ((LinearLayout) binding.rootLayout).setOnClickListener(new MainMenuClickListener(this, 1));

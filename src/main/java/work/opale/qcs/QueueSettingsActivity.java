@@ -62,7 +62,7 @@ public class QueueSettingsActivity extends BaseActivity implements QueueSettings
     public final void saveSettings(QueueDevice device, QueueSettings savedSettings) {
         // The controller is updated before finish(), so the new settings are in place when the
         // activity closes.
-        this.queueModel.controller.update(savedSettings, false);
+        this.queueModel.controller.applySettings(savedSettings, false);
         this.finish();
     }
 }

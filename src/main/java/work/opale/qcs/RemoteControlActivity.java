@@ -257,12 +257,12 @@ public class RemoteControlActivity extends BaseActivity implements View.OnClickL
             // Every stream uses the same observer class with a distinct integer tag. Bound to this
             // activity, the observers get updates only while it is started, and they are removed
             // when it is destroyed.
-            this.viewModel.controller.devices.observe(this, new RemoteControlObserver(this, 0));
+            this.viewModel.controller.knownDevices.observe(this, new RemoteControlObserver(this, 0));
             this.viewModel.controller.connected.observe(this, new RemoteControlObserver(this, 1));
             this.viewModel.controller.currentCounter.observe(this, new RemoteControlObserver(this, 2));
-            this.viewModel.controller.settings.observe(this, new RemoteControlObserver(this, 3));
+            this.viewModel.controller.currentCounter.observe(this, new RemoteControlObserver(this, 3));
             this.viewModel.controller.message.observe(this, new RemoteControlObserver(this, 4));
-            this.viewModel.controller.loading.observe(this, new RemoteControlObserver(this, 5));
+            this.viewModel.controller.enabled.observe(this, new RemoteControlObserver(this, 5));
             this.viewModel.controller.error.observe(this, new RemoteControlObserver(this, 6));
 
             QueueSettingsFragment qsFragment = (QueueSettingsFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
@@ -343,7 +343,7 @@ public class RemoteControlActivity extends BaseActivity implements View.OnClickL
                 // On API 33 and later, the root also gets its own back callback. The dispatcher
                 // callback below is added on every version.
                 if (Build.VERSION.SDK_INT >= 33) {
-                    registerBackCallback(this.binding.root);
+                    requestNotificationPermission(this.binding.root);
                 }
                 getOnBackPressedDispatcher().addCallback(this, new EventDispatcher(this, 6));
                 return;
@@ -451,9 +451,9 @@ public class RemoteControlActivity extends BaseActivity implements View.OnClickL
                 // set: with maxCounter 50, saving 120 calls setCounter(120, 120).
                 final int value = Integer.parseInt(this.binding.counterText.getText().toString());
                 final CounterController counterController = this.viewModel.controller;
-                final int max = Math.max(counterController.queueManager.maxCounter, value);
+                final int max = Math.max(counterController.manager.count, value);
                 if (value >= 0 && value <= 9999) {
-                    counterController.setCounter(value, max);
+                    counterController.updateCounter(value, max);
                 }
             }
         }
@@ -520,18 +520,18 @@ public class RemoteControlActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    public final void handleMenuAction(int action, int position) {
+    public final void onQueueItemAction(int action, int position) {
         // position must index the adapter's current items, or get throws.
-        QueueDevice item = this.queueAdapter.items.get(position);
+        QueueDevice item = (QueueDevice) this.queueAdapter.items.get(position);
         if (action == R.id.menu_delete) {
             Toast.makeText(this, R.string.menu_delete_toast, Toast.LENGTH_SHORT).show();
-            ((DeviceActionHandler) this.viewModel.controller.queueManager.actionHandler).removeDevice(item);
+            ((DeviceActionHandler) this.viewModel.controller.manager.transport).removeDevice(item);
         } else if (action == R.id.menu_rename) {
             showEditDialog(item);
         } else if (action == R.id.menu_settings) {
             // The settings are looked up per device, so the fragment edits this device only. It
             // switches from general to device settings.
-            QueueSettings queueSettings = this.viewModel.controller.queueManager.deviceSettings.get(item);
+            QueueSettings queueSettings = this.viewModel.controller.manager.settingsByDevice.get(item);
             if (this.settingsFragment != null) {
                 this.settingsFragment.setSettings(queueSettings);
                 this.settingsFragment.queueHelper = item;
@@ -630,11 +630,18 @@ public class RemoteControlActivity extends BaseActivity implements View.OnClickL
         dialog.show();
     }
 
+    /**
+     * Menu button and empty view: opens the quit dialog (quit or stay, with its banner).
+     */
+    public final void showOptionsDialog() {
+        this.adDialog.show();
+    }
+
     public final void requestSettings() {
         final CounterController controller = this.viewModel.controller;
         // Loading stays visible until something outside this method hides it.
         SimpleCommand simpleCommand = new SimpleCommand("request_settings");
-        controller.queueManager.send(simpleCommand);
+        controller.manager.broadcast(simpleCommand);
 
         this.binding.loadingLayout.setVisibility(View.VISIBLE);
         Snackbar snackbar = this.snackbar;

@@ -42,6 +42,7 @@ import app.listeners.QueueSettingsClickListener;
 import java.util.ArrayList;
 
 import app.misc.TextToSpeechManager;
+import app.misc.TaskQueueHolder;
 import app.misc.AppUtils;
 
 import work.opale.qcs.R;
@@ -189,9 +190,9 @@ public class QueueSettingsFragment extends BaseFragment {
         fontManager=TurnDialogHolder.getInstance(view.getContext());
         binding.sampleNumberText.setText(String.valueOf(23));
 
-        ttsManager= TextToSpeechManager.getInstance();
+        ttsManager= TaskQueueHolder.instance;
         // Waits up to five seconds for the speech engine to list its languages
-        ArrayList availableLocales=ttsManager.getAvailableLanguages();
+        ArrayList availableLocales=ttsManager.availableLocales;
         languageAdapter=new SelectionAdapter(availableLocales);
 
         binding.languageSpinner.setAdapter(languageAdapter);
@@ -204,7 +205,7 @@ public class QueueSettingsFragment extends BaseFragment {
             binding.languageSpinner.setSelection(index);
             // The spinner and the adapter each receive the same index, so both report the same
             // selected language.
-            languageAdapter.setSelectedPosition(index);
+            languageAdapter.selectedIndex=index;
         }
 
         // These four values are the only digit counts the spinner offers.
@@ -299,7 +300,7 @@ public class QueueSettingsFragment extends BaseFragment {
             if(index!=-1)
             {
                 binding.languageSpinner.setSelection(index);
-                languageAdapter.setSelectedPosition(index);
+                languageAdapter.selectedIndex=index;
             }
         }
 
