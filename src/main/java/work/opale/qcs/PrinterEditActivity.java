@@ -307,6 +307,8 @@ public class PrinterEditActivity extends BaseActivity implements PrinterEditView
                                                                                                     this.binding.charsInput.setText(String.valueOf(config.charsPerLine));
                                                                                                     this.binding.charsetNameInput.setText(config.charsetName);
                                                                                                     this.binding.charsetIdInput.setText(String.valueOf(config.charsetId));
+                                                                                                    this.binding.addressInput.setText(config.address);
+                                                                                                    this.binding.portInput.setText(String.valueOf(config.port));
                                                                                                     this.binding.nameInput.addTextChangedListener(new FieldValidationWatcher(this.binding.nameInput, this.binding.nameLayout, new RemoteTaskRunner(this, 11)));
                                                                                                     this.binding.addressInput.addTextChangedListener(new FieldValidationWatcher(this.binding.addressInput, this.binding.addressLayout, new RemoteTaskRunner(this, 11)));
                                                                                                     this.binding.portInput.addTextChangedListener(new FieldValidationWatcher(this.binding.portInput, this.binding.portLayout, new RemoteTaskRunner(this, 11)));
