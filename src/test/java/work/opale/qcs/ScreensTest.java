@@ -1,0 +1,285 @@
+package work.opale.qcs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TableLayout;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import app.counter.CounterHolder;
+import app.device.connection.AppServices;
+import app.device.connection.ConnectionType;
+import app.util.AppHelper;
+import printer.PrinterConfig;
+import viewmodel.ConnectionViewModel;
+import work.opale.qcs.fragment.PrintFragment;
+import work.opale.qcs.fragment.QueueSettingsFragment;
+import work.opale.qcs.service.DisplayService;
+import work.opale.qcs.service.RemoteControlService;
+import work.opale.qcs.tv.TvMainActivity;
+
+/** Each screen of the manifest, started from an Intent, shows what its onCreate sets. */
+@RunWith(RobolectricTestRunner.class)
+public class ScreensTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        clearStatics();
+    }
+
+    /** Statics left by other tests would redirect the start screens or pick another transport. */
+    @After
+    public void clearStatics() {
+        DisplayService.activityClass = null;
+        RemoteControlService.contentActivity = null;
+        AppServices.defaultType = ConnectionType.LAN;
+    }
+
+    private Intent intent(Class<? extends Activity> cls) {
+        return new Intent(app, cls);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T start(Intent intent) {
+        try {
+            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            T activity = Robolectric.buildActivity(cls, intent).setup().get();
+            ShadowLooper.idleMainLooper();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static boolean shown(Activity a, int id) {
+        return a.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void mainShowsVersionAndConnectionRadios() {
+        MainActivity a = start(intent(MainActivity.class));
+        assertEquals("v2.5.2", text(a, R.id.version_text));
+        assertTrue(((CompoundButton) a.findViewById(R.id.radio_lan)).isChecked());
+        assertFalse(((CompoundButton) a.findViewById(R.id.radio_bluetooth)).isChecked());
+        assertFalse(shown(a, R.id.update_card));
+        assertFalse(a.isFinishing());
+        // A running display service sends the start screen straight back to its screen.
+        DisplayService.activityClass = DisplayActivity.class;
+        MainActivity again = start(intent(MainActivity.class));
+        assertTrue(again.isFinishing());
+        assertEquals(DisplayActivity.class.getName(),
+                shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void tvMainShowsVersionAndDisplayCards() {
+        RuntimeEnvironment.setQualifiers("w960dp-h540dp-land-television");
+        TvMainActivity a = start(intent(TvMainActivity.class));
+        assertEquals("v2.5.2", text(a, R.id.version_text));
+        assertTrue(((CompoundButton) a.findViewById(R.id.radio_lan)).isChecked());
+        assertTrue(shown(a, R.id.display_card) && shown(a, R.id.multi_counter_card));
+        assertFalse(shown(a, R.id.update_card));
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void aboutShowsVersionAndHidesProCard() {
+        AboutActivity a = start(intent(AboutActivity.class));
+        assertEquals(a.getString(R.string.about_title), a.getTitle().toString());
+        assertEquals(a.getString(R.string.app_name) + "  v2.5.2", text(a, R.id.version_label));
+        assertFalse(text(a, R.id.description_text).isEmpty());
+        assertFalse(shown(a, R.id.pro_card));
+    }
+
+    @Test
+    public void infoShowsVersion() {
+        InfoActivity a = start(intent(InfoActivity.class));
+        assertEquals(a.getString(R.string.drawer_info), a.getTitle().toString());
+        assertEquals("2.5.2", a.binding.versionText.getText().toString());
+    }
+
+    @Test
+    public void developerShowsPasswordFormAndRefusesWrongPassword() {
+        DeveloperActivity a = start(intent(DeveloperActivity.class));
+        assertTrue(shown(a, R.id.password_layout));
+        assertFalse(shown(a, R.id.developer_layout));
+        ((EditText) a.findViewById(R.id.password_input)).setText("0");
+        a.binding.second.performClick();
+        assertEquals("Invalid password !", ShadowToast.getTextOfLatestToast());
+        assertFalse(shown(a, R.id.developer_layout));
+    }
+
+    @Test
+    public void controlledDevicesShowsTransportAndRegistersWithService() {
+        ControlledDevicesActivity a = start(intent(ControlledDevicesActivity.class));
+        assertEquals(a.getString(R.string.controlled_devices_title), a.getTitle().toString());
+        assertEquals(a.getString(R.string.transport_off, a.getString(R.string.lan)), text(a, R.id.notice_text));
+        assertEquals(ControlledDevicesActivity.class, RemoteControlService.contentActivity);
+    }
+
+    @Test
+    public void devicesSelectNamesTransportAndStartsRemoteControlService() {
+        DevicesSelectActivity a = start(intent(DevicesSelectActivity.class));
+        assertEquals(a.getString(R.string.remote_control_title) + " (" + a.getString(R.string.lan) + ")",
+                a.getTitle().toString());
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(RemoteControlService.class.getName(), started.getComponent().getClassName());
+        assertEquals(DevicesSelectActivity.class, RemoteControlService.contentActivity);
+    }
+
+    @Test
+    public void displayShowsCounterNameAndHidesSettings() {
+        DisplayActivity a = start(intent(DisplayActivity.class));
+        assertEquals(AppHelper.getCounterName(), ((TextView) a.binding.counterNameText).getText().toString());
+        assertFalse(shown(a, R.id.settings_panel));
+        assertTrue(a.listeners.listeners.contains(a));
+        assertEquals(DisplayActivity.class, DisplayService.activityClass);
+    }
+
+    @Test
+    public void multiDisplayShowsOneRowPerCounter() {
+        ConnectionViewModel.setMode("display_multi_counters");
+        MultiDisplayActivity a = start(intent(MultiDisplayActivity.class));
+        int rows = ((TableLayout) a.findViewById(R.id.counters_table)).getChildCount();
+        assertEquals(CounterHolder.counters.virtualCounters.size(), rows);
+        assertTrue(rows > 0);
+        assertFalse(shown(a, R.id.settings_panel));
+        assertEquals(MultiDisplayActivity.class, DisplayService.activityClass);
+    }
+
+    @Test
+    public void displayListenerShowsErrorExtraAndDisplayLayout() {
+        ConnectionViewModel.setMode("display");
+        DisplayListenerActivity a = start(intent(DisplayListenerActivity.class).putExtra("errorMessage", "Lost"));
+        assertEquals("Lost", a.binding.errorText.getText().toString());
+        assertTrue(a.binding.errorText.isShown());
+        assertTrue(a.binding.displayLayout.isShown());
+        assertFalse(a.binding.listenerLayout.isShown());
+        assertFalse(a.binding.pairingLabel.isShown());
+        assertEquals(DisplayListenerActivity.class, DisplayService.activityClass);
+    }
+
+    @Test
+    public void printHostsPrintFragment() {
+        PrintActivity a = start(intent(PrintActivity.class));
+        assertEquals(a.getString(R.string.print_title), a.getTitle().toString());
+        assertTrue(a.getSupportFragmentManager()
+                .findFragmentById(R.id.print_fragment) instanceof PrintFragment);
+    }
+
+    @Test
+    public void printerAddPrefillsDefaults() {
+        PrinterAddActivity a = start(intent(PrinterAddActivity.class));
+        assertEquals(a.getString(R.string.title_add_printer), a.getTitle().toString());
+        assertEquals("48.0", a.binding.width.getText().toString());
+        assertEquals("203", a.binding.dpi.getText().toString());
+        assertEquals("windows-1252", a.binding.charsetName.getText().toString());
+    }
+
+    @Test
+    public void printerEditShowsPassedNetworkPrinter() {
+        PrinterConfig config = new PrinterConfig();
+        config.name = "Desk";
+        config.type = 2;
+        config.address = "127.0.0.1";
+        config.port = 9100;
+        PrinterEditActivity a = start(intent(PrinterEditActivity.class).putExtra("printerConfig", config));
+        assertEquals(a.getString(R.string.edit_printer_title), a.getTitle().toString());
+        assertEquals("Desk", text(a, R.id.name_input));
+        assertEquals("9100", text(a, R.id.port_input));
+        assertTrue(shown(a, R.id.manual_section));
+        assertFalse(shown(a, R.id.bluetooth_section));
+    }
+
+    @Test
+    public void queueSettingsHostsFragmentWiredToActivity() {
+        QueueSettingsActivity a = start(intent(QueueSettingsActivity.class));
+        assertEquals(a.getString(R.string.queue_settings_title), a.getTitle().toString());
+        QueueSettingsFragment f = (QueueSettingsFragment) a.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_queue_settings);
+        assertSame(a, f.settingsHelper);
+    }
+
+    @Test
+    public void remoteControlHidesOverlaysAndWiresSettings() {
+        RemoteControlActivity a = start(intent(RemoteControlActivity.class));
+        assertEquals(a.getString(R.string.control), a.getTitle().toString());
+        assertFalse(shown(a, R.id.settings_panel));
+        assertSame(a, a.settingsFragment.settingsHelper);
+        assertEquals(RemoteControlActivity.class, RemoteControlService.contentActivity);
+    }
+
+    @Test
+    public void removeAdsStartsWithPurchaseDisabledAndNoStatus() {
+        RemoveAdsActivity a = start(intent(RemoveAdsActivity.class));
+        assertEquals(a.getString(R.string.remove_ads), a.getTitle().toString());
+        assertFalse(a.findViewById(R.id.purchase_button).isEnabled());
+        assertFalse(shown(a, R.id.success_text));
+        assertFalse(shown(a, R.id.canceled_text));
+    }
+
+    @Test
+    public void ticketSetupShowsStoredChoices() {
+        AppHelper.prefs.edit().putBoolean("print_date_enabled", false).putString("print_intro_content", "Hi").commit();
+        TicketSetupActivity a = start(intent(TicketSetupActivity.class));
+        assertEquals(a.getString(R.string.ticket_settings), a.getTitle().toString());
+        assertFalse(((CheckBox) a.bindings.dateCheck).isChecked());
+        assertTrue(((CheckBox) a.bindings.logoCheck).isChecked());
+        assertEquals("Hi", ((EditText) a.bindings.introText).getText().toString());
+        assertNotNull(((ImageView) a.bindings.logoImage).getDrawable());
+    }
+
+    @Test
+    public void servicesStartInForegroundAndStopThroughTheirHelpers() {
+        ServiceController<DisplayService> display =
+                Robolectric.buildService(DisplayService.class, new Intent(app, DisplayService.class)).create().startCommand(0, 1);
+        assertTrue(DisplayService.running);
+        assertEquals(20, shadowOf(display.get()).getLastForegroundNotificationId());
+        DisplayService.stopDisplayService(app);
+        display.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
+        assertFalse(DisplayService.running);
+        assertTrue(shadowOf(display.get()).isStoppedBySelf());
+        display.destroy();
+        assertNull(DisplayService.instance);
+
+        ServiceController<RemoteControlService> remote =
+                Robolectric.buildService(RemoteControlService.class, new Intent(app, RemoteControlService.class)).create().startCommand(0, 1);
+        assertTrue(RemoteControlService.running);
+        assertEquals(10, shadowOf(remote.get()).getLastForegroundNotificationId());
+        RemoteControlService.requestStop(app);
+        remote.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
+        assertFalse(RemoteControlService.running);
+        assertTrue(shadowOf(remote.get()).isStoppedBySelf());
+        remote.destroy();
+    }
+}
