@@ -74,6 +74,7 @@ public final class PairingProcess {
             if (this.pairingCodeAccepted) {
                 this.output.writeUTF("accepted");
                 thread.join();
+                if (!this.pairingCodeAccepted) return;
                 AppHelper.addLanPairedDevice(remoteControlUid);
                 AppHelper.saveLanDeviceName(remoteControlUid, remoteControlDeviceName);
             } else {

@@ -1,0 +1,325 @@
+package work.opale.qcs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
+
+import app.counter.CounterHolder;
+import app.device.action.CounterStateHolder;
+import app.device.connection.QueueDevice;
+import app.device.state.CounterState;
+import app.lan.LanDisplayConnector;
+import app.lan.ListenerHolder;
+import app.lan.ServerHolder;
+import app.util.AppHelper;
+import work.opale.qcs.core.command.Command;
+import work.opale.qcs.core.command.Commands;
+import work.opale.qcs.core.command.DeviceInfoCommand;
+import work.opale.qcs.core.command.UpdateCommand;
+import work.opale.qcs.service.DisplayService;
+import work.opale.qcs.service.RemoteControlService;
+
+/**
+ * A display and a remote control in one process over loopback: the display listens on 33195/33196,
+ * the remote scans the saved last_used_lan_ips (127.0.0.1), pairs, connects and sets numbers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LanControlTest {
+    private final List<ActivityController<?>> activities = new ArrayList<>();
+    private final List<ServiceController<?>> services = new ArrayList<>();
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        AppHelper.prefs.edit()
+                .putString("latest_used_connection_type", "LAN")
+                .putString("last_used_lan_ips", "127.0.0.1")
+                .putString("device_name", "Hall")
+                .commit();
+        // The main screen applies the stored connection type to both sides.
+        start(MainActivity.class);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        for (ActivityController<?> c : activities) {
+            try {
+                c.pause().stop().destroy();
+            } catch (Throwable ignored) {
+            }
+        }
+        for (ServiceController<?> c : services) {
+            try {
+                c.destroy();
+            } catch (Throwable ignored) {
+            }
+        }
+        CounterStateHolder.state.shutdown();
+        CounterHolder.counters.disconnectAll();
+        LanDisplayConnector connector = connector();
+        connector.disconnect();
+        ServerHolder.SERVER.stopServer();
+        waitFor("servers stopped", () -> !ServerHolder.SERVER.running && !connector.running.get());
+        ListenerHolder.LISTENERS.listeners.clear();
+        DisplayService.running = false;
+        RemoteControlService.running = false;
+        RemoteControlService.contentActivity = null;
+    }
+
+    @Test
+    public void scanPairConnectAndSetNumber() throws Exception {
+        DisplayListenerActivity listener = startDisplay();
+        DevicesSelectActivity select = start(DevicesSelectActivity.class);
+        startServiceFromIntent();
+        QueueDevice display = waitForScannedDisplay(select);
+        assertEquals(4, display.status);
+        assertEquals("Hall", display.getName());
+
+        // Tapping an unpaired display starts pairing; both screens show the same code.
+        pair(select, listener, display);
+        listener.errorDialog.findViewById(R.id.accept_button).performClick();
+        select.pairingDialog.findViewById(R.id.accept_button).performClick();
+        waitFor("paired", () -> display.status == 1 && ListenerHolder.LISTENERS.pending.isEmpty());
+        assertTrue(AppHelper.getLanPairedDevices().contains(display.uid));
+
+        // Select it and connect; both ends then hold one connection.
+        tap(select, display);
+        assertTrue(display.selected);
+        select.binding.connectButton.performClick();
+        CounterState remote = CounterStateHolder.state;
+        waitFor("connected", () -> remote.getConnectionCount() == 1
+                && CounterHolder.counters.getConnectionCount() == 1);
+        assertEquals("127.0.0.1", AppHelper.prefs.getString("last_used_lan_ips", ""));
+        // The connected display replaces the listening screen.
+        waitFor("display screen", () -> listener.isFinishing());
+        Intent shown = shadowOf(app).getNextStartedActivity();
+        while (shown != null && !DisplayActivity.class.getName().equals(shown.getComponent().getClassName())) {
+            shown = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull("DisplayActivity started", shown);
+        ActivityController<DisplayActivity> dc = Robolectric.buildActivity(DisplayActivity.class, shown);
+        activities.add(dc);
+        DisplayActivity screen = dc.setup().get();
+
+        // Choose it as controlled, then key 4 2 and save on the remote screen.
+        ControlledDevicesActivity controlled = start(ControlledDevicesActivity.class);
+        assertFalse(display.selected);
+        row((View) controlled.binding.fifth, controlled.adapter.items.indexOf(display)).performClick();
+        ShadowLooper.idleMainLooper();
+        ((View) controlled.binding.third).performClick();
+        waitFor("controlled", () -> CounterHolder.counters.connectedDevices.size() == 1);
+        RemoteControlActivity rc = start(RemoteControlActivity.class);
+        rc.findViewById(R.id.btn_4).performClick();
+        rc.findViewById(R.id.btn_2).performClick();
+        rc.findViewById(R.id.button_save).performClick();
+        waitFor("turn 42 on the display", () -> CounterHolder.counters.turn == 42
+                && "42".equals(screen.binding.counterText.getText().toString()));
+
+        // The display quits: the remote reports the lost connection and leaves its screen.
+        screen.viewModel.controller.disconnectAll();
+        waitFor("remote saw the loss", () -> remote.getConnectionCount() == 0 && rc.isFinishing());
+        String toast = ShadowToast.getTextOfLatestToast();
+        assertNotNull(toast);
+        assertTrue(toast, toast.startsWith(app.getString(2132017271)) && toast.endsWith("<Hall>"));
+    }
+
+    @Test
+    public void refusedPairingIsNotStored() throws Exception {
+        DisplayListenerActivity listener = startDisplay();
+        DevicesSelectActivity select = start(DevicesSelectActivity.class);
+        startServiceFromIntent();
+        QueueDevice display = waitForScannedDisplay(select);
+
+        // The display's user refuses: the remote ends "not paired" and closes its dialog.
+        pair(select, listener, display);
+        listener.errorDialog.findViewById(R.id.reject_button).performClick();
+        waitFor("refused by display", () -> display.status == 4 && ListenerHolder.LISTENERS.pending.isEmpty()
+                && !select.pairingDialog.isShowing());
+        assertTrue(AppHelper.getLanPairedDevices().isEmpty());
+
+        // The display accepts but the remote's user refuses: neither end stores the pairing.
+        pair(select, listener, display);
+        listener.errorDialog.findViewById(R.id.accept_button).performClick();
+        Thread.sleep(200);
+        select.pairingDialog.findViewById(R.id.reject_button).performClick();
+        waitFor("refused by remote", () -> display.status == 4 && ListenerHolder.LISTENERS.pending.isEmpty()
+                && ServerHolder.SERVER.pairingProcesses.isEmpty());
+        assertTrue(AppHelper.getLanPairedDevices().isEmpty());
+
+        // An unpaired display is not selected by a tap: it starts pairing again instead.
+        pair(select, listener, display);
+        assertFalse(display.selected);
+        select.pairingDialog.findViewById(R.id.reject_button).performClick();
+        waitFor("refused again", () -> ServerHolder.SERVER.pairingProcesses.isEmpty()
+                && !listener.errorDialog.isShowing());
+    }
+
+    @Test
+    public void commandChannelSkipsBadCommandsAndUnpairsStrangers() throws Exception {
+        startDisplay();
+        try (Socket socket = new Socket("127.0.0.1", 33196)) {
+            socket.setSoTimeout(5000);
+            DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+            waitFor("accepted", () -> CounterHolder.counters.getConnectionCount() == 1);
+            out.writeUTF("not json");
+            out.writeUTF("{\"action\":\"no_such_action\",\"turn\":9}");
+            out.writeUTF(new UpdateCommand(7, 7).toString());
+            out.flush();
+            waitFor("turn 7 after bad input", () -> CounterHolder.counters.turn == 7);
+            assertEquals(1, CounterHolder.counters.getConnectionCount());
+
+            // A remote the display never paired with is told to unpair.
+            DeviceInfoCommand info = new DeviceInfoCommand("remote_control");
+            info.uid = "stranger";
+            out.writeUTF(info.toString());
+            out.flush();
+            DataInputStream in = new DataInputStream(socket.getInputStream());
+            String action = null;
+            long deadline = System.currentTimeMillis() + 5000;
+            while (!"unpair".equals(action) && System.currentTimeMillis() < deadline) {
+                ShadowLooper.idleMainLooper();
+                if (in.available() > 0) {
+                    Command c = Commands.readCommand(in);
+                    action = c == null ? null : c.action;
+                } else {
+                    Thread.sleep(20);
+                }
+            }
+            assertEquals("unpair", action);
+        }
+        // The remote hanging up drops its connection on the display.
+        waitFor("dropped", () -> CounterHolder.counters.getConnectionCount() == 0);
+    }
+
+    private DisplayListenerActivity startDisplay() throws Exception {
+        DisplayListenerActivity listener = start(DisplayListenerActivity.class);
+        startServiceFromIntent();
+        LanDisplayConnector connector = connector();
+        waitFor("display listening", () -> ServerHolder.SERVER.running && connector.serverSocket != null
+                && connector.serverSocket.isBound());
+        return listener;
+    }
+
+    private static LanDisplayConnector connector() {
+        return (LanDisplayConnector) CounterHolder.counters.transport;
+    }
+
+    private QueueDevice waitForScannedDisplay(DevicesSelectActivity select) throws Exception {
+        QueueDevice[] found = new QueueDevice[1];
+        waitFor("display found by the scan", () -> {
+            List<QueueDevice> list = select.viewModel.controller.knownDevices.getValue();
+            if (list != null) {
+                for (QueueDevice d : list) {
+                    if ("127.0.0.1".equals(d.getAddress())) {
+                        found[0] = d;
+                    }
+                }
+            }
+            return found[0] != null;
+        });
+        assertEquals(AppHelper.getOrCreateUid(), found[0].uid);
+        return found[0];
+    }
+
+    private void pair(DevicesSelectActivity select, DisplayListenerActivity listener, QueueDevice display)
+            throws Exception {
+        Dialog oldRemote = select.pairingDialog;
+        Dialog oldDisplay = listener.errorDialog;
+        tap(select, display);
+        waitFor("both pairing dialogs", () -> select.pairingDialog != oldRemote && select.pairingDialog.isShowing()
+                && listener.errorDialog != oldDisplay && listener.errorDialog.isShowing());
+        String remoteCode = ((TextView) select.pairingDialog.findViewById(R.id.title_text)).getText().toString();
+        String displayCode = ((TextView) listener.errorDialog.findViewById(R.id.title_text)).getText().toString();
+        assertTrue(remoteCode, remoteCode.matches(".*\\d{6}.*"));
+        assertEquals(remoteCode.replaceAll("\\D", ""), displayCode.replaceAll("\\D", ""));
+        // Lets both pairing threads reach their wait for the users' answers.
+        Thread.sleep(200);
+    }
+
+    /** A tap on the device's row of the list. */
+    private static void tap(DevicesSelectActivity select, QueueDevice device) {
+        row(select.binding.rvDevices, select.adapter.items.indexOf(device)).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Row i of a list (the list's scroller holds the rows). */
+    private static View row(View list, int i) {
+        ViewGroup scroller = (ViewGroup) ((ViewGroup) list).getChildAt(0);
+        return ((ViewGroup) scroller.getChildAt(0)).getChildAt(i);
+    }
+
+    private <T extends Activity> T start(Class<T> cls) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, new Intent(app, cls));
+        activities.add(c);
+        T a = c.setup().get();
+        ShadowLooper.idleMainLooper();
+        return a;
+    }
+
+    /** Android starts the service the screen asked for. */
+    private void startServiceFromIntent() {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            String name = intent.getComponent().getClassName();
+            ServiceController<?> c = DisplayService.class.getName().equals(name)
+                    ? Robolectric.buildService(DisplayService.class, intent)
+                    : Robolectric.buildService(RemoteControlService.class, intent);
+            services.add(c);
+            c.create().startCommand(0, 1);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                fail("timed out waiting for " + what);
+            }
+            Thread.sleep(20);
+        }
+    }
+}
