@@ -1,9 +1,7 @@
-// Stand-in for androidx.core NotificationCompat.Builder: collects title, text, icon, colour, priority, ongoing flag and content intent, and builds a framework Notification on its channel (created if missing).
+// Stand-in for androidx.core NotificationCompat.Builder: collects title, text, icon, colour, priority, ongoing flag and content intent, and builds a framework Notification on its channel.
 package notification;
 
 import android.app.Notification;
-import android.app.NotificationChannel;
-import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 
@@ -35,11 +33,6 @@ public final class NotificationBuilder {
     }
 
     public Notification build() {
-        NotificationManager manager = context.getSystemService(NotificationManager.class);
-        if (manager.getNotificationChannel(channelId) == null)
-            manager.createNotificationChannel(new NotificationChannel(channelId,
-                    context.getApplicationInfo().loadLabel(context.getPackageManager()),
-                    NotificationManager.IMPORTANCE_DEFAULT));
         Notification.Builder builder = new Notification.Builder(context, channelId)
                 .setContentTitle(title)
                 .setContentText(text)

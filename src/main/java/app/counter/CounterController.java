@@ -277,8 +277,14 @@ public final class CounterController extends DeviceManager {
             for (int x = 0; x < countersName.size(); x++) {
                 String name = countersName.get(x);
                 if (counter.name.equals(name) && i != x) {
+                    if (virtualCounters.get(x).name.equals(name)) {
+                        continue;
+                    }
                     Collections.swap(virtualCounters, i, x);
                     changed = true;
+                    // Slot x now holds its counter; slot i holds another one to place.
+                    i--;
+                    break;
                 }
             }
         }

@@ -122,6 +122,16 @@ public final class TextToSpeechManager {
     return null;
   }
 
+  /** The engine's languages, waiting up to five seconds for the engine to list them. */
+  public final ArrayList getAvailableLanguages() {
+    try {
+      initLatch.await(5, TimeUnit.SECONDS);
+    } catch (InterruptedException e) {
+      Thread.currentThread().interrupt();
+    }
+    return availableLocales;
+  }
+
   public final void speak(String ticket, String ttsTextBefore, int ticketNum, String ttsTextAfter) {
     // If this ticket is already speaking, 0 (QUEUE_FLUSH) interrupts it instead of queueing a
     // repeat.

@@ -110,6 +110,7 @@ public final class DeviceGroupAdapter extends y_2 {
             checkBox.setChecked(d.selected);
             checkBox.setVisibility(View.VISIBLE);
             checkContainer.setVisibility(View.GONE);
+            valueText.setVisibility(View.VISIBLE);
 
             // A missing or empty counter name shows "-". The color shows whether the counter is
             // displayed.

@@ -540,6 +540,23 @@ public class RemoteControlActivity extends BaseActivity implements View.OnClickL
             }
             // The overlay opens even without a fragment, and saveSettings or cancel hide it again.
             this.binding.settingsOverlay.setVisibility(View.VISIBLE);
+        } else if (action == R.id.connect) {
+            ((DeviceActionHandler) this.viewModel.controller.manager.transport).connectToDevice(item);
+        } else if (action == R.id.sound || action == R.id.tts) {
+            // Like the row's sound and speech buttons: the device gets a copy with the flag flipped.
+            QueueSettings current = (QueueSettings) this.queueAdapter.statusByKey.get(item.uid);
+            if (current != null) {
+                try {
+                    QueueSettings updated = (QueueSettings) current.clone();
+                    if (action == R.id.sound) {
+                        updated.soundEnabled = !current.soundEnabled;
+                    } else {
+                        updated.textToSpeechEnabled = !current.textToSpeechEnabled;
+                    }
+                    this.viewModel.sendSetting(item, updated);
+                } catch (CloneNotSupportedException e) {
+                }
+            }
         }
     }
 

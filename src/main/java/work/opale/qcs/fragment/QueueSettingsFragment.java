@@ -192,7 +192,7 @@ public class QueueSettingsFragment extends BaseFragment {
 
         ttsManager= TaskQueueHolder.instance;
         // Waits up to five seconds for the speech engine to list its languages
-        ArrayList availableLocales=ttsManager.availableLocales;
+        ArrayList availableLocales=ttsManager.getAvailableLanguages();
         languageAdapter=new SelectionAdapter(availableLocales);
 
         binding.languageSpinner.setAdapter(languageAdapter);
@@ -206,6 +206,7 @@ public class QueueSettingsFragment extends BaseFragment {
             // The spinner and the adapter each receive the same index, so both report the same
             // selected language.
             languageAdapter.selectedIndex=index;
+            selectedPosition=index;
         }
 
         // These four values are the only digit counts the spinner offers.

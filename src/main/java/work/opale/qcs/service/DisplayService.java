@@ -340,6 +340,7 @@ public class DisplayService extends LifecycleService implements TransportListene
         case "request_lang_install": {
             Intent intent = new Intent();
             intent.setAction("android.speech.tts.engine.INSTALL_TTS_DATA");
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         } break;
         case "setting": {

@@ -1,11 +1,15 @@
 package work.opale.qcs.util;
 
 import android.app.Application;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Build;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import app.bluetooth.AppReceiverUtils;
 import app.lan.NetworkState;
 import app.misc.InterstitialAdManager;
 import app.misc.TaskQueueHolder;
@@ -14,6 +18,8 @@ import app.ui.TaskDispatcher;
 import app.util.AppHelper;
 
 import consentinfo.ConsentInfo;
+
+import work.opale.qcs.R;
 
 /**
  * The application: prepares the shared preferences, the network info and the text-to-speech
@@ -44,6 +50,13 @@ public class App extends Application {
 
         NetworkState.packageManager = getPackageManager();
         NetworkState.connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+
+        // The channel of the services' foreground notifications.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = AppReceiverUtils.createChannel(getString(R.string.app_name));
+            AppReceiverUtils.setLockscreenPublic(channel);
+            getSystemService(NotificationManager.class).createNotificationChannel(channel);
+        }
 
         // The single speech engine of the app; its engine is built off the main thread.
         TextToSpeechManager manager = new TextToSpeechManager();
