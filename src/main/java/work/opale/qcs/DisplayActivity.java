@@ -332,6 +332,8 @@ public class DisplayActivity extends BaseActivity implements PairingListener, Qu
 
     @Override
     public final void onDestroy() {
+        // As on the listening screen, pairing callbacks stop reaching a destroyed screen.
+        this.listeners.listeners.remove(this);
         // Only a banner created on a phone exists to destroy; otherwise the field is null.
         AdViewBase banner = this.adView;
         if (banner != null) {

@@ -286,6 +286,8 @@ public class MultiDisplayActivity extends BaseActivity implements PairingListene
 
     @Override
     public final void onDestroy() {
+        // As on the listening screen, pairing callbacks stop reaching a destroyed screen.
+        registry.listeners.remove(this);
         // The ad is destroyed before super so it is released while the activity still exists.
         if (adView != null) {
             adView.destroy();

@@ -6,20 +6,26 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static work.opale.qcs.TestSupport.clearServiceStatics;
+import static work.opale.qcs.TestSupport.hasText;
+import static work.opale.qcs.TestSupport.indexOf;
+import static work.opale.qcs.TestSupport.printFragment;
+import static work.opale.qcs.TestSupport.queueTickets;
+import static work.opale.qcs.TestSupport.row;
+import static work.opale.qcs.TestSupport.savePrinter;
+import static work.opale.qcs.TestSupport.start;
+import static work.opale.qcs.TestSupport.startNext;
+import static work.opale.qcs.TestSupport.startServiceFromIntent;
+import static work.opale.qcs.TestSupport.stopAll;
+import static work.opale.qcs.TestSupport.tap;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
-import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -53,8 +59,6 @@ import app.device.action.CounterStateHolder;
 import app.device.connection.QueueDevice;
 import app.device.state.CounterState;
 import app.util.AppHelper;
-import callback.Callback;
-import printer.PrinterConfig;
 import work.opale.qcs.core.command.Command;
 import work.opale.qcs.core.command.Commands;
 import work.opale.qcs.core.command.ControlCommand;
@@ -64,8 +68,6 @@ import work.opale.qcs.core.command.ResponseCommand;
 import work.opale.qcs.core.command.UpdateCommand;
 import work.opale.qcs.database.AppDatabase;
 import work.opale.qcs.fragment.PrintFragment;
-import work.opale.qcs.service.DisplayService;
-import work.opale.qcs.service.RemoteControlService;
 
 /**
  * The Bluetooth jobs on Robolectric's Bluetooth shadows: the display's RFCOMM server, the remote's
@@ -96,23 +98,12 @@ public class BluetoothTest {
         shadowOf(adapter).setBondedDevices(Set.of(paired));
         AppHelper.prefs.edit().putString("latest_used_connection_type", "BLUETOOTH").commit();
         // The main screen applies the stored connection type to both sides.
-        main = start(MainActivity.class);
+        main = start(activities, MainActivity.class);
     }
 
     @After
     public void tearDown() throws Exception {
-        for (ActivityController<?> c : activities) {
-            try {
-                c.pause().stop().destroy();
-            } catch (Throwable ignored) {
-            }
-        }
-        for (ServiceController<?> c : services) {
-            try {
-                c.destroy();
-            } catch (Throwable ignored) {
-            }
-        }
+        stopAll(activities, services);
         // Ends the read loops: a shadow socket's close does not end a blocked read, EOF does.
         for (OutputStream peer : peers) {
             peer.close();
@@ -120,9 +111,7 @@ public class BluetoothTest {
         CounterStateHolder.state.shutdown();
         CounterHolder.counters.disconnectAll();
         ((app.counter.ConnectionBase) CounterHolder.counters.transport).disconnect();
-        DisplayService.running = false;
-        RemoteControlService.running = false;
-        RemoteControlService.contentActivity = null;
+        clearServiceStatics();
         AppDatabase.INSTANCE = null;
     }
 
@@ -130,8 +119,8 @@ public class BluetoothTest {
     public void displayServerAppliesTurnFromRemote() throws Exception {
         // The single-display card: Bluetooth is present, on and permitted, so the listener opens.
         main.binding.multiDisplayCard.performClick();
-        DisplayListenerActivity listener = startNext(DisplayListenerActivity.class);
-        startServiceFromIntent();
+        DisplayListenerActivity listener = startNext(activities, DisplayListenerActivity.class);
+        startServiceFromIntent(services);
         BluetoothServerHelper server = (BluetoothServerHelper) CounterHolder.counters.transport;
         waitFor("RFCOMM server listening", () -> server.serverSocket != null && server.running.get());
 
@@ -139,7 +128,7 @@ public class BluetoothTest {
         BluetoothDevice remote = adapter.getRemoteDevice("AA:BB:CC:DD:EE:01");
         BluetoothSocket socket = shadowOf(server.serverSocket).deviceConnected(remote);
         waitFor("accepted", () -> CounterHolder.counters.getConnectionCount() == 1 && listener.isFinishing());
-        DisplayActivity screen = startNext(DisplayActivity.class);
+        DisplayActivity screen = startNext(activities, DisplayActivity.class);
 
         // The remote sends a turn in the wire protocol; the display shows it.
         DataOutputStream out = peer(socket);
@@ -163,8 +152,8 @@ public class BluetoothTest {
     @Test
     public void remoteConnectsToPairedDisplayAndSendsTurn() throws Exception {
         main.binding.refreshCard.performClick();
-        DevicesSelectActivity select = startNext(DevicesSelectActivity.class);
-        startServiceFromIntent();
+        DevicesSelectActivity select = startNext(activities, DevicesSelectActivity.class);
+        startServiceFromIntent(services);
         List<QueueDevice> known = select.viewModel.controller.knownDevices.getValue();
         assertEquals(1, known.size());
         QueueDevice display = known.get(0);
@@ -187,7 +176,7 @@ public class BluetoothTest {
         expect(socket, "request_device_info");
 
         // Choose it as controlled; the test answers as the display does.
-        ControlledDevicesActivity controlled = start(ControlledDevicesActivity.class);
+        ControlledDevicesActivity controlled = start(activities, ControlledDevicesActivity.class);
         row((View) controlled.binding.fifth, controlled.adapter.items.indexOf(display)).performClick();
         ShadowLooper.idleMainLooper();
         ((View) controlled.binding.third).performClick();
@@ -198,7 +187,7 @@ public class BluetoothTest {
         out.flush();
 
         // Key 4 2 and save: the turn goes out on the RFCOMM socket.
-        RemoteControlActivity rc = start(RemoteControlActivity.class);
+        RemoteControlActivity rc = start(activities, RemoteControlActivity.class);
         rc.findViewById(R.id.btn_4).performClick();
         rc.findViewById(R.id.btn_2).performClick();
         rc.findViewById(R.id.button_save).performClick();
@@ -224,20 +213,10 @@ public class BluetoothTest {
         BluetoothDevice printer = adapter.getRemoteDevice("66:55:44:33:22:11");
         shadowOf(adapter).setBondedDevices(Set.of(paired, printer));
         AppHelper.prefs.edit().putInt("print_turn", 7).commit();
-        PrinterConfig config = new PrinterConfig();
-        config.name = "BT printer";
-        config.type = 0;
-        config.address = printer.getAddress();
-        config.dpi = 203;
-        config.width = 48f;
-        config.charsPerLine = 32;
-        config.charsetName = "windows-1252";
-        config.charsetId = 16;
-        new Callback(app).insert(config);
+        savePrinter("BT printer", 0, printer.getAddress(), 0);
         ActivityController<PrintActivity> controller = Robolectric.buildActivity(PrintActivity.class).setup();
         activities.add(controller);
-        PrintFragment fragment = (PrintFragment) controller.get().getSupportFragmentManager()
-                .findFragmentById(R.id.print_fragment);
+        PrintFragment fragment = printFragment(controller.get());
         waitFor("printer listed", () -> fragment.adapter.getCount() == 1);
 
         // Bluetooth off: a bar asks to enable it, nothing is printed.
@@ -254,7 +233,7 @@ public class BluetoothTest {
         BlockingQueue<byte[]> tickets = new LinkedBlockingQueue<>();
         ExecutorService reader = Executors.newSingleThreadExecutor();
         try {
-            reader.execute(() -> readTicket(shadowOf(socket).getOutputStreamSink(), tickets));
+            reader.execute(() -> queueTickets(shadowOf(socket).getOutputStreamSink(), tickets, 1));
             fragment.binding.materialButton2.performClick();
             waitFor("printed", () -> fragment.binding.statusText.getVisibility() == View.VISIBLE);
             assertEquals(app.getString(R.string.queue_passed), fragment.binding.statusText.getText().toString());
@@ -299,107 +278,7 @@ public class BluetoothTest {
         return null;
     }
 
-    /** Queues the bytes up to the cut command (GS V 1). */
-    private static void readTicket(InputStream in, BlockingQueue<byte[]> tickets) {
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            int b;
-            while ((b = in.read()) >= 0) {
-                out.write(b);
-                byte[] all = out.toByteArray();
-                int n = all.length;
-                if (n >= 3 && all[n - 3] == 0x1D && all[n - 2] == 0x56 && all[n - 1] == 0x01) {
-                    tickets.add(all);
-                    return;
-                }
-            }
-        } catch (java.io.IOException e) {
-            // the test fails on the missing ticket
-        }
-    }
-
-    private static int indexOf(byte[] data, byte[] part) {
-        outer:
-        for (int i = 0; i + part.length <= data.length; i++) {
-            for (int j = 0; j < part.length; j++) {
-                if (data[i + j] != part[j]) continue outer;
-            }
-            return i;
-        }
-        return -1;
-    }
-
-    private static boolean hasText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view.isShown();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
-    /** A tap on the device's row of the list. */
-    private static void tap(DevicesSelectActivity select, QueueDevice device) {
-        row(select.binding.rvDevices, select.adapter.items.indexOf(device)).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** Row i of a list (the list's scroller holds the rows). */
-    private static View row(View list, int i) {
-        ViewGroup scroller = (ViewGroup) ((ViewGroup) list).getChildAt(0);
-        return ((ViewGroup) scroller.getChildAt(0)).getChildAt(i);
-    }
-
-    private <T extends Activity> T start(Class<T> cls) {
-        ActivityController<T> c = Robolectric.buildActivity(cls, new Intent(app, cls));
-        activities.add(c);
-        T a = c.setup().get();
-        ShadowLooper.idleMainLooper();
-        return a;
-    }
-
-    /** Starts the screen the app asked Android to start. */
-    private <T extends Activity> T startNext(Class<T> cls) {
-        Intent shown = shadowOf(app).getNextStartedActivity();
-        while (shown != null && (shown.getComponent() == null
-                || !cls.getName().equals(shown.getComponent().getClassName()))) {
-            shown = shadowOf(app).getNextStartedActivity();
-        }
-        assertNotNull(cls.getSimpleName() + " started", shown);
-        ActivityController<T> c = Robolectric.buildActivity(cls, shown);
-        activities.add(c);
-        T a = c.setup().get();
-        ShadowLooper.idleMainLooper();
-        return a;
-    }
-
-    /** Android starts the service the screen asked for. */
-    private void startServiceFromIntent() {
-        Intent intent;
-        while ((intent = shadowOf(app).getNextStartedService()) != null) {
-            ServiceController<?> c = DisplayService.class.getName().equals(intent.getComponent().getClassName())
-                    ? Robolectric.buildService(DisplayService.class, intent)
-                    : Robolectric.buildService(RemoteControlService.class, intent);
-            services.add(c);
-            c.create().startCommand(0, 1);
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (true) {
-            ShadowLooper.idleMainLooper();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > deadline) {
-                fail("timed out waiting for " + what);
-            }
-            Thread.sleep(20);
-        }
+    private static void waitFor(String what, BooleanSupplier condition) {
+        TestSupport.waitFor(10000, what, condition);
     }
 }

@@ -4,18 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static work.opale.qcs.TestSupport.clearServiceStatics;
+import static work.opale.qcs.TestSupport.row;
+import static work.opale.qcs.TestSupport.start;
+import static work.opale.qcs.TestSupport.startNext;
+import static work.opale.qcs.TestSupport.startServiceFromIntent;
+import static work.opale.qcs.TestSupport.stopAll;
+import static work.opale.qcs.TestSupport.tap;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.DataInputStream;
@@ -29,7 +32,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -50,8 +52,6 @@ import work.opale.qcs.core.command.Command;
 import work.opale.qcs.core.command.Commands;
 import work.opale.qcs.core.command.DeviceInfoCommand;
 import work.opale.qcs.core.command.UpdateCommand;
-import work.opale.qcs.service.DisplayService;
-import work.opale.qcs.service.RemoteControlService;
 
 /**
  * A display and a remote control in one process over loopback: the display listens on 33195/33196,
@@ -76,23 +76,12 @@ public class LanControlTest {
                 .putString("device_name", "Hall")
                 .commit();
         // The main screen applies the stored connection type to both sides.
-        start(MainActivity.class);
+        start(activities, MainActivity.class);
     }
 
     @After
     public void tearDown() throws Exception {
-        for (ActivityController<?> c : activities) {
-            try {
-                c.pause().stop().destroy();
-            } catch (Throwable ignored) {
-            }
-        }
-        for (ServiceController<?> c : services) {
-            try {
-                c.destroy();
-            } catch (Throwable ignored) {
-            }
-        }
+        stopAll(activities, services);
         CounterStateHolder.state.shutdown();
         CounterHolder.counters.disconnectAll();
         LanDisplayConnector connector = connector();
@@ -100,16 +89,14 @@ public class LanControlTest {
         ServerHolder.SERVER.stopServer();
         waitFor("servers stopped", () -> !ServerHolder.SERVER.running && !connector.running.get());
         ListenerHolder.LISTENERS.listeners.clear();
-        DisplayService.running = false;
-        RemoteControlService.running = false;
-        RemoteControlService.contentActivity = null;
+        clearServiceStatics();
     }
 
     @Test
     public void scanPairConnectAndSetNumber() throws Exception {
         DisplayListenerActivity listener = startDisplay();
-        DevicesSelectActivity select = start(DevicesSelectActivity.class);
-        startServiceFromIntent();
+        DevicesSelectActivity select = start(activities, DevicesSelectActivity.class);
+        startServiceFromIntent(services);
         QueueDevice display = waitForScannedDisplay(select);
         assertEquals(4, display.status);
         assertEquals("Hall", display.getName());
@@ -131,23 +118,16 @@ public class LanControlTest {
         assertEquals("127.0.0.1", AppHelper.prefs.getString("last_used_lan_ips", ""));
         // The connected display replaces the listening screen.
         waitFor("display screen", () -> listener.isFinishing());
-        Intent shown = shadowOf(app).getNextStartedActivity();
-        while (shown != null && !DisplayActivity.class.getName().equals(shown.getComponent().getClassName())) {
-            shown = shadowOf(app).getNextStartedActivity();
-        }
-        assertNotNull("DisplayActivity started", shown);
-        ActivityController<DisplayActivity> dc = Robolectric.buildActivity(DisplayActivity.class, shown);
-        activities.add(dc);
-        DisplayActivity screen = dc.setup().get();
+        DisplayActivity screen = startNext(activities, DisplayActivity.class);
 
         // Choose it as controlled, then key 4 2 and save on the remote screen.
-        ControlledDevicesActivity controlled = start(ControlledDevicesActivity.class);
+        ControlledDevicesActivity controlled = start(activities, ControlledDevicesActivity.class);
         assertFalse(display.selected);
         row((View) controlled.binding.fifth, controlled.adapter.items.indexOf(display)).performClick();
         ShadowLooper.idleMainLooper();
         ((View) controlled.binding.third).performClick();
         waitFor("controlled", () -> CounterHolder.counters.connectedDevices.size() == 1);
-        RemoteControlActivity rc = start(RemoteControlActivity.class);
+        RemoteControlActivity rc = start(activities, RemoteControlActivity.class);
         rc.findViewById(R.id.btn_4).performClick();
         rc.findViewById(R.id.btn_2).performClick();
         rc.findViewById(R.id.button_save).performClick();
@@ -165,8 +145,8 @@ public class LanControlTest {
     @Test
     public void refusedPairingIsNotStored() throws Exception {
         DisplayListenerActivity listener = startDisplay();
-        DevicesSelectActivity select = start(DevicesSelectActivity.class);
-        startServiceFromIntent();
+        DevicesSelectActivity select = start(activities, DevicesSelectActivity.class);
+        startServiceFromIntent(services);
         QueueDevice display = waitForScannedDisplay(select);
 
         // The display's user refuses: the remote ends "not paired" and closes its dialog.
@@ -231,8 +211,8 @@ public class LanControlTest {
     }
 
     private DisplayListenerActivity startDisplay() throws Exception {
-        DisplayListenerActivity listener = start(DisplayListenerActivity.class);
-        startServiceFromIntent();
+        DisplayListenerActivity listener = start(activities, DisplayListenerActivity.class);
+        startServiceFromIntent(services);
         LanDisplayConnector connector = connector();
         waitFor("display listening", () -> ServerHolder.SERVER.running && connector.serverSocket != null
                 && connector.serverSocket.isBound());
@@ -275,51 +255,7 @@ public class LanControlTest {
         Thread.sleep(200);
     }
 
-    /** A tap on the device's row of the list. */
-    private static void tap(DevicesSelectActivity select, QueueDevice device) {
-        row(select.binding.rvDevices, select.adapter.items.indexOf(device)).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** Row i of a list (the list's scroller holds the rows). */
-    private static View row(View list, int i) {
-        ViewGroup scroller = (ViewGroup) ((ViewGroup) list).getChildAt(0);
-        return ((ViewGroup) scroller.getChildAt(0)).getChildAt(i);
-    }
-
-    private <T extends Activity> T start(Class<T> cls) {
-        ActivityController<T> c = Robolectric.buildActivity(cls, new Intent(app, cls));
-        activities.add(c);
-        T a = c.setup().get();
-        ShadowLooper.idleMainLooper();
-        return a;
-    }
-
-    /** Android starts the service the screen asked for. */
-    private void startServiceFromIntent() {
-        Intent intent;
-        while ((intent = shadowOf(app).getNextStartedService()) != null) {
-            String name = intent.getComponent().getClassName();
-            ServiceController<?> c = DisplayService.class.getName().equals(name)
-                    ? Robolectric.buildService(DisplayService.class, intent)
-                    : Robolectric.buildService(RemoteControlService.class, intent);
-            services.add(c);
-            c.create().startCommand(0, 1);
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
-    static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 30000;
-        while (true) {
-            ShadowLooper.idleMainLooper();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > deadline) {
-                fail("timed out waiting for " + what);
-            }
-            Thread.sleep(20);
-        }
+    private static void waitFor(String what, BooleanSupplier condition) {
+        TestSupport.waitFor(30000, what, condition);
     }
 }

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static work.opale.qcs.TestSupport.clearServiceScreens;
+import static work.opale.qcs.TestSupport.findText;
+import static work.opale.qcs.TestSupport.start;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -15,7 +18,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -23,7 +25,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,8 +36,6 @@ import app.device.connection.AppServices;
 import app.device.connection.ConnectionType;
 import app.lan.NetworkFeatures;
 import app.util.AppHelper;
-import work.opale.qcs.service.DisplayService;
-import work.opale.qcs.service.RemoteControlService;
 
 /** MainActivity: connection choice, the cards' readiness branches, the menu and the review prompt. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,8 +51,7 @@ public class MainScreenTest {
         wifi = NetworkFeatures.features.wifi;
         ethernet = NetworkFeatures.features.ethernet;
         // A fresh process: no service screen to jump to (other tests may have opened one).
-        RemoteControlService.contentActivity = null;
-        DisplayService.activityClass = null;
+        clearServiceScreens();
         // A user who already saw this version's About dialog.
         AppHelper.prefs.edit().putInt("installed_version_code", 24).commit();
     }
@@ -62,29 +60,6 @@ public class MainScreenTest {
     public void restoreHardware() {
         NetworkFeatures.features.wifi = wifi;
         NetworkFeatures.features.ethernet = ethernet;
-    }
-
-    static <T extends android.app.Activity> T start(Class<T> cls) {
-        T activity = Robolectric.buildActivity(cls, new Intent(RuntimeEnvironment.getApplication(), cls))
-                .setup().get();
-        ShadowLooper.idleMainLooper();
-        return activity;
-    }
-
-    /** The visible TextView whose text is exactly text, or null. */
-    static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private void lan(boolean wifiHardware, boolean wifiActive) {

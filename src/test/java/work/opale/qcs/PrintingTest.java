@@ -5,8 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static work.opale.qcs.TestSupport.idleUntil;
+import static work.opale.qcs.TestSupport.indexOf;
+import static work.opale.qcs.TestSupport.printFragment;
+import static work.opale.qcs.TestSupport.queueTickets;
+import static work.opale.qcs.TestSupport.savePrinter;
 
 import android.app.AlertDialog;
 import android.app.Application;
@@ -18,8 +22,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
+import java.io.BufferedInputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -32,7 +35,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,7 +46,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import app.util.AppHelper;
 import callback.Callback;
@@ -318,18 +319,8 @@ public class PrintingTest {
 
     // ---- helpers ----
 
-    private void saveTcpPrinter(String name, int port) {
-        PrinterConfig config = new PrinterConfig();
-        config.name = name;
-        config.type = 2;
-        config.address = "127.0.0.1";
-        config.port = port;
-        config.dpi = 203;
-        config.width = 48f;
-        config.charsPerLine = 32;
-        config.charsetName = "windows-1252";
-        config.charsetId = 16;
-        new Callback(app).insert(config);
+    private static void saveTcpPrinter(String name, int port) {
+        savePrinter(name, 2, "127.0.0.1", port);
     }
 
     private List<PrinterConfig> rows() {
@@ -343,8 +334,7 @@ public class PrintingTest {
 
     private PrintFragment startPrintScreen() {
         ActivityController<PrintActivity> controller = Robolectric.buildActivity(PrintActivity.class).setup();
-        PrintFragment fragment = (PrintFragment) controller.get().getSupportFragmentManager()
-                .findFragmentById(R.id.print_fragment);
+        PrintFragment fragment = printFragment(controller.get());
         // the printers list is read on the database executor and posted to the main thread
         idleUntil(() -> !fragment.binding.printerSpinner.isEnabled() || fragment.adapter.getCount() > 0);
         return fragment;
@@ -366,47 +356,9 @@ public class PrintingTest {
     private static void readTickets(ServerSocket socket, BlockingQueue<byte[]> tickets) {
         try (Socket client = socket.accept()) {
             client.setSoTimeout(20000);
-            InputStream in = client.getInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) >= 0) {
-                out.write(buffer, 0, n);
-                byte[] all = out.toByteArray();
-                int len = all.length;
-                if (len >= 3 && all[len - 3] == 0x1D && all[len - 2] == 0x56 && all[len - 1] == 0x01) {
-                    tickets.add(all);
-                    out.reset();
-                }
-            }
+            queueTickets(new BufferedInputStream(client.getInputStream()), tickets, Integer.MAX_VALUE);
         } catch (java.io.IOException e) {
             // the test fails on the missing ticket
-        }
-    }
-
-    private static int indexOf(byte[] data, byte[] part) {
-        outer:
-        for (int i = 0; i + part.length <= data.length; i++) {
-            for (int j = 0; j < part.length; j++) {
-                if (data[i + j] != part[j]) continue outer;
-            }
-            return i;
-        }
-        return -1;
-    }
-
-    /** Runs the main looper until the condition holds, for at most 20 s. */
-    private static void idleUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (true) {
-            ShadowLooper.idleMainLooper();
-            if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) fail("timed out");
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
         }
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static work.opale.qcs.TestSupport.start;
 
 import android.content.Intent;
 import android.view.View;
@@ -58,7 +59,7 @@ public class ProAccessTest {
 
     @Test
     public void developerRefusesAWrongPassword() {
-        DeveloperActivity developer = MainScreenTest.start(DeveloperActivity.class);
+        DeveloperActivity developer = start(DeveloperActivity.class);
         View debugLayout = (View) developer.binding.first;
         View passwordLayout = (View) developer.binding.fourth;
         assertEquals(View.VISIBLE, passwordLayout.getVisibility());
@@ -76,7 +77,7 @@ public class ProAccessTest {
 
     @Test
     public void cancelledPurchaseLeavesTheAppUnpaid() {
-        RemoveAdsActivity activity = MainScreenTest.start(RemoveAdsActivity.class);
+        RemoveAdsActivity activity = start(RemoveAdsActivity.class);
         Button purchase = (Button) activity.billingBindings.purchaseButton;
         // The store lists no product here: nothing can be bought.
         assertFalse(purchase.isEnabled());

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static work.opale.qcs.TestSupport.clearServiceScreens;
+import static work.opale.qcs.TestSupport.start;
 
 import android.app.Activity;
 import android.app.Application;
@@ -25,9 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import app.counter.CounterHolder;
@@ -56,25 +58,12 @@ public class ScreensTest {
     /** Statics left by other tests would redirect the start screens or pick another transport. */
     @After
     public void clearStatics() {
-        DisplayService.activityClass = null;
-        RemoteControlService.contentActivity = null;
+        clearServiceScreens();
         AppServices.defaultType = ConnectionType.LAN;
     }
 
     private Intent intent(Class<? extends Activity> cls) {
         return new Intent(app, cls);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T start(Intent intent) {
-        try {
-            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            T activity = Robolectric.buildActivity(cls, intent).setup().get();
-            ShadowLooper.idleMainLooper();
-            return activity;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static String text(Activity a, int id) {
@@ -159,11 +148,16 @@ public class ScreensTest {
 
     @Test
     public void displayShowsCounterNameAndHidesSettings() {
-        DisplayActivity a = start(intent(DisplayActivity.class));
+        ActivityController<DisplayActivity> c =
+                Robolectric.buildActivity(DisplayActivity.class, intent(DisplayActivity.class)).setup();
+        DisplayActivity a = c.get();
         assertEquals(AppHelper.getCounterName(), ((TextView) a.binding.counterNameText).getText().toString());
         assertFalse(shown(a, R.id.settings_panel));
         assertTrue(a.listeners.listeners.contains(a));
         assertEquals(DisplayActivity.class, DisplayService.activityClass);
+        // A closed display no longer receives pairing requests.
+        c.pause().stop().destroy();
+        assertFalse(a.listeners.listeners.contains(a));
     }
 
     @Test
@@ -193,8 +187,11 @@ public class ScreensTest {
     public void printHostsPrintFragment() {
         PrintActivity a = start(intent(PrintActivity.class));
         assertEquals(a.getString(R.string.print_title), a.getTitle().toString());
-        assertTrue(a.getSupportFragmentManager()
-                .findFragmentById(R.id.print_fragment) instanceof PrintFragment);
+        PrintFragment fragment = (PrintFragment) a.getSupportFragmentManager()
+                .findFragmentById(R.id.print_fragment);
+        assertNotNull(fragment);
+        // The printers list comes from the database thread; the empty table ends in the no-printer state.
+        TestSupport.idleUntil(() -> !fragment.binding.printerSpinner.isEnabled());
     }
 
     @Test

@@ -3,7 +3,7 @@ package work.opale.qcs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static work.opale.qcs.TestSupport.start;
 
 import android.app.AlertDialog;
 import android.graphics.drawable.ColorDrawable;
@@ -30,7 +30,7 @@ public class SettingsRulesTest {
     @Test
     public void ticketSetupWritesWhatTicketsContain() {
         AppHelper.prefs.edit().putBoolean("print_date_enabled", false).commit();
-        TicketSetupActivity activity = MainScreenTest.start(TicketSetupActivity.class);
+        TicketSetupActivity activity = start(TicketSetupActivity.class);
         CheckBox logo = (CheckBox) activity.bindings.logoCheck;
         CheckBox intro = (CheckBox) activity.bindings.introCheck;
         CheckBox date = (CheckBox) activity.bindings.dateCheck;
@@ -83,7 +83,7 @@ public class SettingsRulesTest {
         QueueSettings defaults = new QueueSettings();
         AppHelper.prefs.edit().putInt("settings.textColor", 0xFF00FF00)
                 .putInt("settings.backgroundColor", 0xFF0000FF).commit();
-        QueueSettingsActivity activity = MainScreenTest.start(QueueSettingsActivity.class);
+        QueueSettingsActivity activity = start(QueueSettingsActivity.class);
         QueueSettingsFragment fragment = (QueueSettingsFragment)
                 activity.getSupportFragmentManager().findFragmentById(2131427700);
         TextView preview = fragment.binding.previewText;
@@ -117,7 +117,7 @@ public class SettingsRulesTest {
         assertEquals("Ticket", saved.textBeforeNumber);
 
         // Reset to defaults changes the screen only; nothing is saved until the next save.
-        QueueSettingsActivity again = MainScreenTest.start(QueueSettingsActivity.class);
+        QueueSettingsActivity again = start(QueueSettingsActivity.class);
         QueueSettingsFragment second = (QueueSettingsFragment)
                 again.getSupportFragmentManager().findFragmentById(2131427700);
         assertEquals("23", second.binding.previewText.getText().toString());
@@ -129,7 +129,7 @@ public class SettingsRulesTest {
 
     @Test
     public void keypadKeepsAtMostTheDefaultDigits() {
-        RemoteControlActivity activity = MainScreenTest.start(RemoteControlActivity.class);
+        RemoteControlActivity activity = start(RemoteControlActivity.class);
         TextView counter = activity.binding.counterText;
         counter.setText("00");
         // Leading zeros do not count; the default settings show 2 digits with zeros.

@@ -7,8 +7,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static work.opale.qcs.TestSupport.idleUntil;
+import static work.opale.qcs.TestSupport.indexOf;
+import static work.opale.qcs.TestSupport.printFragment;
+import static work.opale.qcs.TestSupport.savePrinter;
 
 import android.app.AlertDialog;
 import android.app.Application;
@@ -25,13 +28,11 @@ import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
 import android.view.View;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,8 +49,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowUsbManager;
 import org.robolectric.util.ReflectionHelpers;
 
-import callback.Callback;
-import printer.PrinterConfig;
 import usb.UsbOutputConnection;
 import work.opale.qcs.database.AppDatabase;
 import work.opale.qcs.fragment.PrintFragment;
@@ -197,60 +196,17 @@ public class UsbPrintingTest {
         idleUntil(() -> held.get() instanceof UsbOutputConnection && ((UsbOutputConnection) held.get()).a != null);
         UsbDeviceConnection connection = ReflectionHelpers.getField(((UsbOutputConnection) held.get()).a, "connection");
         InputStream in = shadowOf(connection).getOutgoingDataStream();
-        Future<byte[]> ticket = reader.submit(() -> {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) >= 0) {
-                out.write(buffer, 0, n);
-                byte[] all = out.toByteArray();
-                if (indexOf(all, new byte[]{0x1D, 0x56, 0x01}) == all.length - 3) return all;
-            }
-            return out.toByteArray();
-        });
+        Future<byte[]> ticket = reader.submit(() -> TestSupport.readTicket(in));
         return ticket.get(20, TimeUnit.SECONDS);
     }
 
-    private void saveUsbPrinter() {
-        PrinterConfig config = new PrinterConfig();
-        config.name = "USB-Printer";
-        config.type = 1;
-        config.dpi = 203;
-        config.width = 48f;
-        config.charsPerLine = 32;
-        config.charsetName = "windows-1252";
-        config.charsetId = 16;
-        new Callback(app).insert(config);
+    private static void saveUsbPrinter() {
+        savePrinter("USB-Printer", 1, null, 0);
     }
 
     private PrintFragment startPrintScreen() {
-        PrintActivity activity = Robolectric.buildActivity(PrintActivity.class).setup().get();
-        PrintFragment fragment = (PrintFragment) activity.getSupportFragmentManager().findFragmentById(R.id.print_fragment);
+        PrintFragment fragment = printFragment(Robolectric.buildActivity(PrintActivity.class).setup().get());
         idleUntil(() -> fragment.adapter.getCount() > 0);
         return fragment;
-    }
-
-    private static int indexOf(byte[] data, byte[] part) {
-        outer:
-        for (int i = 0; i + part.length <= data.length; i++) {
-            for (int j = 0; j < part.length; j++) {
-                if (data[i + j] != part[j]) continue outer;
-            }
-            return i;
-        }
-        return -1;
-    }
-
-    private static void idleUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) fail("timed out");
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }
