@@ -6,11 +6,9 @@ import com.google.android.gms.common.api.Status;
 import tasks.TaskSource;
 
 public final class e_2 implements Runnable {
-    public final g_2 client;
     public final TaskSource source;
 
     public e_2(g_2 client, TaskSource source, TaskSource unused) {
-        this.client = client;
         this.source = source;
     }
 

@@ -5,13 +5,9 @@ import tasks.TaskSource;
 import V2.e_2;
 
 public final class h_2 implements Runnable {
-    public final k_2 connection;
-    public final TaskSource source;
     public final e_2 callback;
 
     public h_2(k_2 connection, TaskSource source, TaskSource unused, e_2 callback) {
-        this.connection = connection;
-        this.source = source;
         this.callback = callback;
     }
 

@@ -4,12 +4,8 @@ package adclient;
 import android.content.Context;
 
 public final class ClientCreator {
-    public final Object factory;
-    public final Context context;
 
     public ClientCreator(Object factory, Context context) {
-        this.factory = factory;
-        this.context = context;
     }
 
     public Object create(Context context, boolean remote) {

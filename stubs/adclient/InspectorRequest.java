@@ -2,9 +2,7 @@
 package adclient;
 
 public final class InspectorRequest {
-    public final int kind;
 
     public InspectorRequest(int kind) {
-        this.kind = kind;
     }
 }

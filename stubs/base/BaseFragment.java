@@ -22,7 +22,6 @@ public class BaseFragment implements LifecycleOwner, ViewModelStoreOwner {
     private HostActivity host;
     private boolean added;
     private int id;
-    private View view;
     private ViewOwner viewOwner;
 
     /** The lifecycle of the fragment's view: from its creation to its removal. */
@@ -116,10 +115,6 @@ public class BaseFragment implements LifecycleOwner, ViewModelStoreOwner {
         return id;
     }
 
-    public final View getView() {
-        return view;
-    }
-
     public void startActivity(Intent intent) {
         requireHost().startActivity(intent);
     }
@@ -142,7 +137,6 @@ public class BaseFragment implements LifecycleOwner, ViewModelStoreOwner {
         View created = onCreateView(inflater, container);
         if (created == null)
             return;
-        view = created;
         viewOwner = new ViewOwner();
         viewOwner.registry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
         if (created.getParent() == null)
@@ -170,7 +164,6 @@ public class BaseFragment implements LifecycleOwner, ViewModelStoreOwner {
                 break;
             case ON_DESTROY:
                 move(event);
-                view = null;
                 if (!host.isChangingConfigurations())
                     viewModelStore.clear();
                 added = false;

@@ -31,15 +31,11 @@ public class BillingService {
         return thread;
     });
 
-    public final BoundedQueue pendingPurchases;
-    public final Context context;
     public final RemoveAdsBillingListener listener;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean connected;
 
     public BillingService(BoundedQueue pendingPurchases, Context context, RemoveAdsBillingListener listener) {
-        this.pendingPurchases = pendingPurchases;
-        this.context = context;
         this.listener = listener;
     }
 

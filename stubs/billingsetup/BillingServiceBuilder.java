@@ -4,12 +4,10 @@ package billingsetup;
 import android.content.Context;
 
 public final class BillingServiceBuilder {
-    public final Context context;
     public Object listener;
     public Object pendingPurchases;
 
     public BillingServiceBuilder(Context context) {
-        this.context = context;
     }
 
     public boolean isExtended() {

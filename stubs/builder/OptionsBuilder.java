@@ -2,9 +2,7 @@
 package builder;
 
 public final class OptionsBuilder {
-    public final int kind;
 
     public OptionsBuilder(int kind) {
-        this.kind = kind;
     }
 }

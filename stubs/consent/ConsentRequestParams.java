@@ -2,9 +2,7 @@
 package consent;
 
 public final class ConsentRequestParams {
-    public final int kind;
 
     public ConsentRequestParams(int kind) {
-        this.kind = kind;
     }
 }

@@ -2,9 +2,7 @@
 package containers;
 
 public final class BoundedQueue {
-    public final int kind;
 
     public BoundedQueue(int kind) {
-        this.kind = kind;
     }
 }

@@ -11,12 +11,10 @@ import tasks.TaskSource;
 public final class ColorStops implements CompleteListener {
     public final SharedHolder tracker;
     public final TaskSource source;
-    public final int kind;
 
     public ColorStops(SharedHolder tracker, TaskSource source, int kind, boolean unused) {
         this.tracker = tracker;
         this.source = source;
-        this.kind = kind;
     }
 
     @Override

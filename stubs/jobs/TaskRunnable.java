@@ -10,20 +10,10 @@ import consentinfo.ConsentInfoProvider;
 
 public final class TaskRunnable implements Runnable {
     public final ConsentComponent component;
-    public final Activity activity;
-    public final ConsentRequestParams params;
-    public final Object onSuccess;
-    public final Object onFailure;
-    public final int kind;
 
     public TaskRunnable(ConsentComponent component, Activity activity, ConsentRequestParams params,
             Object onSuccess, Object onFailure, int kind, boolean unused) {
         this.component = component;
-        this.activity = activity;
-        this.params = params;
-        this.onSuccess = onSuccess;
-        this.onFailure = onFailure;
-        this.kind = kind;
     }
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for androidx.activity.result ActivityResult: the result code and data Intent an activity returned.
+// Stand-in for androidx.activity.result ActivityResult: the result code an activity returned.
 package result;
 
 import android.content.Intent;
@@ -6,10 +6,8 @@ import android.content.Intent;
 public final class ResultData {
 
     public final int resultCode;
-    public final Intent data;
 
     public ResultData(int resultCode, Intent data) {
         this.resultCode = resultCode;
-        this.data = data;
     }
 }

@@ -10,12 +10,10 @@ public class OpenHelperConfiguration {
     public final Context context;
     public final String name;
     public final MigrationCallback callback;
-    public final boolean useNoBackupDirectory;
 
     public OpenHelperConfiguration(Context context, String name, MigrationCallback callback, boolean useNoBackupDirectory) {
         this.context = context;
         this.name = name;
         this.callback = callback;
-        this.useNoBackupDirectory = useNoBackupDirectory;
     }
 }

@@ -11,12 +11,10 @@ import billing.BillingService;
 public final class BillingCall implements Callable<Object> {
     public final BillingService service;
     public final RemoveAdsBillingListener listener;
-    public final int kind;
 
     public BillingCall(BillingService service, RemoveAdsBillingListener listener, int kind, boolean unused) {
         this.service = service;
         this.listener = listener;
-        this.kind = kind;
     }
 
     @Override

@@ -8,13 +8,9 @@ import billing.BillingResults;
 import billing.BillingService;
 
 public final class TimeoutHandler implements Runnable {
-    public final BillingService service;
-    public final int kind;
     public final RemoveAdsBillingListener listener;
 
     public TimeoutHandler(BillingService service, int kind, RemoveAdsBillingListener listener) {
-        this.service = service;
-        this.kind = kind;
         this.listener = listener;
     }
 

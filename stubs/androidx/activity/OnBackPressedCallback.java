@@ -1,14 +1,11 @@
-// Stand-in for androidx.activity OnBackPressedCallback: a back-press handler that can be enabled, disabled or removed.
+// Stand-in for androidx.activity OnBackPressedCallback: a back-press handler that can be enabled or disabled.
 package androidx.activity;
-
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import events.ChangeListener;
 
 public abstract class OnBackPressedCallback {
 
     private boolean enabled;
-    final CopyOnWriteArrayList<Runnable> cancellables = new CopyOnWriteArrayList<>();
     ChangeListener enabledChangedCallback;
 
     public OnBackPressedCallback(boolean enabled) {
@@ -23,12 +20,6 @@ public abstract class OnBackPressedCallback {
         this.enabled = enabled;
         if (enabledChangedCallback != null)
             enabledChangedCallback.onEnabledChanged();
-    }
-
-    /** Takes this callback off every dispatcher it was added to. */
-    public void remove() {
-        for (Runnable cancellable : cancellables)
-            cancellable.run();
     }
 
     public abstract void handleOnBackPressed();

@@ -35,10 +35,6 @@ public final class OnBackPressedDispatcher {
                 }
             }
         };
-        callback.cancellables.add(() -> {
-            callbacks.remove(callback);
-            lifecycle.removeObserver(observer);
-        });
         lifecycle.addObserver(observer);
     }
 

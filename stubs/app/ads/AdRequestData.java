@@ -4,9 +4,7 @@ package app.ads;
 import builder.OptionsBuilder;
 
 public final class AdRequestData {
-    public final OptionsBuilder builder;
 
     public AdRequestData(OptionsBuilder builder) {
-        this.builder = builder;
     }
 }

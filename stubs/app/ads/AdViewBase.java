@@ -12,8 +12,6 @@ public class AdViewBase extends FrameLayout {
     public static final int ERROR_CODE_NO_FILL = 3;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private String adUnitId;
-    private AdSize adSize;
     private AdEventListener listener;
     private boolean destroyed;
 
@@ -22,11 +20,9 @@ public class AdViewBase extends FrameLayout {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdListener(AdEventListener listener) {

@@ -1,14 +1,8 @@
-// Stand-in for kotlin.jvm.internal.Intrinsics under another name: checkNotNullParameter, see checks.NullChecks.
+// Stand-in for kotlin.jvm.internal.Intrinsics under another name: only the name the code imports (checks.NullChecks holds the checks).
 package app.check;
-
-import checks.NullChecks;
 
 public final class Guard {
 
     private Guard() {
-    }
-
-    public static void checkNotNullParameter(Object value, String name) {
-        NullChecks.checkNotNullParameter(value, name);
     }
 }

@@ -2,9 +2,7 @@
 package app.common;
 
 public final class UpdateParams {
-    public final int kind;
 
     public UpdateParams(int kind) {
-        this.kind = kind;
     }
 }

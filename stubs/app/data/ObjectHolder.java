@@ -2,11 +2,9 @@
 package app.data;
 
 public final class ObjectHolder {
-    public final int kind;
     public Object first;
     public Object second;
 
     public ObjectHolder(int kind, boolean unused) {
-        this.kind = kind;
     }
 }

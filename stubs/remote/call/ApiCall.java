@@ -10,10 +10,8 @@ import app.feature.Feature;
 import shared.SharedHolder;
 
 public abstract class ApiCall {
-    public final int flag;
 
     public ApiCall(int flag) {
-        this.flag = flag;
     }
 
     /** 19 = REMOTE_EXCEPTION: the remote service failed or went away. */

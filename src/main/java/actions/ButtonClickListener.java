@@ -11,11 +11,9 @@ import work.opale.qcs.InfoActivity;
  * The info screen's action button (kind 3): opens the text-to-speech engine's voice data installer.
  */
 public final class ButtonClickListener implements View.OnClickListener {
-    public final int kind;
     public final InfoActivity activity;
 
     public ButtonClickListener(InfoActivity activity, int kind) {
-        this.kind = kind;
         this.activity = activity;
     }
 

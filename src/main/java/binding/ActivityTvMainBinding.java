@@ -18,7 +18,6 @@ public final class ActivityTvMainBinding {
     public final RadioGroup connectionGroup;
     public final MaterialCardView multiCountersCard;
     public final MaterialCardView displayCard;
-    public final TextView titleText;
     public final TextView linkText;
     public final RadioButton lanButton;
     public final MaterialCardView reviewCard;
@@ -34,7 +33,6 @@ public final class ActivityTvMainBinding {
         this.connectionGroup = connectionGroup;
         this.multiCountersCard = multiCountersCard;
         this.displayCard = displayCard;
-        this.titleText = titleText;
         this.linkText = linkText;
         this.lanButton = lanButton;
         this.reviewCard = reviewCard;

@@ -9,22 +9,18 @@ import android.widget.TextView;
  * views it looked up. The last constructor argument is the merged-class kind (20).
  */
 public final class ScreenBinding {
-    public final ScrollView root;
     public final TextView canceledText;
     public final Button primaryButton;
     public final TextView errorText;
     public final Button purchaseButton;
     public final TextView successText;
-    public final int kind;
 
     public ScreenBinding(ScrollView root, TextView canceledText, Button primaryButton, TextView errorText,
             Button purchaseButton, TextView successText, int kind) {
-        this.root = root;
         this.canceledText = canceledText;
         this.primaryButton = primaryButton;
         this.errorText = errorText;
         this.purchaseButton = purchaseButton;
         this.successText = successText;
-        this.kind = kind;
     }
 }

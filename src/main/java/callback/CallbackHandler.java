@@ -5,9 +5,7 @@ package callback;
  * on without consent), kind 8 the ad-inspector-closed listener.
  */
 public final class CallbackHandler {
-    public final int kind;
 
     public CallbackHandler(int kind) {
-        this.kind = kind;
     }
 }

@@ -5,10 +5,8 @@ package callback;
  * link itself.
  */
 public final class PairingRunnable implements Runnable {
-    public final int kind;
 
     public PairingRunnable(int kind) {
-        this.kind = kind;
     }
 
     @Override

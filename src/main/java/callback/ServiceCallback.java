@@ -13,12 +13,10 @@ import work.opale.qcs.service.RemoteControlService;
  * on the main thread.
  */
 public final class ServiceCallback implements Consumer<String> {
-    public final int kind;
     public final RemoteControlService service;
     public final Handler handler = new Handler(Looper.getMainLooper());
 
     public ServiceCallback(RemoteControlService service, int kind) {
-        this.kind = kind;
         this.service = service;
     }
 

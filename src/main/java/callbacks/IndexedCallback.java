@@ -8,10 +8,8 @@ import tasks.PendingTask;
  * discoverable request (the helper asks again when needed), kind 15 the end of the review flow.
  */
 public final class IndexedCallback implements result.ResultCallback, CompleteListener {
-    public final int kind;
 
     public IndexedCallback(int kind) {
-        this.kind = kind;
     }
 
     @Override

@@ -6,10 +6,8 @@ package common;
  */
 public final class ConnectionHost {
     public final Object manager;
-    public final int kind;
 
     public ConnectionHost(Object manager, int kind) {
         this.manager = manager;
-        this.kind = kind;
     }
 }

@@ -8,10 +8,8 @@ import java.util.Locale;
  * same list.
  */
 public final class LocaleComparator implements Comparator<Locale> {
-    public final int kind;
 
     public LocaleComparator(int kind) {
-        this.kind = kind;
     }
 
     @Override

@@ -13,12 +13,8 @@ import work.opale.qcs.DisplayListenerActivity;
  * flag the display sends to remote controls with its counters.
  */
 public final class VirtualCountersListener implements CompoundButton.OnCheckedChangeListener {
-    public final int kind;
-    public final DisplayListenerActivity activity;
 
     public VirtualCountersListener(DisplayListenerActivity activity, int kind) {
-        this.kind = kind;
-        this.activity = activity;
     }
 
     @Override

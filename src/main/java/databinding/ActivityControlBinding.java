@@ -40,7 +40,6 @@ public final class ActivityControlBinding {
     public final LinearLayoutCompat loadingLayout;
     public final RecyclerView deviceRecycler;
     public final TextView counterText;
-    public final FrameLayout contentFrame;
     public final TextView changedIndicator;
     public final Button buttonNext;
     public final TextView connectionStatusText;
@@ -85,7 +84,6 @@ public final class ActivityControlBinding {
         this.loadingLayout = loadingLayout;
         this.deviceRecycler = deviceRecycler;
         this.counterText = counterText;
-        this.contentFrame = contentFrame;
         this.changedIndicator = changedIndicator;
         this.buttonNext = buttonNext;
         this.connectionStatusText = connectionStatusText;

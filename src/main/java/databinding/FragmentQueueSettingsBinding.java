@@ -21,10 +21,7 @@ import work.opale.qcs.R;
  * speech and close buttons are not passed in; they are taken from the root here.
  */
 public final class FragmentQueueSettingsBinding {
-    public final ConstraintLayout root;
-    public final View viewDivider;
     public final SwitchCompat blinkSwitch;
-    public final MaterialButton screenColorButton;
     public final Spinner digitsSpinner;
     public final SwitchCompat soundSwitch;
     public final Spinner fontSpinner;
@@ -37,7 +34,6 @@ public final class FragmentQueueSettingsBinding {
     public final SwitchCompat displayZerosSwitch;
     public final EditText textAfterField;
     public final EditText textBeforeField;
-    public final View textToSpeechDivider;
     public final SwitchCompat speechSwitch;
     public final Spinner languageSpinner;
     public final LinearLayout generalSettings;
@@ -53,10 +49,7 @@ public final class FragmentQueueSettingsBinding {
             Spinner soundSpinner, SwitchCompat displayZerosSwitch, EditText textAfterField,
             EditText textBeforeField, View textToSpeechDivider, SwitchCompat speechSwitch,
             Spinner languageSpinner) {
-        this.root = root;
-        this.viewDivider = viewDivider;
         this.blinkSwitch = blinkSwitch;
-        this.screenColorButton = screenColorButton;
         this.digitsSpinner = digitsSpinner;
         this.soundSwitch = soundSwitch;
         this.fontSpinner = fontSpinner;
@@ -69,7 +62,6 @@ public final class FragmentQueueSettingsBinding {
         this.displayZerosSwitch = displayZerosSwitch;
         this.textAfterField = textAfterField;
         this.textBeforeField = textBeforeField;
-        this.textToSpeechDivider = textToSpeechDivider;
         this.speechSwitch = speechSwitch;
         this.languageSpinner = languageSpinner;
         this.generalSettings = require(root, R.id.general_settings);

@@ -12,11 +12,8 @@ import work.opale.qcs.database.AppDatabase_Impl;
  */
 public final class DatabaseOpenDelegate extends MigrationCallback.Delegate {
 
-    public final AppDatabase_Impl database;
-
     public DatabaseOpenDelegate(AppDatabase_Impl database) {
         super(1);
-        this.database = database;
     }
 
     @Override

@@ -10,18 +10,10 @@ import com.google.android.material.card.MaterialCardView;
  * PrintClickListener: cancel, enter, reset and the turn input.
  */
 public final class TurnDialogHolder {
-    public final MaterialCardView root;
-    public final Button cancelButton;
-    public final Button enterButton;
-    public final Button resetButton;
     public final EditText turnInput;
 
     public TurnDialogHolder(MaterialCardView root, Button cancelButton, Button enterButton, Button resetButton,
             EditText turnInput) {
-        this.root = root;
-        this.cancelButton = cancelButton;
-        this.enterButton = enterButton;
-        this.resetButton = resetButton;
         this.turnInput = turnInput;
     }
 }

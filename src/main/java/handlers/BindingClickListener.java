@@ -10,11 +10,9 @@ import dialogs.TurnDialogHolder;
  * the enter button then applies it.
  */
 public final class BindingClickListener implements View.OnClickListener {
-    public final int kind;
     public final TurnDialogHolder binding;
 
     public BindingClickListener(TurnDialogHolder binding, int kind) {
-        this.kind = kind;
         this.binding = binding;
     }
 

@@ -9,12 +9,8 @@ import app.ui.listeners.BaseActivity;
  * notification is shown; the screen goes on either way.
  */
 public final class ResultCallback implements result.ResultCallback {
-    public final int kind;
-    public final BaseActivity activity;
 
     public ResultCallback(BaseActivity activity, int kind) {
-        this.kind = kind;
-        this.activity = activity;
     }
 
     @Override

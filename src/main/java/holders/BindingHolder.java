@@ -12,22 +12,18 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
  * rating button. The last constructor argument is the merged-class kind (18).
  */
 public final class BindingHolder {
-    public final CoordinatorLayout root;
     public final TextView first;
     public final TextView second;
     public final Button third;
     public final CardView fourth;
     public final Button fifth;
-    public final int kind;
 
     public BindingHolder(CoordinatorLayout root, TextView first, TextView second, Button third, CardView fourth,
             Button fifth, int kind) {
-        this.root = root;
         this.first = first;
         this.second = second;
         this.third = third;
         this.fourth = fourth;
         this.fifth = fifth;
-        this.kind = kind;
     }
 }

@@ -10,7 +10,6 @@ import android.widget.ImageView;
  * fields after creating it; kind is the merged-class kind (0).
  */
 public final class DialogBinding {
-    public final int kind;
     public CheckBox dateCheck;
     public CheckBox introCheck;
     public EditText introText;
@@ -22,6 +21,5 @@ public final class DialogBinding {
     public Button secondaryButton;
 
     public DialogBinding(int kind) {
-        this.kind = kind;
     }
 }

@@ -11,13 +11,9 @@ import com.google.android.material.textfield.TextInputLayout;
  */
 public final class FieldValidationWatcher implements TextWatcher {
 
-    public final EditText field;
-    public final TextInputLayout layout;
     public final Runnable validation;
 
     public FieldValidationWatcher(EditText field, TextInputLayout layout, Runnable validation) {
-        this.field = field;
-        this.layout = layout;
         this.validation = validation;
     }
 

@@ -9,24 +9,20 @@ import android.view.View;
  * transport notice, control button, empty-list text, device list, counter button.
  */
 public final class LayoutBinding {
-    public final View root;
     public final View first;
     public final View second;
     public final View third;
     public final View fourth;
     public final View fifth;
     public final View sixth;
-    public final int kind;
 
     public LayoutBinding(View root, View first, View second, View third, View fourth, View fifth, View sixth,
             int kind) {
-        this.root = root;
         this.first = first;
         this.second = second;
         this.third = third;
         this.fourth = fourth;
         this.fifth = fifth;
         this.sixth = sixth;
-        this.kind = kind;
     }
 }

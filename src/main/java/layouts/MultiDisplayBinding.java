@@ -17,7 +17,6 @@ public final class MultiDisplayBinding {
     public final LinearLayout rootLayout;
     public final ImageView lanIcon;
     public final LinearLayoutCompat settingsPanel;
-    public final int kind;
 
     public MultiDisplayBinding(FrameLayout root, TableLayout countersTable, LinearLayout rootLayout,
             ImageView lanIcon, LinearLayoutCompat settingsPanel, int kind) {
@@ -26,6 +25,5 @@ public final class MultiDisplayBinding {
         this.rootLayout = rootLayout;
         this.lanIcon = lanIcon;
         this.settingsPanel = settingsPanel;
-        this.kind = kind;
     }
 }

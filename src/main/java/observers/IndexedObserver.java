@@ -7,10 +7,8 @@ import androidx.lifecycle.Observer;
  * the values need no action.
  */
 public final class IndexedObserver implements Observer {
-    public final int kind;
 
     public IndexedObserver(int kind) {
-        this.kind = kind;
     }
 
     @Override

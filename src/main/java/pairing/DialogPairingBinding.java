@@ -26,10 +26,6 @@ public final class DialogPairingBinding {
         this.button = button;
     }
 
-    public MaterialCardView getRoot() {
-        return root;
-    }
-
     public static DialogPairingBinding inflate(LayoutInflater inflater) {
         View rootView = inflater.inflate(R.layout.dialog_info, null, false);
         return new DialogPairingBinding((MaterialCardView) rootView,

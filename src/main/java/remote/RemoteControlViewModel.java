@@ -18,11 +18,9 @@ import work.opale.qcs.PrinterAddActivity;
 public final class RemoteControlViewModel implements Observer {
 
     public final Object target;
-    public final int kind;
 
     public RemoteControlViewModel(Object target, int kind) {
         this.target = target;
-        this.kind = kind;
     }
 
     /** The GS v 0 raster bytes of the bitmap at the printer's size, as hexadecimal text. */

@@ -17,11 +17,9 @@ import work.opale.qcs.TicketSetupActivity;
  * logo, is shown, and is kept as the logo when the screen is saved.
  */
 public final class ResultCallback implements result.ResultCallback {
-    public final int kind;
     public final TicketSetupActivity activity;
 
     public ResultCallback(TicketSetupActivity activity, int kind) {
-        this.kind = kind;
         this.activity = activity;
     }
 

@@ -8,10 +8,8 @@ import app.device.connection.QueueDevice;
  * Kind 2 orders device lists by name (case ignored, unnamed devices last), then by uid.
  */
 public final class ItemComparator implements Comparator<QueueDevice> {
-    public final int kind;
 
     public ItemComparator(int kind) {
-        this.kind = kind;
     }
 
     @Override

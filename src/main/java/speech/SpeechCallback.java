@@ -15,12 +15,8 @@ import work.opale.qcs.service.DisplayService;
  * text-to-speech engine.
  */
 public final class SpeechCallback implements Consumer<String> {
-    public final int kind;
-    public final DisplayService service;
 
     public SpeechCallback(DisplayService service, int kind) {
-        this.kind = kind;
-        this.service = service;
     }
 
     @Override

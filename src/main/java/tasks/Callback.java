@@ -12,11 +12,9 @@ import work.opale.qcs.RemoveAdsActivity;
  * sale is asked for; the answer goes to RemoveAdsBillingListener.onProductDetailsLoaded.
  */
 public final class Callback {
-    public final int kind;
     public final RemoveAdsActivity activity;
 
     public Callback(RemoveAdsActivity activity, int kind) {
-        this.kind = kind;
         this.activity = activity;
     }
 

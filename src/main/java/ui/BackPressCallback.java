@@ -8,12 +8,10 @@ import work.opale.qcs.tv.TvMainActivity;
  * Back press on the TV start screen (kind 8): the screen closes.
  */
 public final class BackPressCallback extends OnBackPressedCallback {
-    public final int kind;
     public final TvMainActivity activity;
 
     public BackPressCallback(TvMainActivity activity, int kind) {
         super(true);
-        this.kind = kind;
         this.activity = activity;
     }
 

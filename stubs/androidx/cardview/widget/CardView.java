@@ -35,10 +35,6 @@ public class CardView extends FrameLayout {
         setElevation(elevation);
     }
 
-    public void setRadius(float radius) {
-        card.setCornerRadius(radius);
-    }
-
     private int color(AttributeSet attrs, String name, int fallback) {
         if (attrs == null) {
             return fallback;

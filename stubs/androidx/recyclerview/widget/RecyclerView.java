@@ -56,10 +56,6 @@ public class RecyclerView extends FrameLayout {
         update();
     }
 
-    public Adapter getAdapter() {
-        return adapter;
-    }
-
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
@@ -175,10 +171,6 @@ public class RecyclerView extends FrameLayout {
         public final void notifyDataSetChanged() {
             a.b();
         }
-
-        public final void notifyItemChanged(int position) {
-            a.c(position);
-        }
     }
 
     public abstract static class ViewHolder {
@@ -196,10 +188,6 @@ public class RecyclerView extends FrameLayout {
         /** The holder's item position, or -1 once it no longer shows an item. */
         public final int getBindingAdapterPosition() {
             return position;
-        }
-
-        public final int getItemViewType() {
-            return viewType;
         }
     }
 

@@ -29,10 +29,6 @@ public class SwipeRefreshLayout extends FrameLayout {
         listener = refreshListener;
     }
 
-    public boolean isRefreshing() {
-        return refreshing;
-    }
-
     public void setRefreshing(boolean refreshing) {
         this.refreshing = refreshing;
         if (refreshing && spinner == null) {

@@ -9,7 +9,6 @@ public class NetworkStateMonitor {
     public static final String TAG = "NetworkStateTracker";
 
     private final ConnectivityManager manager;
-    public NetworkInfo state;
 
     public NetworkStateMonitor(Context context) {
         manager = context.getSystemService(ConnectivityManager.class);
@@ -20,6 +19,5 @@ public class NetworkStateMonitor {
     }
 
     public void setState(NetworkInfo newState) {
-        state = newState;
     }
 }

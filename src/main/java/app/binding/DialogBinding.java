@@ -43,10 +43,6 @@ public final class DialogBinding {
         this.saveButton = saveButton;
     }
 
-    public MaterialCardView getRoot() {
-        return root;
-    }
-
     public static DialogBinding inflate(LayoutInflater inflater) {
         return bind(inflater.inflate(R.layout.dialog_edit_device, null, false));
     }

@@ -32,7 +32,6 @@ import work.opale.qcs.core.command.UpdateCommand;
  * what they get as LiveData, until release().
  */
 public final class CounterController {
-    public final Application application;
     public final CounterState manager;
     public final B_2<ScanState> scanState = new B_2<>();
     public final B_2<Boolean> enabled = new B_2<>();
@@ -49,7 +48,6 @@ public final class CounterController {
     public final SettingsObserver settingsObserver = new SettingsObserver(new DeviceViewModel(null, message));
 
     public CounterController(Application application) {
-        this.application = application;
         this.manager = CounterStateHolder.state;
         manager.displayListeners.add(displayListener);
         manager.connectionListeners.add(connectionListener);

@@ -10,15 +10,9 @@ import com.google.android.material.card.MaterialCardView;
  * ad frame, quit.
  */
 public final class AdContainer {
-    public final MaterialCardView root;
-    public final Button clearButton;
     public final FrameLayout adFrame;
-    public final Button saveButton;
 
     public AdContainer(MaterialCardView root, Button clearButton, FrameLayout adFrame, Button saveButton) {
-        this.root = root;
-        this.clearButton = clearButton;
         this.adFrame = adFrame;
-        this.saveButton = saveButton;
     }
 }

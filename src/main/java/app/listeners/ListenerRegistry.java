@@ -15,13 +15,11 @@ import java.util.ArrayList;
  * progress, each run by RemoteTaskRunner kind 18.
  */
 public final class ListenerRegistry {
-    public final int kind;
     public final ArrayList listeners = new ArrayList();
     public final ArrayList pending = new ArrayList();
     public final Handler handler = new Handler(Looper.getMainLooper());
 
     public ListenerRegistry(int kind) {
-        this.kind = kind;
     }
 
     /**

@@ -7,12 +7,10 @@ import java.util.Objects;
  */
 public final class ProtocolVersion {
     public final int code;
-    public final int kind;
     public final String name;
 
     public ProtocolVersion(int code, int kind, String name) {
         this.code = code;
-        this.kind = kind;
         this.name = name;
     }
 

@@ -11,21 +11,15 @@ import app.device.state.CounterState;
 public final class CounterStateTask implements Runnable {
     public final CounterState state;
     public final int kind;
-    public final QueueDevice device;
-    public final int bondState;
 
     public CounterStateTask(CounterState state, int kind) {
         this.state = state;
         this.kind = kind;
-        this.device = null;
-        this.bondState = 0;
     }
 
     public CounterStateTask(CounterState state, QueueDevice device, int bondState) {
         this.state = state;
         this.kind = 0;
-        this.device = device;
-        this.bondState = bondState;
     }
 
     @Override

@@ -24,20 +24,11 @@ public final class ConnectTask implements Runnable {
     public final Object target;
     public final Object arg;
     public final int kind;
-    public final boolean retry;
-
-    public ConnectTask(Object target, int kind, Object arg) {
-        this.target = target;
-        this.kind = kind;
-        this.arg = arg;
-        this.retry = false;
-    }
 
     public ConnectTask(DiscoverySession session, String address, int kind, boolean retry) {
         this.target = session;
         this.arg = address;
         this.kind = kind;
-        this.retry = retry;
     }
 
     /**

@@ -18,7 +18,6 @@ public final class DisplayBinding {
     public final TextView counterText;
     public final ImageView lanIndicator;
     public final LinearLayoutCompat settingsPanel;
-    public final int kind;
 
     public DisplayBinding(FrameLayout root, TextView counterNameText, LinearLayout rootLayout,
             TextView counterText, ImageView lanIndicator, LinearLayoutCompat settingsPanel, int kind) {
@@ -28,6 +27,5 @@ public final class DisplayBinding {
         this.counterText = counterText;
         this.lanIndicator = lanIndicator;
         this.settingsPanel = settingsPanel;
-        this.kind = kind;
     }
 }

@@ -31,10 +31,6 @@ public final class PairingDialogBinding {
         this.acceptButton = acceptButton;
     }
 
-    public MaterialCardView getRoot() {
-        return root;
-    }
-
     public static PairingDialogBinding inflate(LayoutInflater inflater) {
         return bind(inflater.inflate(R.layout.dialog_pairing, null, false));
     }

@@ -10,11 +10,9 @@ import app.misc.AppUtils;
  * MultiDisplayActivity): the screen goes back to full screen, as the dialog's own close button does.
  */
 public final class DisplayDismissListener implements DialogInterface.OnDismissListener {
-    public final int kind;
     public final Activity activity;
 
     public DisplayDismissListener(Activity activity, int kind) {
-        this.kind = kind;
         this.activity = activity;
     }
 

@@ -37,8 +37,4 @@ public class TextInputLayout extends LinearLayout {
             }
         }
     }
-
-    public EditText getEditText() {
-        return editText;
-    }
 }

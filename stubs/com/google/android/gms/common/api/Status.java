@@ -7,13 +7,11 @@ public final class Status {
     public final int l;
     public final String m;
     public final PendingIntent n;
-    public final Object connectionResult;
 
     public Status(int code, String message, PendingIntent resolution, Object connectionResult) {
         this.l = code;
         this.m = message;
         this.n = resolution;
-        this.connectionResult = connectionResult;
     }
 
     @Override
