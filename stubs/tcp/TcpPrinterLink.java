@@ -11,7 +11,6 @@ public class TcpPrinterLink extends Kd {
 
     public final String address;
     public final int port;
-    private Socket socket;
 
     public TcpPrinterLink(String address, int port) {
         super(0);
@@ -25,28 +24,15 @@ public class TcpPrinterLink extends Kd {
             return this;
         }
         try {
-            socket = new Socket();
-            socket.connect(new InetSocketAddress(address, port), 30000);
-            a = socket.getOutputStream();
+            Socket tcp = new Socket();
+            socket = tcp;
+            tcp.connect(new InetSocketAddress(address, port), 30000);
+            a = tcp.getOutputStream();
             b = new byte[0];
         } catch (IOException e) {
             e.printStackTrace();
             g();
             throw fail("Unable to connect to TCP device.");
-        }
-        return this;
-    }
-
-    @Override
-    public Kd g() {
-        super.g();
-        if (socket != null) {
-            try {
-                socket.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-            socket = null;
         }
         return this;
     }

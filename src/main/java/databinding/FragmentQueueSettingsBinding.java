@@ -1,5 +1,7 @@
 package databinding;
 
+import static databinding.RequiredViews.require;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -9,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -69,14 +70,5 @@ public final class FragmentQueueSettingsBinding {
         this.testBeforeButton = require(root, R.id.btn_defaults);
         this.saveSpeechButton = require(root, R.id.btn_test_speech);
         this.closeButton = require(root, R.id.btn_close);
-    }
-
-    private static <T extends View> T require(View rootView, int id) {
-        T view = ViewBindings.findChildViewById(rootView, id);
-        if (view == null) {
-            throw new NullPointerException("Missing required view with ID: "
-                    .concat(rootView.getResources().getResourceName(id)));
-        }
-        return view;
     }
 }

@@ -1,12 +1,13 @@
 package dialogbinding;
 
+import static databinding.RequiredViews.require;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.viewbinding.ViewBindings;
 
 import work.opale.qcs.R;
 
@@ -34,14 +35,5 @@ public final class DialogProgressBinding {
         return new DialogProgressBinding((FrameLayout) rootView,
                 require(rootView, R.id.progressBar),
                 require(rootView, R.id.statusText));
-    }
-
-    private static <T extends View> T require(View rootView, int id) {
-        T view = ViewBindings.findChildViewById(rootView, id);
-        if (view == null) {
-            throw new NullPointerException("Missing required view with ID: "
-                    .concat(rootView.getResources().getResourceName(id)));
-        }
-        return view;
     }
 }

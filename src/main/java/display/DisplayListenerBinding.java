@@ -1,5 +1,7 @@
 package display;
 
+import static databinding.RequiredViews.require;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -10,7 +12,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.viewbinding.ViewBindings;
 
 import work.opale.qcs.R;
 
@@ -98,14 +99,5 @@ public final class DisplayListenerBinding {
                 require(rootView, R.id.independent_counters_switch),
                 require(rootView, R.id.options_button),
                 require(rootView, R.id.settings_button));
-    }
-
-    private static <T extends View> T require(View rootView, int id) {
-        T view = ViewBindings.findChildViewById(rootView, id);
-        if (view == null) {
-            throw new NullPointerException("Missing required view with ID: "
-                    .concat(rootView.getResources().getResourceName(id)));
-        }
-        return view;
     }
 }

@@ -1,12 +1,13 @@
 package info;
 
+import static databinding.RequiredViews.require;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.viewbinding.ViewBindings;
 
 import work.opale.qcs.R;
 
@@ -40,14 +41,5 @@ public final class InfoBinding {
                 require(rootView, R.id.info_version),
                 require(rootView, R.id.tts_languages),
                 require(rootView, R.id.install_tts_button));
-    }
-
-    private static <T extends View> T require(View rootView, int id) {
-        T view = ViewBindings.findChildViewById(rootView, id);
-        if (view == null) {
-            throw new NullPointerException("Missing required view with ID: "
-                    .concat(rootView.getResources().getResourceName(id)));
-        }
-        return view;
     }
 }

@@ -1,5 +1,7 @@
 package app.binding;
 
+import static databinding.RequiredViews.require;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -7,7 +9,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
 
@@ -57,14 +58,5 @@ public final class DialogBinding {
                 require(rootView, R.id.names_input),
                 require(rootView, R.id.cancel_button),
                 require(rootView, R.id.save_button));
-    }
-
-    private static <T extends View> T require(View rootView, int id) {
-        T view = ViewBindings.findChildViewById(rootView, id);
-        if (view == null) {
-            throw new NullPointerException("Missing required view with ID: "
-                    .concat(rootView.getResources().getResourceName(id)));
-        }
-        return view;
     }
 }

@@ -1,11 +1,12 @@
 package app.binding.pairing;
 
+import static databinding.RequiredViews.require;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
 
@@ -41,14 +42,5 @@ public final class PairingDialogBinding {
                 require(rootView, R.id.device_model_text),
                 require(rootView, R.id.reject_button),
                 require(rootView, R.id.accept_button));
-    }
-
-    private static <T extends View> T require(View rootView, int id) {
-        T view = ViewBindings.findChildViewById(rootView, id);
-        if (view == null) {
-            throw new NullPointerException("Missing required view with ID: "
-                    .concat(rootView.getResources().getResourceName(id)));
-        }
-        return view;
     }
 }

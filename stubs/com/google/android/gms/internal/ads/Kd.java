@@ -3,6 +3,7 @@ package com.google.android.gms.internal.ads;
 
 import connection.ConnectionException;
 
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -12,6 +13,8 @@ public abstract class Kd {
     public Object a;
     /** The bytes waiting to be sent (byte[]). */
     public Object b = new byte[0];
+    /** The socket under the stream, if any; closed with it. */
+    protected Closeable socket;
 
     /** The int of the merged class; printer connections do not use it. */
     public Kd(int kind) {
@@ -20,7 +23,7 @@ public abstract class Kd {
     /** Connects; returns at once when already connected. */
     public abstract Kd e();
 
-    /** Drops the pending bytes and closes the stream. */
+    /** Drops the pending bytes and closes the stream and its socket. */
     public Kd g() {
         b = new byte[0];
         if (l()) {
@@ -30,6 +33,14 @@ public abstract class Kd {
                 e.printStackTrace();
             }
             a = null;
+        }
+        if (socket != null) {
+            try {
+                socket.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            socket = null;
         }
         return this;
     }

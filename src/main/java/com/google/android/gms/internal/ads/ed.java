@@ -1,11 +1,12 @@
 package com.google.android.gms.internal.ads;
 
+import static databinding.RequiredViews.require;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
-import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
 
@@ -35,14 +36,5 @@ public final class ed {
                 require(rootView, R.id.btn_clear),
                 require(rootView, R.id.ad_frame),
                 require(rootView, R.id.button_save));
-    }
-
-    private static <T extends View> T require(View rootView, int id) {
-        T view = ViewBindings.findChildViewById(rootView, id);
-        if (view == null) {
-            throw new NullPointerException("Missing required view with ID: "
-                    .concat(rootView.getResources().getResourceName(id)));
-        }
-        return view;
     }
 }
