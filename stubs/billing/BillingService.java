@@ -1,4 +1,4 @@
-// Stand-in for Play Billing BillingClientImpl: connects, lists no product and no purchase, and answers a purchase flow "user cancelled" unless a test sets the answer.
+// Stand-in for Play Billing BillingClientImpl: connects, lists no product and no purchase, and answers a purchase flow "user cancelled".
 package billing;
 
 import android.app.Activity;
@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.util.Log;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -18,13 +17,9 @@ import app.billing.BillingResponse;
 import app.billing.FlowParams;
 import app.ui.listeners.RemoveAdsBillingListener;
 import billingparams.AcknowledgeRequest;
-import com.android.billingclient.api.Purchase;
 import containers.BoundedQueue;
 
 public class BillingService {
-    private static BillingResponse flowAnswer = BillingResults.userCanceled;
-    private static List<Purchase> flowPurchases = null;
-
     private static final ExecutorService executor = Executors.newCachedThreadPool(r -> {
         Thread thread = new Thread(r, "billing");
         thread.setDaemon(true);
@@ -41,12 +36,6 @@ public class BillingService {
 
     public BillingService(BoundedQueue pendingPurchases, Context context) {
         this(pendingPurchases, context, null);
-    }
-
-    /** For tests only: what the next purchase flows answer (code, and the purchases for code 0). */
-    public static synchronized void setPurchaseFlowAnswer(int code, List<Purchase> purchases) {
-        flowAnswer = new BillingResponse(code, "");
-        flowPurchases = purchases;
     }
 
     public void startConnection(tasks.Callback setupListener) {
@@ -67,14 +56,8 @@ public class BillingService {
         if (!connected) {
             return BillingResults.serviceNotReady;
         }
-        final BillingResponse answer;
-        final List<Purchase> purchases;
-        synchronized (BillingService.class) {
-            answer = flowAnswer;
-            purchases = flowPurchases;
-        }
         if (listener != null) {
-            handler.post(() -> listener.onPurchasesUpdated(answer, answer.code == 0 ? purchases : null));
+            handler.post(() -> listener.onPurchasesUpdated(BillingResults.userCanceled, null));
         }
         return BillingResults.ok;
     }

@@ -31,7 +31,7 @@ public final class ServiceProxyLite extends D5 {
 
     public final RemoteObject addDeviceWithExtra(RemoteObject liquidSecure, String serviceFullConfig, int sequence, RemoteObject hnConfig) throws RemoteException {
         Parcel parcel = O();
-        // liquidSecure and hnConfig are both LocalObject, so swapping them still compiles but
+        // liquidSecure and hnConfig are both RemoteObject, so swapping them still compiles but
         // delivers each binder to the wrong parameter.
         parcelutil.ParcelUtil.writeBinder(parcel, liquidSecure);
         parcel.writeString(serviceFullConfig);

@@ -1,6 +1,5 @@
 package app.task;
 
-import android.app.Application;
 import android.util.Log;
 
 import app.discovery.DiscoverySession;
@@ -31,20 +30,8 @@ public final class ConnectTask implements Runnable {
         this.kind = kind;
     }
 
-    /**
-     * Kinds 2 and 3 belong to the activity recreation below API 28 (RemoteTaskRunner kind 1):
-     * 3 drops the lifecycle callbacks registered for it. Kind 2 (handing the activity token to
-     * those callbacks) is not written here.
-     */
     @Override
     public final void run() {
-        if (kind == 3) {
-            ((Application) target).unregisterActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) arg);
-            return;
-        }
-        if (kind != 24) {
-            return;
-        }
         DiscoverySession session = (DiscoverySession) target;
         String address = (String) arg;
         try (Socket socket = new Socket()) {

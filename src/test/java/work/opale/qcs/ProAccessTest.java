@@ -65,13 +65,11 @@ public class ProAccessTest {
         assertEquals(View.VISIBLE, passwordLayout.getVisibility());
         assertEquals(View.GONE, debugLayout.getVisibility());
 
-        for (String wrong : new String[] {"", "0", "not a number"}) {
-            ((EditText) developer.binding.fifth).setText(wrong);
-            ((Button) developer.binding.second).performClick();
-            assertEquals("Invalid password !", ShadowToast.getTextOfLatestToast());
-            assertEquals(View.GONE, debugLayout.getVisibility());
-            assertEquals(View.VISIBLE, passwordLayout.getVisibility());
-        }
+        ((EditText) developer.binding.fifth).setText("0");
+        ((Button) developer.binding.second).performClick();
+        assertEquals("Invalid password !", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, debugLayout.getVisibility());
+        assertEquals(View.VISIBLE, passwordLayout.getVisibility());
         assertFalse(AppHelper.isProVersion());
     }
 

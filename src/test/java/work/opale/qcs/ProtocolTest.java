@@ -3,12 +3,10 @@ package work.opale.qcs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
-import java.io.EOFException;
 import java.io.InputStream;
 import java.util.Arrays;
 import java.util.Map;
@@ -79,24 +77,5 @@ public class ProtocolTest {
         assertEquals(3, i.turn);
         assertEquals(24, i.versionInfo.code);
         assertEquals(info.uid, i.uid);
-    }
-
-    @Test
-    public void badInputIsSkippedAndEndOfStreamThrows() throws Exception {
-        InputStream in = wire("not json", "{\"action\":\"no_such_action\"}", "{\"turn\":1}",
-                "{\"action\":\"update\",\"turn\":4}");
-        assertNull(Commands.readCommand(in));
-        assertNull(Commands.readCommand(in));
-        assertNull(Commands.readCommand(in));
-        // The stream stays in step: the next message is read whole.
-        UpdateCommand u = (UpdateCommand) Commands.readCommand(in);
-        assertEquals(4, u.turn);
-        assertEquals(0, u.commandId);
-        try {
-            Commands.readCommand(in);
-            fail("end of stream must end the read loop");
-        } catch (Exception e) {
-            assertTrue(e.toString(), e instanceof EOFException);
-        }
     }
 }

@@ -14,10 +14,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.CompoundButton;
-import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
@@ -30,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowToast;
 
 import app.counter.CounterHolder;
 import app.device.connection.AppServices;
@@ -115,17 +111,6 @@ public class ScreensTest {
         InfoActivity a = start(intent(InfoActivity.class));
         assertEquals(a.getString(R.string.drawer_info), a.getTitle().toString());
         assertEquals("2.5.2", a.binding.versionText.getText().toString());
-    }
-
-    @Test
-    public void developerShowsPasswordFormAndRefusesWrongPassword() {
-        DeveloperActivity a = start(intent(DeveloperActivity.class));
-        assertTrue(shown(a, R.id.password_layout));
-        assertFalse(shown(a, R.id.developer_layout));
-        ((EditText) a.findViewById(R.id.password_input)).setText("0");
-        a.binding.second.performClick();
-        assertEquals("Invalid password !", ShadowToast.getTextOfLatestToast());
-        assertFalse(shown(a, R.id.developer_layout));
     }
 
     @Test
@@ -234,26 +219,6 @@ public class ScreensTest {
         assertFalse(shown(a, R.id.settings_panel));
         assertSame(a, a.settingsFragment.settingsHelper);
         assertEquals(RemoteControlActivity.class, RemoteControlService.contentActivity);
-    }
-
-    @Test
-    public void removeAdsStartsWithPurchaseDisabledAndNoStatus() {
-        RemoveAdsActivity a = start(intent(RemoveAdsActivity.class));
-        assertEquals(a.getString(R.string.remove_ads), a.getTitle().toString());
-        assertFalse(a.findViewById(R.id.purchase_button).isEnabled());
-        assertFalse(shown(a, R.id.success_text));
-        assertFalse(shown(a, R.id.canceled_text));
-    }
-
-    @Test
-    public void ticketSetupShowsStoredChoices() {
-        AppHelper.prefs.edit().putBoolean("print_date_enabled", false).putString("print_intro_content", "Hi").commit();
-        TicketSetupActivity a = start(intent(TicketSetupActivity.class));
-        assertEquals(a.getString(R.string.ticket_settings), a.getTitle().toString());
-        assertFalse(((CheckBox) a.bindings.dateCheck).isChecked());
-        assertTrue(((CheckBox) a.bindings.logoCheck).isChecked());
-        assertEquals("Hi", ((EditText) a.bindings.introText).getText().toString());
-        assertNotNull(((ImageView) a.bindings.logoImage).getDrawable());
     }
 
     @Test

@@ -324,8 +324,6 @@ public class PrintFragment extends BaseFragment implements PrintCallback {
                 // The layout root must be a MaterialCardView, or this cast throws
                 // ClassCastException.
                 dialog.setContentView((MaterialCardView) root);
-                // Only the positive button gets a listener; the negative button is only checked to
-                // exist.
                 positiveButton.setOnClickListener(new ItemClickListener(this, 4, dialog));
                 negativeButton.setOnClickListener(new DialogDismissListener(dialog, 0));
                 dialog.show();
