@@ -1,4 +1,4 @@
-// Stand-in for androidx.core AppOpsManagerCompat.Api29Impl: checks an app op for a uid and package (API 29).
+// Stand-in for androidx.core AppOpsManagerCompat.Api29Impl: only the members the code names; nothing calls them.
 package appops;
 
 import android.app.AppOpsManager;
@@ -6,20 +6,15 @@ import android.content.Context;
 
 public final class AppOpsApi29 {
 
-    private AppOpsApi29() {
-    }
-
     public static AppOpsManager getAppOpsManager(Context context) {
-        return context.getSystemService(AppOpsManager.class);
+        return null;
     }
 
     public static int checkOpNoThrow(AppOpsManager manager, String op, int uid, String packageName) {
-        if (manager == null)
-            return AppOpsManager.MODE_IGNORED;
-        return manager.checkOpNoThrow(op, uid, packageName);
+        return 0;
     }
 
     public static String getOpPackageName(Context context) {
-        return context.getOpPackageName();
+        return null;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for androidx.core AppOpsManagerCompat / ContextCompat: the app op behind a permission, and noting it.
+// Stand-in for androidx.core AppOpsManagerCompat / ContextCompat: only the members the code names; nothing calls them.
 package appops;
 
 import android.app.AppOpsManager;
@@ -6,18 +6,15 @@ import android.content.Context;
 
 public final class AppOpsHelper {
 
-    private AppOpsHelper() {
-    }
-
     public static String permissionToOp(String permission) {
-        return AppOpsManager.permissionToOp(permission);
+        return null;
     }
 
     public static <T> T getSystemService(Context context, Class<T> serviceClass) {
-        return context.getSystemService(serviceClass);
+        return null;
     }
 
     public static int noteOpNoThrow(AppOpsManager manager, String op, String packageName) {
-        return manager.noteProxyOpNoThrow(op, packageName);
+        return 0;
     }
 }

@@ -1,18 +1,12 @@
-// Stand-in for Play services IObjectWrapper.Stub.asInterface: reads the returned binder from a reply parcel and recycles it.
+// Stand-in for Play services IObjectWrapper.Stub.asInterface: only the members the code names; nothing calls them.
 package completion;
 
-import android.os.IBinder;
 import android.os.Parcel;
 
 import remote.RemoteObject;
 
 public final class RemoteObjects {
     public static RemoteObject fromBinder(Parcel reply) {
-        try {
-            IBinder binder = reply.readStrongBinder();
-            return binder == null ? null : () -> binder;
-        } finally {
-            reply.recycle();
-        }
+        return null;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Play services parcel writer: writes an IObjectWrapper's binder (null allowed).
+// Stand-in for Play services parcel writer: only the members the code names; nothing calls them.
 package parcelutil;
 
 import android.os.Parcel;
@@ -7,6 +7,5 @@ import remote.RemoteObject;
 
 public final class ParcelUtil {
     public static void writeBinder(Parcel parcel, RemoteObject object) {
-        parcel.writeStrongBinder(object == null ? null : object.asBinder());
     }
 }

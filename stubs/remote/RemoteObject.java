@@ -1,7 +1,5 @@
-// Stand-in for Play services IObjectWrapper: an object handed across a binder.
+// Stand-in for Play services IObjectWrapper: only the name the code uses; nothing calls it.
 package remote;
 
-import android.os.IInterface;
-
-public interface RemoteObject extends IInterface {
+public interface RemoteObject {
 }

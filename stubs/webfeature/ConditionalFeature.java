@@ -1,8 +1,5 @@
-// Stand-in for androidx.webkit ConditionallySupportedFeature: a feature the framework or WebView may support.
+// Stand-in for androidx.webkit ConditionallySupportedFeature: only the name the code uses; nothing calls it.
 package webfeature;
 
 public interface ConditionalFeature {
-    boolean isFrameworkSupported();
-
-    boolean isWebViewSupported();
 }

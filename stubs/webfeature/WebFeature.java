@@ -1,24 +1,17 @@
-// Stand-in for androidx.webkit WebViewFeatureInternal: the known WebView features (none is listed here, so every name is unknown).
+// Stand-in for androidx.webkit WebViewFeatureInternal: only the members the code names; nothing calls them.
 package webfeature;
 
-import java.util.HashSet;
 import java.util.Set;
 
-public class WebFeature implements ConditionalFeature {
-    public static final Set<ConditionalFeature> ALL = new HashSet<>();
+public class WebFeature {
+    public static Set<ConditionalFeature> ALL;
 
-    public final String name;
+    public String name;
 
-    public WebFeature(String name) {
-        this.name = name;
-    }
-
-    @Override
     public boolean isFrameworkSupported() {
         return false;
     }
 
-    @Override
     public boolean isWebViewSupported() {
         return false;
     }

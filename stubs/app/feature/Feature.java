@@ -1,17 +1,5 @@
-// Stand-in for Play services Feature: a named, versioned API feature.
+// Stand-in for Play services Feature: only the name the code uses; nothing calls it.
 package app.feature;
 
 public final class Feature {
-    public final String name;
-    public final long version;
-
-    public Feature(String name, long version) {
-        this.name = name;
-        this.version = version;
-    }
-
-    @Override
-    public String toString() {
-        return name + "(" + version + ")";
-    }
 }

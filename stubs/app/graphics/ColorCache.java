@@ -1,6 +1,6 @@
-// Stand-in for androidx.core ColorUtils: its per-thread scratch array for colour blending.
+// Stand-in for androidx.core ColorUtils: only the members the code names; nothing calls them.
 package app.graphics;
 
 public final class ColorCache {
-    public static final ThreadLocal<double[]> cache = new ThreadLocal<>();
+    public static ThreadLocal<double[]> cache;
 }

@@ -1,31 +1,24 @@
-// Stand-in for androidx.recyclerview RecyclerView.LayoutManager under its short names: n/o size, J/K/L/M paddings.
+// Stand-in for androidx.recyclerview RecyclerView.LayoutManager under its short names: only the members the code names; nothing calls them.
 package app.recycler;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 public abstract class LayoutHelper extends RecyclerView.LayoutManager {
-    /** Width and height of the list, set on each size change. */
     public int n, o;
 
-    @Override
-    public void setMeasuredDimension(int widthSize, int heightSize) {
-        n = widthSize;
-        o = heightSize;
-    }
-
     public int J() {
-        return getPaddingBottom();
+        return 0;
     }
 
     public int K() {
-        return getPaddingLeft();
+        return 0;
     }
 
     public int L() {
-        return getPaddingRight();
+        return 0;
     }
 
     public int M() {
-        return getPaddingTop();
+        return 0;
     }
 }

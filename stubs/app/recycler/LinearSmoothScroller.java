@@ -1,4 +1,4 @@
-// Stand-in for androidx.recyclerview LinearSmoothScroller: scroll speed and time, and the action for a found target.
+// Stand-in for androidx.recyclerview LinearSmoothScroller: only the members the code names; nothing calls them.
 package app.recycler;
 
 import android.content.Context;
@@ -8,26 +8,19 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
 public class LinearSmoothScroller {
-    public final DecelerateInterpolator decelerateInterpolator = new DecelerateInterpolator();
-    private final DisplayMetrics displayMetrics;
-    private float millisPerPixel = -1f;
+    public DecelerateInterpolator decelerateInterpolator;
 
     public LinearSmoothScroller(Context context) {
-        displayMetrics = context.getResources().getDisplayMetrics();
     }
 
     public float calculateSpeedPerPixel(DisplayMetrics metrics) {
-        return 25f / metrics.densityDpi;
+        return 0;
     }
 
     public int calculateTimeForScrolling(int dx) {
-        if (millisPerPixel < 0) {
-            millisPerPixel = calculateSpeedPerPixel(displayMetrics);
-        }
-        return (int) Math.ceil(Math.abs(dx) * millisPerPixel);
+        return 0;
     }
 
-    /** The view is taken as already in place: no list geometry is tracked here. */
     public int calculateDxToMakeVisible(View view, int snapPreference) {
         return 0;
     }
@@ -37,16 +30,6 @@ public class LinearSmoothScroller {
     }
 
     public void onTargetFound(View targetView, ScrollAction action) {
-        int dx = calculateDxToMakeVisible(targetView, 0);
-        int dy = calculateDyToMakeVisible(targetView, 0);
-        int time = (int) Math.ceil(calculateTimeForScrolling((int) Math.sqrt(dx * dx + dy * dy)) / .3356);
-        if (time > 0) {
-            action.dx = -dx;
-            action.dy = -dy;
-            action.duration = time;
-            action.interpolator = decelerateInterpolator;
-            action.changed = true;
-        }
     }
 
     public PointF computeScrollVectorForPosition(int targetPosition) {

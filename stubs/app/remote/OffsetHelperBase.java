@@ -1,12 +1,9 @@
-// Stand-in for material CarouselOrientationHelper: the carousel's parent edges for one orientation.
+// Stand-in for material CarouselOrientationHelper: only the members the code names; nothing calls them.
 package app.remote;
 
 public abstract class OffsetHelperBase {
-    /** 0 = horizontal, 1 = vertical. */
-    public final int orientation;
 
     public OffsetHelperBase(int orientation, int unused) {
-        this.orientation = orientation;
     }
 
     public abstract int getParentBottom();

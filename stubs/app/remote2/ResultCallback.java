@@ -1,4 +1,4 @@
-// Stand-in for android.support IResultReceiver: a result receiver that is also a binder.
+// Stand-in for android.support IResultReceiver: only the members the code names; nothing calls them.
 package app.remote2;
 
 import android.os.IBinder;

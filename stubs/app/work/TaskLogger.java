@@ -1,16 +1,12 @@
-// Stand-in for WorkManager Logger: debug messages go to android.util.Log.
+// Stand-in for WorkManager Logger: only the members the code names; nothing calls them.
 package app.work;
 
-import android.util.Log;
-
 public final class TaskLogger {
-    private static final TaskLogger INSTANCE = new TaskLogger();
 
     public static TaskLogger get() {
-        return INSTANCE;
+        return null;
     }
 
     public void debug(String tag, String message) {
-        Log.d(tag, message);
     }
 }

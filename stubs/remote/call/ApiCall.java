@@ -1,4 +1,4 @@
-// Stand-in for Play services internal ApiCall: base of a call run against a connected API client.
+// Stand-in for Play services internal ApiCall: only the members the code names; nothing calls them.
 package remote.call;
 
 import android.os.DeadObjectException;
@@ -14,9 +14,8 @@ public abstract class ApiCall {
     public ApiCall(int flag) {
     }
 
-    /** 19 = REMOTE_EXCEPTION: the remote service failed or went away. */
     public static Status toStatus(RemoteException exception) {
-        return new Status(19, exception.getClass().getSimpleName() + ": " + exception.getLocalizedMessage(), null, null);
+        return null;
     }
 
     public abstract boolean shouldAutoResolve(RemoteControlViewModel connection);

@@ -1,14 +1,9 @@
-// Stand-in for Play services internal GoogleApiManager client connection: the API client and its listener registrations.
+// Stand-in for Play services internal GoogleApiManager client connection: only the members the code names; nothing calls them.
 package remote.call;
 
-import java.util.HashMap;
 import java.util.Map;
 
 public final class RemoteControlViewModel {
-    public final Object client;
-    public final Map<Object, Object> registrations = new HashMap<>();
-
-    public RemoteControlViewModel(Object client) {
-        this.client = client;
-    }
+    public Object client;
+    public Map<Object, Object> registrations;
 }

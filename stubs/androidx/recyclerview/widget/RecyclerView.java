@@ -34,9 +34,6 @@ public class RecyclerView extends FrameLayout {
 
     public void setLayoutManager(LayoutManager layoutManager) {
         layout = layoutManager;
-        if (layoutManager != null) {
-            layoutManager.recyclerView = this;
-        }
         update();
     }
 
@@ -54,14 +51,6 @@ public class RecyclerView extends FrameLayout {
         }
         clearRows();
         update();
-    }
-
-    @Override
-    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        super.onSizeChanged(w, h, oldw, oldh);
-        if (layout != null) {
-            layout.setMeasuredDimension(w, h);
-        }
     }
 
     private void clearRows() {
@@ -192,40 +181,9 @@ public class RecyclerView extends FrameLayout {
     }
 
     public abstract static class LayoutManager {
-        RecyclerView recyclerView;
 
         public boolean canScrollHorizontally() {
             return false;
-        }
-
-        public void setMeasuredDimension(int widthSize, int heightSize) {
-        }
-
-        public boolean isLayoutRtl() {
-            return recyclerView != null && recyclerView.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
-        }
-
-        public int getPaddingLeft() {
-            return recyclerView != null ? recyclerView.getPaddingLeft() : 0;
-        }
-
-        public int getPaddingTop() {
-            return recyclerView != null ? recyclerView.getPaddingTop() : 0;
-        }
-
-        public int getPaddingRight() {
-            return recyclerView != null ? recyclerView.getPaddingRight() : 0;
-        }
-
-        public int getPaddingBottom() {
-            return recyclerView != null ? recyclerView.getPaddingBottom() : 0;
-        }
-
-        public void requestLayout() {
-            if (recyclerView != null) {
-                recyclerView.update();
-                recyclerView.requestLayout();
-            }
         }
     }
 }

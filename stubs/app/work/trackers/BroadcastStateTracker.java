@@ -1,4 +1,4 @@
-// Stand-in for WorkManager BroadcastReceiverConstraintTracker: handles the broadcast it listens to.
+// Stand-in for WorkManager BroadcastReceiverConstraintTracker: only the members the code names; nothing calls them.
 package app.work.trackers;
 
 import android.content.Intent;

@@ -1,23 +1,13 @@
-// Stand-in for WorkManager NetworkStateTracker: reads the active network's state and keeps it.
+// Stand-in for WorkManager NetworkStateTracker: only the members the code names; nothing calls them.
 package app.work.trackers;
-
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 public class NetworkStateMonitor {
     public static final String TAG = "NetworkStateTracker";
 
-    private final ConnectivityManager manager;
-
-    public NetworkStateMonitor(Context context) {
-        manager = context.getSystemService(ConnectivityManager.class);
+    public Object readNetworkState() {
+        return null;
     }
 
-    public NetworkInfo readNetworkState() {
-        return manager.getActiveNetworkInfo();
-    }
-
-    public void setState(NetworkInfo newState) {
+    public void setState(Object newState) {
     }
 }
