@@ -51,6 +51,10 @@ public final class ActivityObserver implements Observer, Refreshable {
             }
             default: {
                 ConnectionType selected = (ConnectionType) obj;
+                // As on MainStateObserver: the locked radio of an unavailable type stays unchecked.
+                if (!(selected == ConnectionType.BLUETOOTH ? activity.binding.bluetoothButton : activity.binding.lanButton).isEnabled()) {
+                    return;
+                }
                 if (selected == ConnectionType.BLUETOOTH) {
                     ((RadioButton) activity.binding.bluetoothButton).setChecked(true);
                 } else if (selected == ConnectionType.LAN) {

@@ -30,12 +30,12 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
   @Override
   public final void onInit(int status) {
     TextToSpeechManager manager = this.manager;
-    // -1 is TextToSpeech.ERROR. On failure the lists, language and info screen stay untouched, but
+    // -1 is TextToSpeech.ERROR. On failure lists and language stay untouched, Info shows not found, but
     // the latch below is still counted down.
+    ArrayList<Locale> matched = new ArrayList<>();
     if (status != -1) {
       Set<Locale> available = manager.tts.getAvailableLanguages();
       ArrayList<Locale> sorted = new ArrayList<>(available);
-      ArrayList<Locale> matched = new ArrayList<>();
 
       // A fixed order keeps the equals check below from treating a reordered set as a change.
       Collections.sort(sorted, new LocaleComparator(1));
@@ -78,6 +78,7 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
       // The saved setting must be non-null, since parseLocale calls split on it.
       Locale preferredLocale = TextToSpeechManager.parseLocale(previousLanguage);
       manager.tts.setLanguage(preferredLocale);
+    }
       InfoRefreshListener infoHolder = this.infoHolder;
       if (infoHolder != null) {
         InfoActivity infoActivity = infoHolder.activity;
@@ -103,6 +104,7 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
         ((SwipeRefreshLayout) infoActivity.binding.swipeRefresh).setRefreshing(false);
       }
 
+    if (status != -1) {
       // Keeps speakingIds in step with started and finished utterances.
       manager.tts.setOnUtteranceProgressListener(new UtteranceListener(manager));
     }

@@ -72,6 +72,11 @@ public final class MainStateObserver implements Observer, Refreshable {
             default:
                 {
                     ConnectionType selected = (ConnectionType) obj;
+                    // The locked radio of an unavailable type stays unchecked: checking it would
+                    // reach the group's listener, which sets the type again, without end.
+                    if (!(selected == bluetooth ? activity.binding.bluetoothRadio : activity.binding.lanRadio).isEnabled()) {
+                        return;
+                    }
                     if (selected == bluetooth) {
                         activity.binding.bluetoothRadio.setChecked(true);
                         // Focus is posted so that it runs after the check change has been handled.

@@ -25,8 +25,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -90,6 +92,19 @@ public class MainScreenTest {
         ShadowLooper.idleMainLooper();
         assertEquals("LAN", AppHelper.prefs.getString("latest_used_connection_type", null));
         assertEquals(ConnectionType.LAN, activity.status.getType());
+    }
+
+    @Test
+    public void unavailableSavedTypeSettlesUncheckedAndDisabled() {
+        lan(false, false);
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).create();
+        MainActivity activity = c.get();
+        // An endless uncheck/check cycle fails here instead of running forever.
+        int[] changes = {0};
+        activity.binding.lanRadio.setOnCheckedChangeListener((b, on) -> assertTrue(++changes[0] < 20));
+        c.start().postCreate(null).resume().visible();
+        ShadowLooper.idleMainLooper();
+        assertFalse(activity.binding.lanRadio.isChecked() || activity.binding.lanRadio.isEnabled());
     }
 
     @Test

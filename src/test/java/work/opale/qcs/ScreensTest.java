@@ -13,7 +13,9 @@ import static work.opale.qcs.TestSupport.start;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TableLayout;
 import android.widget.TextView;
@@ -27,10 +29,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import app.counter.CounterHolder;
 import app.device.connection.AppServices;
 import app.device.connection.ConnectionType;
+import app.misc.TtsInitListener;
 import app.util.AppHelper;
 import printer.PrinterConfig;
 import viewmodel.ConnectionViewModel;
@@ -111,6 +115,22 @@ public class ScreensTest {
         InfoActivity a = start(intent(InfoActivity.class));
         assertEquals(a.getString(R.string.drawer_info), a.getTitle().toString());
         assertEquals("2.5.2", a.binding.versionText.getText().toString());
+    }
+
+    private static ShadowTextToSpeech engine() {
+        return shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+    }
+
+    @Test
+    public void infoSaysNotFoundWhenTheSpeechEngineFails() {
+        InfoActivity a = start(intent(InfoActivity.class));
+        TestSupport.waitFor(5000, "Info's engine", () -> ShadowTextToSpeech.getLastTextToSpeechInstance() != null
+                && ((TtsInitListener) engine().getOnInitListener()).infoHolder != null);
+        engine().getOnInitListener().onInit(TextToSpeech.ERROR);
+        assertEquals(a.getString(R.string.tts_not_found), a.binding.ttsLanguagesText.getText().toString());
+        // The refresh spinner is the layout's last child.
+        ViewGroup refresh = a.binding.swipeRefresh;
+        assertEquals(View.GONE, refresh.getChildAt(refresh.getChildCount() - 1).getVisibility());
     }
 
     @Test

@@ -1,18 +1,23 @@
-// Stand-in for material TextInputLayout: a vertical LinearLayout around its EditText, passing its android:hint on to it.
+// Stand-in for material TextInputLayout: a vertical LinearLayout around its EditText, passing its android:hint on to it and showing that hint as a label above the field once it has text.
 package com.google.android.material.textfield;
 
 import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 public class TextInputLayout extends LinearLayout {
     private static final String ANDROID = "http://schemas.android.com/apk/res/android";
 
     private CharSequence hint;
     private EditText editText;
+    private TextView label;
 
     public TextInputLayout(Context context) {
         this(context, null);
@@ -35,6 +40,33 @@ public class TextInputLayout extends LinearLayout {
             if (hint != null && editText.getHint() == null) {
                 editText.setHint(hint);
             }
+            // As the library's floating label: the hint stays above the field once the field has
+            // text (its place is kept while the field is empty and shows the hint itself).
+            label = new TextView(getContext());
+            label.setText(editText.getHint());
+            label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+            label.setTextColor(editText.getHintTextColors());
+            label.setPadding(editText.getPaddingLeft(), 0, editText.getPaddingRight(), 0);
+            super.addView(label, indexOfChild(editText), new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+            editText.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    showLabel();
+                }
+            });
+            showLabel();
         }
+    }
+
+    private void showLabel() {
+        label.setVisibility(editText.length() > 0 ? VISIBLE : INVISIBLE);
     }
 }
