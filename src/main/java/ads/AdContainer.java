@@ -1,14 +1,12 @@
 package ads;
 
-import app.device.connection.QueueSettings;
-
 import dialog.MessageDialog;
 
 import work.opale.qcs.fragment.QueueSettingsFragment;
 
 /**
- * Confirm callback of the settings screen's colour dialogs: kind 4 resets the letter colour, kind 7
- * the background colour, to their defaults, then the views show the change.
+ * Confirm callback of the settings screen's colour dialogs: kind 4 sets the letter colour, kind 7
+ * the background colour, to the picked one, then the views show the change.
  */
 public final class AdContainer implements MessageDialog.Callback {
     public final int kind;
@@ -20,12 +18,11 @@ public final class AdContainer implements MessageDialog.Callback {
     }
 
     @Override
-    public final void onConfirm() {
-        QueueSettings defaults = new QueueSettings();
+    public final void onConfirm(int color) {
         if (kind == 4) {
-            fragment.settings.textColor = defaults.textColor;
+            fragment.settings.textColor = color;
         } else {
-            fragment.settings.backgroundColor = defaults.backgroundColor;
+            fragment.settings.backgroundColor = color;
         }
         fragment.refreshViews();
     }

@@ -25,6 +25,8 @@ public final class LanguageSelectionListener implements AdapterView.OnItemSelect
 
   @Override
   public final void onItemSelected(AdapterView adapterView, View view, int position, long id) {
+    // The picker starts on the row of the language shown, so only a user's other row acts.
+    if (position == adapter.selected) return;
     // Reads the spinner's current item rather than using position. A null selection does nothing.
     Locale locale = (Locale) spinner.getSelectedItem();
     if (locale != null) {

@@ -28,10 +28,11 @@ public class QueueSettingsActivity extends BaseActivity implements QueueSettings
     public ControllerViewModel queueModel;
 
     /**
-     * Does nothing. The activity stays open after a cancel.
+     * Closes the screen without saving.
      */
     @Override
     public final void cancel() {
+        finish();
     }
 
     @Override

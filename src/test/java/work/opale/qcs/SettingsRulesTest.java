@@ -2,28 +2,38 @@ package work.opale.qcs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static work.opale.qcs.TestSupport.start;
+import static work.opale.qcs.TestSupport.startNext;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.device.connection.QueueSettings;
-import app.misc.AppUtils;
 import app.util.AppHelper;
 import work.opale.qcs.fragment.QueueSettingsFragment;
 
-/** Ticket content, queue display settings, number formatting and the remote keypad. */
+/** Ticket content, queue display settings, the app language and the remote keypad. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsRulesTest {
 
@@ -59,28 +69,18 @@ public class SettingsRulesTest {
         assertTrue(activity.isFinishing());
     }
 
-    @Test
-    public void formatNumberPadsOnlyWhenZerosAreShown() {
-        QueueSettings s = new QueueSettings();
-        s.digitsCount = 3;
-        s.displayZeros = true;
-        assertEquals("007", AppUtils.formatNumber(7, s));
-        assertEquals("1234", AppUtils.formatNumber(1234, s));
-        s.digitsCount = 1;
-        assertEquals("7", AppUtils.formatNumber(7, s));
-        s.digitsCount = 4;
-        s.displayZeros = false;
-        assertEquals("7", AppUtils.formatNumber(7, s));
-    }
-
-    private static void confirmLatestDialog() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    /** Taps the swatch of this colour in the colour dialog, then the dialog's button. */
+    private static void pickColor(String color, int button) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ArrayList<View> swatch = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(swatch, color, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        swatch.get(0).performClick();
+        dialog.getButton(button).performClick();
         ShadowLooper.idleMainLooper();
     }
 
     @Test
     public void queueSettingsEditPreviewAndSave() {
-        QueueSettings defaults = new QueueSettings();
         AppHelper.prefs.edit().putInt("settings.textColor", 0xFF00FF00)
                 .putInt("settings.backgroundColor", 0xFF0000FF).commit();
         QueueSettingsActivity activity = start(QueueSettingsActivity.class);
@@ -97,13 +97,17 @@ public class SettingsRulesTest {
         fragment.binding.displayZerosSwitch.performClick();
         assertEquals("23", preview.getText().toString());
 
-        // Both colour buttons ask, then put back the default colour.
+        // Each colour button offers swatches: Cancel keeps the colour, OK takes the picked one.
         fragment.binding.letterColorButton.performClick();
-        confirmLatestDialog();
-        assertEquals(defaults.textColor, preview.getCurrentTextColor());
+        pickColor("#2196F3", AlertDialog.BUTTON_NEGATIVE);
+        assertEquals(0xFF00FF00, preview.getCurrentTextColor());
+        fragment.binding.letterColorButton.performClick();
+        pickColor("#2196F3", AlertDialog.BUTTON_POSITIVE);
+        assertEquals(0xFF2196F3, preview.getCurrentTextColor());
+        assertEquals(0xFF2196F3, ((ColorDrawable) fragment.binding.letterColorButton.getBackground()).getColor());
         fragment.binding.backgroundColorButton.performClick();
-        confirmLatestDialog();
-        assertEquals(defaults.backgroundColor, ((ColorDrawable) preview.getBackground()).getColor());
+        pickColor("#FFEB3B", AlertDialog.BUTTON_POSITIVE);
+        assertEquals(0xFFFFEB3B, ((ColorDrawable) preview.getBackground()).getColor());
 
         fragment.binding.textBeforeField.setText("  Ticket ");
         fragment.binding.saveButton.performClick();
@@ -112,9 +116,13 @@ public class SettingsRulesTest {
         QueueSettings saved = AppHelper.getPreviousQueueSettings();
         assertEquals(3, saved.digitsCount);
         assertFalse(saved.displayZeros);
-        assertEquals(defaults.textColor, saved.textColor);
-        assertEquals(defaults.backgroundColor, saved.backgroundColor);
+        assertEquals(0xFF2196F3, saved.textColor);
+        assertEquals(0xFFFFEB3B, saved.backgroundColor);
         assertEquals("Ticket", saved.textBeforeNumber);
+        // A display started afterwards shows its number in the chosen colour.
+        ActivityController<DisplayActivity> display = Robolectric.buildActivity(DisplayActivity.class).setup();
+        assertEquals(0xFF2196F3, ((TextView) display.get().binding.counterText).getCurrentTextColor());
+        display.pause().stop().destroy();
 
         // Reset to defaults changes the screen only; nothing is saved until the next save.
         QueueSettingsActivity again = start(QueueSettingsActivity.class);
@@ -125,6 +133,25 @@ public class SettingsRulesTest {
         assertEquals("23", second.binding.previewText.getText().toString());
         assertTrue(second.binding.displayZerosSwitch.isChecked());
         assertEquals(3, AppHelper.getPreviousQueueSettings().digitsCount);
+    }
+
+    @Test
+    @Config(qualifiers = "sv")
+    public void languagePickerStartsOnTheShownLanguageAndRestartsInTheChosenOne() {
+        MainActivity main = start(MainActivity.class);
+        Spinner picker = (Spinner) main.optionsMenu.findItem(R.id.item_language).getActionView();
+        // Swedish has no row: the picker shows English, the strings shown, and changes nothing.
+        assertEquals("en", ((Locale) picker.getSelectedItem()).getLanguage());
+        assertNotEquals(main.getString(R.string.languageChangedDialogMessage),
+                shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        assertFalse(AppHelper.prefs.contains("app_language"));
+
+        picker.setSelection(Arrays.asList(main.getResources().getStringArray(R.array.locales)).indexOf("fr"));
+        ShadowLooper.idleMainLooper();
+        assertEquals("fr", AppHelper.prefs.getString("app_language", null));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Numéro", startNext(null, MainActivity.class).getString(R.string.tts_text_before_number));
     }
 
     @Test

@@ -4,14 +4,17 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.Spinner;
 
+import java.util.Arrays;
 import java.util.Locale;
 
 import app.devices.list.LanguageAdapter;
 import app.misc.LanguageSelectionListener;
+import work.opale.qcs.R;
 
 /**
- * The app-language picker: lists R.array.locales with their flags, starts on the current app
- * language and applies a new choice through LanguageSelectionListener.
+ * The app-language picker, the action view of the menu's item_language: lists R.array.locales with
+ * their flags, starts on the language the app is shown in and applies a user's new choice through
+ * LanguageSelectionListener.
  */
 public class MenuLanguagesSpinner extends Spinner {
     public static final int DEFAULT_FLAGS = 0;
@@ -30,6 +33,10 @@ public class MenuLanguagesSpinner extends Spinner {
         LanguageAdapter adapter = new LanguageAdapter(context);
         setAdapter(adapter);
         String current = android.support.v4.media.session.b_2.y();
+        // A language without a row (e.g. the device's Swedish) shows the default strings: English.
+        if (!Arrays.asList(getResources().getStringArray(R.array.locales)).contains(current)) {
+            current = "en";
+        }
         for (int i = 0; i < adapter.getCount(); i++) {
             if (((Locale) adapter.getItem(i)).getLanguage().equals(current)) {
                 adapter.selected = i;
