@@ -170,6 +170,17 @@ public final class CounterState extends DeviceManager {
     }
 
     /**
+     * A connection this side closed itself (no longer listed, e.g. a removed display) ends
+     * without being reported as lost.
+     */
+    @Override
+    public void onConnectionFailed(QueueDevice device) {
+        if (findConnection(device) != null) {
+            super.onConnectionFailed(device);
+        }
+    }
+
+    /**
      * Closes every connection and stops the transport's work; the lists of devices stay.
      */
     public final void shutdown() {

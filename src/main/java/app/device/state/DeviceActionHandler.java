@@ -41,13 +41,17 @@ public abstract class DeviceActionHandler implements Transport {
     public abstract boolean cancelDiscovery();
 
     /**
-     * A display removed from the remote screen is no longer controlled and its connection is
-     * closed; the list is published again.
+     * A display removed from the remote screen is no longer controlled, its connection is
+     * closed and it leaves the lists; the list is published again.
      */
     public final void removeDevice(QueueDevice device) {
         CounterState state = (CounterState) holder.manager;
         device.controlled = false;
         state.disconnect(device);
+        state.knownDevices.remove(device);
+        synchronized (state.foundDevices) {
+            state.foundDevices.remove(device);
+        }
         state.notifyChanged();
     }
 

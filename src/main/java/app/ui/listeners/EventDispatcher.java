@@ -16,6 +16,8 @@ import work.opale.qcs.DevicesSelectActivity;
 import work.opale.qcs.DisplayActivity;
 import work.opale.qcs.MultiDisplayActivity;
 import work.opale.qcs.RemoteControlActivity;
+import work.opale.qcs.service.DisplayService;
+import work.opale.qcs.service.RemoteControlService;
 
 /** Holds an enabled flag, registered listeners and a target with its kind. */
 public final class EventDispatcher extends OnBackPressedCallback
@@ -76,9 +78,6 @@ public final class EventDispatcher extends OnBackPressedCallback
             case 6:
                 ((RemoteControlActivity) target).showOptionsDialog();
                 return;
-            case 7:
-                setEnabled(false);
-                return;
             default: {
                 // Kinds 1 and 3 leave for the start screen, which drops the connections ("reset");
                 // kind 4 is the start screen itself and closes.
@@ -87,6 +86,12 @@ public final class EventDispatcher extends OnBackPressedCallback
                     Intent intent = new Intent(activity, AppUtils.getMainActivityClass(activity));
                     intent.putExtra("reset", true);
                     activity.startActivity(intent);
+                    // The screen's service is stopped too, or the start screen reopens its screen.
+                    if (kind == 1) {
+                        RemoteControlService.requestStop(activity);
+                    } else {
+                        DisplayService.stopDisplayService(activity);
+                    }
                 }
                 activity.finish();
             }

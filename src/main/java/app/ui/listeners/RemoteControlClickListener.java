@@ -88,7 +88,7 @@ public final class RemoteControlClickListener implements View.OnClickListener {
                 builder.setNegativeButton(R.string.cancel, new DialogDismissListener2(7));
                 builder.show();
             }
-            case 4 -> activity.binding.loadingLayout.setVisibility(View.VISIBLE);
+            case 4 -> activity.requestSettings();
             case 5 -> {
                 RemoteControlService.requestStop(activity);
                 activity.finish();

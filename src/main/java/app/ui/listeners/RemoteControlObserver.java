@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.util.Pair;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
@@ -92,6 +93,8 @@ public final class RemoteControlObserver implements Observer {
                     }
                     i++;
                 }
+                // The settings asked for have arrived.
+                remoteControlActivity.binding.loadingLayout.setVisibility(View.GONE);
                 return;
             case 5:
                 Boolean bool = (Boolean) obj;

@@ -579,6 +579,9 @@ public class DevicesSelectActivity extends BaseActivity implements View.OnClickL
     @Override
     public final void onPairingAccepted(QueueDevice device, int code) {
 
+        // The pairing state reaches the list as the Bluetooth bond events do.
+        viewModel.controller.manager.refreshDevice(device);
+        viewModel.controller.manager.notifyChanged();
     }
 
     @Override

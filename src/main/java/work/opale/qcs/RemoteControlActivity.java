@@ -346,6 +346,9 @@ public class RemoteControlActivity extends BaseActivity implements View.OnClickL
                     requestNotificationPermission(this.binding.root);
                 }
                 getOnBackPressedDispatcher().addCallback(this, new EventDispatcher(this, 6));
+                // The screen opens connected and in control: the displays are asked for their
+                // settings, which the rows' actions and the per-display settings need.
+                requestSettings();
                 return;
             }
             throw new NullPointerException("Missing required view with ID: ".concat(dialogView.getResources().getResourceName(dialogId)));

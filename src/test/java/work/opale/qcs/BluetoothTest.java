@@ -1,6 +1,7 @@
 package work.opale.qcs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -49,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,6 +58,7 @@ import app.bluetooth.BluetoothRemoteControl;
 import app.bluetooth.BluetoothServerHelper;
 import app.counter.CounterHolder;
 import app.device.action.CounterStateHolder;
+import app.device.connection.Connection;
 import app.device.connection.QueueDevice;
 import app.device.state.CounterState;
 import app.util.AppHelper;
@@ -151,12 +154,15 @@ public class BluetoothTest {
 
     @Test
     public void remoteConnectsToPairedDisplayAndSendsTurn() throws Exception {
+        BluetoothDevice second = adapter.getRemoteDevice("00:11:22:33:44:66");
+        shadowOf(adapter).setBondedDevices(Set.of(paired, second));
         main.binding.refreshCard.performClick();
         DevicesSelectActivity select = startNext(activities, DevicesSelectActivity.class);
         startServiceFromIntent(services);
         List<QueueDevice> known = select.viewModel.controller.knownDevices.getValue();
-        assertEquals(1, known.size());
-        QueueDevice display = known.get(0);
+        assertEquals(2, known.size());
+        QueueDevice display = known.get(DISPLAY_MAC.equals(known.get(0).uid) ? 0 : 1);
+        QueueDevice desk = known.get(1 - known.indexOf(display));
         assertEquals(DISPLAY_MAC, display.uid);
         assertEquals("Hall", display.getName());
         assertEquals("display", display.type);
@@ -186,14 +192,27 @@ public class BluetoothTest {
         out.writeUTF(new ResponseCommand(1, control.commandId, "control", Map.of("controlled", true)).toString());
         out.flush();
 
-        // Key 4 2 and save: the turn goes out on the RFCOMM socket.
+        // Desk joins from its row's Connect action (the shadows give one client socket until a
+        // reset); Delete on its row then removes that row and link only (its read ends on EOF).
         RemoteControlActivity rc = start(activities, RemoteControlActivity.class);
+        ShadowBluetoothDevice.reset();
+        rc.onQueueItemAction(R.id.connect, rc.queueAdapter.items.indexOf(desk));
+        waitFor("Desk connected", () -> remote.getConnectionCount() == 2);
+        BluetoothSocket deskSocket = second.createRfcommSocketToServiceRecord(null);
+        Connection link = remote.findConnection(desk);
+        rc.onQueueItemAction(R.id.menu_delete, rc.queueAdapter.items.indexOf(desk));
+        peer(deskSocket).close();
+        waitFor("Desk removed", () -> link.executor.isShutdown() && remote.getConnectionCount() == 1
+                && rc.queueAdapter.items.size() == 1);
+
+        // Key 4 2 and save: the turn goes out on Hall's RFCOMM socket.
         rc.findViewById(R.id.btn_4).performClick();
         rc.findViewById(R.id.btn_2).performClick();
         rc.findViewById(R.id.button_save).performClick();
         UpdateCommand update = (UpdateCommand) expect(socket, "update");
         assertEquals(42, update.turn);
         assertTrue(display.controlled);
+        assertFalse(rc.isFinishing());
 
         // The display hangs up: the remote drops the link and leaves its screen with an error.
         out.close();

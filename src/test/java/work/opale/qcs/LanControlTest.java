@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static work.opale.qcs.TestSupport.clearServiceStatics;
+import static work.opale.qcs.TestSupport.findText;
+import static work.opale.qcs.TestSupport.hasText;
 import static work.opale.qcs.TestSupport.row;
 import static work.opale.qcs.TestSupport.start;
 import static work.opale.qcs.TestSupport.startNext;
@@ -52,6 +54,8 @@ import work.opale.qcs.core.command.Command;
 import work.opale.qcs.core.command.Commands;
 import work.opale.qcs.core.command.DeviceInfoCommand;
 import work.opale.qcs.core.command.UpdateCommand;
+import work.opale.qcs.service.DisplayService;
+import work.opale.qcs.service.RemoteControlService;
 
 /**
  * A display and a remote control in one process over loopback: the display listens on 33195/33196,
@@ -105,7 +109,8 @@ public class LanControlTest {
         pair(select, listener, display);
         listener.errorDialog.findViewById(R.id.accept_button).performClick();
         select.pairingDialog.findViewById(R.id.accept_button).performClick();
-        waitFor("paired", () -> display.status == 1 && ListenerHolder.LISTENERS.pending.isEmpty());
+        waitFor("paired", () -> display.status == 1 && ListenerHolder.LISTENERS.pending.isEmpty()
+                && rowShows(select, display, R.string.status_paired));
         assertTrue(AppHelper.getLanPairedDevices().contains(display.uid));
 
         // Select it and connect; both ends then hold one connection.
@@ -128,11 +133,22 @@ public class LanControlTest {
         ((View) controlled.binding.third).performClick();
         waitFor("controlled", () -> CounterHolder.counters.connectedDevices.size() == 1);
         RemoteControlActivity rc = start(activities, RemoteControlActivity.class);
+        // The remote asks the display for its settings; the row's Sound action then works.
+        waitFor("display settings", () -> rc.queueAdapter.statusByKey.containsKey(display.uid)
+                && rc.binding.loadingLayout.getVisibility() == View.GONE);
+        boolean sound = CounterHolder.counters.settings.soundEnabled;
+        rc.onQueueItemAction(R.id.sound, rc.queueAdapter.items.indexOf(display));
+        waitFor("sound switched", () -> CounterHolder.counters.settings.soundEnabled != sound);
         rc.findViewById(R.id.btn_4).performClick();
         rc.findViewById(R.id.btn_2).performClick();
         rc.findViewById(R.id.button_save).performClick();
         waitFor("turn 42 on the display", () -> CounterHolder.counters.turn == 42
                 && "42".equals(screen.binding.counterText.getText().toString()));
+        // The "disconnected" bar's Reconnect asks again; its loading bar goes when they arrive.
+        rc.setControlsEnabled(false);
+        findText(rc.getWindow().getDecorView(), app.getString(R.string.action_reconnect)).performClick();
+        assertEquals(View.VISIBLE, rc.binding.loadingLayout.getVisibility());
+        waitFor("settings again", () -> rc.binding.loadingLayout.getVisibility() == View.GONE);
 
         // The display quits: the remote reports the lost connection and leaves its screen.
         screen.viewModel.controller.disconnectAll();
@@ -153,7 +169,7 @@ public class LanControlTest {
         pair(select, listener, display);
         listener.errorDialog.findViewById(R.id.reject_button).performClick();
         waitFor("refused by display", () -> display.status == 4 && ListenerHolder.LISTENERS.pending.isEmpty()
-                && !select.pairingDialog.isShowing());
+                && !select.pairingDialog.isShowing() && rowShows(select, display, R.string.status_not_paired));
         assertTrue(AppHelper.getLanPairedDevices().isEmpty());
 
         // The display accepts but the remote's user refuses: neither end stores the pairing.
@@ -210,6 +226,21 @@ public class LanControlTest {
         waitFor("dropped", () -> CounterHolder.counters.getConnectionCount() == 0);
     }
 
+    @Test
+    public void backLeavesForTheStartScreen() throws Exception {
+        DisplayListenerActivity listener = startDisplay();
+        DevicesSelectActivity select = start(activities, DevicesSelectActivity.class);
+        startServiceFromIntent(services);
+        // Back on the listening screen and on the device list: each stops its service, and the
+        // start screen they open stays.
+        listener.getOnBackPressedDispatcher().onBackPressed();
+        select.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(listener.isFinishing() && select.isFinishing());
+        assertFalse(startNext(activities, MainActivity.class).isFinishing());
+        startServiceFromIntent(services);
+        assertFalse(DisplayService.running || RemoteControlService.running);
+    }
+
     private DisplayListenerActivity startDisplay() throws Exception {
         DisplayListenerActivity listener = start(activities, DisplayListenerActivity.class);
         startServiceFromIntent(services);
@@ -251,8 +282,14 @@ public class LanControlTest {
         String displayCode = ((TextView) listener.errorDialog.findViewById(R.id.title_text)).getText().toString();
         assertTrue(remoteCode, remoteCode.matches(".*\\d{6}.*"));
         assertEquals(remoteCode.replaceAll("\\D", ""), displayCode.replaceAll("\\D", ""));
+        assertTrue(rowShows(select, display, R.string.status_pairing));
         // Lets both pairing threads reach their wait for the users' answers.
         Thread.sleep(200);
+    }
+
+    /** The display's row in the remote's list shows this status. */
+    private boolean rowShows(DevicesSelectActivity select, QueueDevice display, int status) {
+        return hasText(row(select.binding.rvDevices, select.adapter.items.indexOf(display)), app.getString(status));
     }
 
     private static void waitFor(String what, BooleanSupplier condition) {

@@ -507,10 +507,12 @@ public class RemoteControlService extends LifecycleService implements TransportL
 
         final LinkedHashMap<QueueDevice, QueueSettings> map = deviceManager.settingsByDevice;
         final QueueSettings mapValue = map.get(device);
-        // Only non-null settings that differ from the stored ones are kept and announced, so
-        // repeated settings post no event. A missing stored value counts as different.
+        // Only non-null settings that differ from the stored ones are kept; every non-null
+        // answer is announced, as a screen that asked (request_settings) waits for it.
         if (settings != null && !Objects.equals(mapValue, settings)) {
           map.put(device, settings);
+        }
+        if (settings != null) {
 
           final ManagerEventTask task = new ManagerEventTask(
               deviceManager, device, settings, 2
