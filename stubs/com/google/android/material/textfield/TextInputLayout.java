@@ -2,8 +2,6 @@
 package com.google.android.material.textfield;
 
 import android.content.Context;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
@@ -11,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import input.FieldValidationWatcher;
 
 public class TextInputLayout extends LinearLayout {
     private static final String ANDROID = "http://schemas.android.com/apk/res/android";
@@ -48,20 +48,7 @@ public class TextInputLayout extends LinearLayout {
             label.setTextColor(editText.getHintTextColors());
             label.setPadding(editText.getPaddingLeft(), 0, editText.getPaddingRight(), 0);
             super.addView(label, indexOfChild(editText), new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-            editText.addTextChangedListener(new TextWatcher() {
-                @Override
-                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                }
-
-                @Override
-                public void onTextChanged(CharSequence s, int start, int before, int count) {
-                }
-
-                @Override
-                public void afterTextChanged(Editable s) {
-                    showLabel();
-                }
-            });
+            editText.addTextChangedListener(new FieldValidationWatcher(editText, this, this::showLabel));
             showLabel();
         }
     }
