@@ -51,6 +51,7 @@ public class ControlledDevicesViewModel extends AndroidViewModel{
                     controlledCounters.addAll(Arrays.asList(counters.split("§")));
                 }
                 for (VirtualCounter c : (ArrayList<VirtualCounter>) device.virtualCounters) {
+                    c.selected = false;
                     if(controlledCounters.contains(c.name)){
                         c.selected=true;
                     }

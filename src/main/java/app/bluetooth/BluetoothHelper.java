@@ -135,17 +135,17 @@ public final class BluetoothHelper
 
         for (int i = 0; i < length; i++) {
             String permission = permissions[i];
-            // 0 is PERMISSION_GRANTED; any other value counts as missing, launches a request for
-            // the whole array and makes the result false.
+            // 0 is PERMISSION_GRANTED; any other value counts as missing and makes the result
+            // false. The first missing one launches a request for the whole array.
             if (PermissionCompat.checkPermission(activity, permission) != 0) {
                 if (PermissionCompat.shouldShowRationale(activity, permission)) {
-                    if (requiredPermissions().length != 0) {
+                    if (granted && requiredPermissions().length != 0) {
                         permissionLauncher.launch(requiredPermissions());
                     }
                     // The explanation dialog appears once after the loop, however many permissions
                     // needed a rationale.
                     alertActivated = true;
-                } else if (requiredPermissions().length != 0) {
+                } else if (granted && requiredPermissions().length != 0) {
                     permissionLauncher.launch(requiredPermissions());
                 }
                 granted = false;

@@ -95,10 +95,11 @@ public final class CounterController extends DeviceManager {
 
     /**
      * Sends to every connected device except ignore, which must not be null. Devices with no
-     * matching Connection are skipped.
+     * matching Connection are skipped. The loop runs over a copy, since a send to a gone device
+     * drops it from the list.
      */
     public void sendToOthers(Command cmd, QueueDevice ignore) {
-        for (QueueDevice device : connectedDevices) {
+        for (QueueDevice device : new ArrayList<>(connectedDevices)) {
             if (!ignore.equals(device)) {
                 Connection command = findConnection(device);
                 if (command != null) {

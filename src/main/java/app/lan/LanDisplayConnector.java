@@ -91,8 +91,9 @@ public final class LanDisplayConnector extends ConnectionBase {
         LanPairServer lanServer = this.server;
 
         // Acts only after connect succeeded; the pairing server is stopped even if closing this
-        // socket fails.
-        if (this.running.get()) {
+        // socket fails. Before the server thread has opened its socket there is none to close:
+        // the thread closes it itself once it sees running cleared.
+        if (this.running.getAndSet(false)) {
             ServerSocket serverSocket = this.serverSocket;
             if (serverSocket != null) {
                 try {
@@ -107,6 +108,8 @@ public final class LanDisplayConnector extends ConnectionBase {
                     }
                 }
                 this.running.set(false);
+            } else {
+                lanServer.stopServer();
             }
         }
 

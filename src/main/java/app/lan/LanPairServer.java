@@ -23,7 +23,8 @@ public final class LanPairServer {
     public boolean running;
 
     /**
-     * Processes are added by the loop thread and removed when each pairing ends.
+     * Processes are added by the loop thread and removed when each pairing ends, so the lookups
+     * below walk a copy.
      */
     public final List pairingProcesses = Collections.synchronizedList(new ArrayList());
     public final List listeners = Collections.synchronizedList(new ArrayList());
@@ -41,7 +42,7 @@ public final class LanPairServer {
         PairingProcess pairingProcess = null;
         String deviceID = device.uid;
         if (deviceID != null) {
-            Iterator it = this.pairingProcesses.iterator();
+            Iterator it = new ArrayList(this.pairingProcesses).iterator();
             while (it.hasNext()) {
                 PairingProcess next = (PairingProcess) it.next();
                 if (deviceID.equals(next.remoteControlUid)) {
@@ -65,7 +66,7 @@ public final class LanPairServer {
         PairingProcess pairingProcess = null;
         String deviceID = device.uid;
         if (deviceID != null) {
-            Iterator it = this.pairingProcesses.iterator();
+            Iterator it = new ArrayList(this.pairingProcesses).iterator();
             while (it.hasNext()) {
                 PairingProcess next = (PairingProcess) it.next();
                 if (deviceID.equals(next.remoteControlUid)) {

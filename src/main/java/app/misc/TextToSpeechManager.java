@@ -174,9 +174,10 @@ public final class TextToSpeechManager {
     Locale matched = findMatchingLocale(preferred, availableLocales);
     if (matched == null) return false;
 
-    // Kept even if setLanguage then rejects the locale.
+    // Cleared again if setLanguage rejects the locale, so the next call tries it again.
     currentLocale = matched;
     int res = fallbackTts.setLanguage(currentLocale);
+    if (res == -1 || res == -2) currentLocale = null;
     return res != -1 && res != -2;
   }
 }

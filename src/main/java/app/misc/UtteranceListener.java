@@ -11,12 +11,13 @@ public final class UtteranceListener extends UtteranceProgressListener {
 
   @Override // android.speech.tts.UtteranceProgressListener
   public final void onDone(String str) {
-    // onError leaves the id in place, so speak still sees that ticket as speaking.
     this.manager.speakingIds.remove(str);
   }
 
   @Override // android.speech.tts.UtteranceProgressListener
   public final void onError(String str) {
+    // A failed utterance is over too, so speak no longer sees that ticket as speaking.
+    this.manager.speakingIds.remove(str);
   }
 
   @Override // android.speech.tts.UtteranceProgressListener

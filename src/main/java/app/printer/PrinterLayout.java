@@ -13,8 +13,8 @@ public abstract class PrinterLayout {
         this.columns = columns;
 
         int bitWidth = mmToDots(mm);
-        // Widen by the remainder modulo 8
-        this.paddedWidth = bitWidth % 8 + bitWidth;
+        // Widen to the next multiple of 8, so each raster row is whole bytes
+        this.paddedWidth = (8 - bitWidth % 8) % 8 + bitWidth;
 
         // Integer division, so columns must be nonzero. For example, 58 mm at 203 dpi gives 464
         // dots, and 32 columns gives 14 dots each.

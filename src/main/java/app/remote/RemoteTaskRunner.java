@@ -219,6 +219,8 @@ public final class RemoteTaskRunner implements Runnable {
                     Exception error;
                     try {
                         thislandisplayconnector.serverSocket = new ServerSocket(33196);
+                        // A disconnect that came before the socket existed is applied now.
+                        if (!areconnected.get()) thislandisplayconnector.serverSocket.close();
                         ConnectionHost wrapper = thislandisplayconnector.host;
                         if (wrapper != null) {
                             CounterController amanager = (CounterController) wrapper.manager;

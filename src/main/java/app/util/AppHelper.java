@@ -509,7 +509,9 @@ public abstract class AppHelper {
         File logoFile = new File(context.getFilesDir(), "logo.png");
         try {
             if (logoFile.exists()) {
-                return BitmapFactory.decodeStream(context.openFileInput("logo.png"));
+                try (InputStream in = context.openFileInput("logo.png")) {
+                    return BitmapFactory.decodeStream(in);
+                }
             }
         } catch (Exception e) {
             Log.e("PrintUtils", "loadLogoBitmap: " + e.getMessage());

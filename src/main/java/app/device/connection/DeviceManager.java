@@ -161,11 +161,11 @@ public abstract class DeviceManager {
 
     /**
      * Holds the connections lock for the whole loop, so other threads cannot change the list
-     * mid-iteration.
+     * mid-iteration. The loop runs over a copy, since a send to a gone device drops its connection.
      */
     public final void broadcast(Command message) {
         synchronized (this.connections) {
-            Iterator iterator = this.connections.iterator();
+            Iterator iterator = new ArrayList(this.connections).iterator();
 
             while (iterator.hasNext()) {
                 Connection connection = (Connection) iterator.next();

@@ -26,9 +26,8 @@ public final class DeviceCheckListener implements CompoundButton.OnCheckedChange
         // checkbox still shows the new state.
         if (activity != null && activity.devicesView.isEnabled()) {
             CounterController controller = activity.controlledDevicesViewModel.controller;
-            // This flips the flag instead of copying isChecked, so it relies on the checkbox
-            // having been set from setting.selected.
-            setting.selected ^= true;
+            // The flag takes the checkbox state, which an ignored change may already have moved.
+            setting.selected = isChecked;
             controller.manager.notifyChanged();
         }
     }

@@ -88,7 +88,7 @@ public final class DeviceSelectAdapter extends y_2 {
         // The custom name is added in parentheses on a second line only when it differs from the
         // device name.
         if (customName != null && !customName.equals(name)) {
-            nameDetail = name + "\n(" + customName + ")";
+            nameDetail = (name != null ? name : defaultName) + "\n(" + customName + ")";
         } else {
             nameDetail = name;
         }

@@ -133,6 +133,10 @@ public final class RemoteControlAdapter extends RecyclerView.Adapter {
             tvh.subtitleView.setText(String.valueOf(device.turn));
             tvh.titleView.setBackgroundColor(controller ? activity.getColor(2131099736) : activity.getColor(2131100498));
             tvh.titleView.setCompoundDrawablesWithIntrinsicBounds(controller ? 2131230907 : 2131230908, 0, 0, 0);
+        } else {
+            // Rows are rebuilt on every bind, with or without settings. Clearing first stops a
+            // recycled holder from showing the rows of earlier devices.
+            ((LayoutViewHolder) vh).container.removeAllViews();
         }
 
         // Settings Status
@@ -164,9 +168,6 @@ public final class RemoteControlAdapter extends RecyclerView.Adapter {
                 tvh.subtitleView.setText(AppUtils.formatNumber(device.turn, settings));
             } else {
                 LayoutViewHolder lvh = (LayoutViewHolder) vh;
-                // Rows are rebuilt on every bind. Clearing first stops a recycled holder from
-                // piling up the rows of earlier devices.
-                lvh.container.removeAllViews();
 
                 // An empty virtualCounters list leaves the container empty.
                 for (VirtualCounter vc : (ArrayList<VirtualCounter>) device.virtualCounters) {

@@ -133,7 +133,7 @@ public abstract class BaseActivity extends CompatBaseActivity implements Display
     public final boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.main_menu, menu);
         optionsMenu = menu;
-        optionsMenu.findItem(R.id.item_pro).setVisible(AppUtils.isPhoneDevice(this));
+        optionsMenu.findItem(R.id.item_pro).setVisible(AppUtils.isPhoneDevice(this) && !AppHelper.isProVersion());
         if (menu instanceof CompatMenu)
             ((CompatMenu) menu).optionalIconsVisible = true;
         if (this instanceof AboutActivity)
@@ -199,6 +199,7 @@ public abstract class BaseActivity extends CompatBaseActivity implements Display
             }
         }
         if (optionsMenu != null)
-            optionsMenu.findItem(R.id.item_pro).setVisible(!AppHelper.isProVersion());
+            optionsMenu.findItem(R.id.item_pro).setVisible(AppUtils.isPhoneDevice(this) && !AppHelper.isProVersion()
+                    && !(this instanceof RemoveAdsActivity));
     }
 }

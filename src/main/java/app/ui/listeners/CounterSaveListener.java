@@ -47,7 +47,7 @@ public final class CounterSaveListener implements View.OnClickListener {
                     String counterName = ((EditText) dialogViews.counterNameInput).getText().toString().trim();
                     boolean preserver = ((SwitchCompat) dialogViews.displayedSwitch).isChecked();
                     activity.viewModel.controller.manager.send(new CounterUpdateCommand(counterName, preserver), device, null);
-                    activity.viewModel.controller.manager.send(new DeviceRenameCommand(deviceName), device, null);
+                    if (!deviceName.isEmpty()) activity.viewModel.controller.manager.send(new DeviceRenameCommand(deviceName), device, null);
                     dialog.dismiss();
                 } else {
                     Set<String> unique = new LinkedHashSet<>();

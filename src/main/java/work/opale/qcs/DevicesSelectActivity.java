@@ -519,7 +519,8 @@ public class DevicesSelectActivity extends BaseActivity implements View.OnClickL
     public final void onDestroy() {
         ((List) listenerRegistry.listeners).remove(this);
         // Unregistering before the superclass call stops pairing callbacks from reaching a screen
-        // that is being torn down.
+        // that is being torn down. A pairing dialog still shown goes with it.
+        if (pairingDialog != null) pairingDialog.dismiss();
         super.onDestroy();
     }
 
@@ -590,7 +591,8 @@ public class DevicesSelectActivity extends BaseActivity implements View.OnClickL
         // dropped in that case.
         if (!isFinishing()) {
             // Each request builds a new dialog and stores it in pairingDialog, which
-            // onServerStopped later dismisses.
+            // onServerStopped later dismisses. An earlier one still shown is dismissed first.
+            if (pairingDialog != null) pairingDialog.dismiss();
             pairingDialog = new Dialog(this);
 
             // A transparent background with a 30 dp bottom inset makes the bottom-aligned card

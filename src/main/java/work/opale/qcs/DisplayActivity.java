@@ -97,6 +97,8 @@ public class DisplayActivity extends BaseActivity implements PairingListener, Qu
     public Dialog infoDialog;
     public QueueSettingsFragment queueFragment;
     public AlphaAnimation fadeAnimation;
+    /** Watches the failure flag for as long as this screen lives; onDestroy removes it. */
+    public DisplayObserver failureObserver;
     /**
      * Shared pairing server. This activity adds itself to the server's listeners in onCreate.
      */
@@ -305,7 +307,8 @@ public class DisplayActivity extends BaseActivity implements PairingListener, Qu
                                 this.viewModel.controller.counterData.observe(this, new DisplayObserver(this, 2));
                                 // observeForever is not tied to this activity's lifecycle, so turn
                                 // updates keep arriving while the activity is stopped.
-                                this.viewModel.controller.turn.observeForever(new DisplayObserver(this, 3));
+                                failureObserver = new DisplayObserver(this, 3);
+                                this.viewModel.controller.turn.observeForever(failureObserver);
                                 this.runOnUiThread(new RemoteTaskRunner(this, 8));
                                 ((ImageView) binding.lanIndicator).setOnClickListener(new DisplayClickListener(this, 3));
 
@@ -334,6 +337,8 @@ public class DisplayActivity extends BaseActivity implements PairingListener, Qu
     public final void onDestroy() {
         // As on the listening screen, pairing callbacks stop reaching a destroyed screen.
         this.listeners.listeners.remove(this);
+        // The view model can outlive this screen (a rotation); its failure flag stops reaching it.
+        this.viewModel.controller.turn.removeObserver(failureObserver);
         // Only a banner created on a phone exists to destroy; otherwise the field is null.
         AdViewBase banner = this.adView;
         if (banner != null) {

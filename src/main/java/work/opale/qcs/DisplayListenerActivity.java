@@ -96,7 +96,8 @@ public class DisplayListenerActivity extends BaseActivity implements PairingList
         // in that case.
         if (!this.isFinishing()) {
             // The field keeps only the latest dialog. onServerStarted and onDestroy dismiss that
-            // one.
+            // one, and an earlier one still shown is dismissed here.
+            if (errorDialog != null) errorDialog.dismiss();
             errorDialog = new Dialog(this);
 
             ColorDrawable transparentColor = new ColorDrawable(Color.TRANSPARENT);

@@ -101,6 +101,9 @@ public class MultiDisplayActivity extends BaseActivity implements PairingListene
 
     public AlphaAnimation fadeAnimation;
 
+    /** Watches the failure flag for as long as this screen lives; onDestroy removes it. */
+    public DisplayObserver2 failureObserver;
+
     public DisplayCountDownTimer onBackCallback;
 
     public Dialog dialog;
@@ -268,7 +271,8 @@ public class MultiDisplayActivity extends BaseActivity implements PairingListene
             viewModel.controller.connectedDevice.e(this, new DisplayObserver2(this, 1));
             viewModel.controller.settings.e(this, new DisplayObserver2(this, 2));
             viewModel.controller.storage.e(this, new IndexedObserver(9));
-            viewModel.controller.turn.f(new DisplayObserver2(this, 3));
+            failureObserver = new DisplayObserver2(this, 3);
+            viewModel.controller.turn.f(failureObserver);
             runOnUiThread(new RemoteTaskRunner(this, 9));
             ((ImageView) binding.lanIcon).setOnClickListener(new MainMenuClickListener(this, 0));
             C().a(MultiDisplayActivity.this, new EventDispatcher(this, 5));
@@ -288,6 +292,8 @@ public class MultiDisplayActivity extends BaseActivity implements PairingListene
     public final void onDestroy() {
         // As on the listening screen, pairing callbacks stop reaching a destroyed screen.
         registry.listeners.remove(this);
+        // The view model can outlive this screen (a rotation); its failure flag stops reaching it.
+        viewModel.controller.turn.removeObserver(failureObserver);
         // The ad is destroyed before super so it is released while the activity still exists.
         if (adView != null) {
             adView.destroy();

@@ -514,7 +514,8 @@ public class RemoteControlActivity extends BaseActivity implements View.OnClickL
         this.binding.buttonPrevious.setEnabled(enabled);
         // The reconnect snackbar is not shown while loading is visible, which covers the period
         // after requestSettings. Each disable outside loading creates a new indefinite snackbar,
-        // and only the latest one is kept in this.snackbar.
+        // and only the latest one is kept in this.snackbar; enabling dismisses it.
+        if (enabled && this.snackbar != null) this.snackbar.dismiss();
         if (!enabled && this.binding.loadingLayout.getVisibility() != View.VISIBLE) {
             Snackbar v = Snackbar.make(this.binding.keypad, getString(R.string.control_disabled), BaseTransientBottomBar.LENGTH_INDEFINITE);
             v.setAction(R.string.action_reconnect, new RemoteControlClickListener(this, 4));

@@ -241,6 +241,18 @@ public class LanControlTest {
         assertFalse(DisplayService.running || RemoteControlService.running);
     }
 
+    @Test
+    public void stopBeforeTheCommandServerOpensLetsTheDisplayListenAgain() throws Exception {
+        LanDisplayConnector connector = connector();
+        // connect() has run, but its thread has not opened the command server yet.
+        connector.running.set(true);
+        connector.serverSocket = null;
+        connector.disconnect();
+        assertFalse(connector.running.get());
+        // The listening screen then starts the display's servers again.
+        startDisplay();
+    }
+
     private DisplayListenerActivity startDisplay() throws Exception {
         DisplayListenerActivity listener = start(activities, DisplayListenerActivity.class);
         startServiceFromIntent(services);

@@ -17,12 +17,14 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.BufferedInputStream;
+import java.io.OutputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -272,6 +274,21 @@ public class PrintingTest {
         assertFalse(editor.binding.testButton.isEnabled());
         editor.binding.testButton.performClick();
         assertFalse(editor.isFinishing());
+    }
+
+    @Test
+    public void savedLogoRowsAreWholeBytesOfThePaperWidth() throws Exception {
+        // 80 mm at 203 dpi is 639 dots: a wider logo is scaled to 640, 80 bytes a raster row.
+        try (OutputStream out = app.openFileOutput("logo.png", 0)) {
+            Bitmap.createBitmap(700, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        PrinterConfig config = new PrinterConfig();
+        config.width = 80f;
+        config.dpi = 203;
+        config.charsPerLine = 48;
+        String ticket = AppHelper.buildPrintContentWithCount(app, config, 5);
+        int image = ticket.indexOf("<img>") + 5;
+        assertEquals("GS v 0, 80 bytes a row", "1D7630005000", ticket.substring(image, image + 12));
     }
 
     @Test

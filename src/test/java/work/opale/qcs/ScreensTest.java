@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static work.opale.qcs.TestSupport.clearServiceScreens;
+import static work.opale.qcs.TestSupport.findText;
 import static work.opale.qcs.TestSupport.start;
 
 import android.app.Activity;
@@ -17,8 +18,12 @@ import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.FrameLayout;
 import android.widget.TableLayout;
 import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,11 +34,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import app.counter.CounterHolder;
+import app.device.action.CounterStateHolder;
 import app.device.connection.AppServices;
 import app.device.connection.ConnectionType;
+import app.device.connection.VirtualCounter;
+import app.device.state.CounterState;
+import app.devices.list.LayoutViewHolder;
+import app.devices.list.RemoteControlAdapter;
+import app.lan.DeviceItem;
 import app.misc.TtsInitListener;
 import app.util.AppHelper;
 import printer.PrinterConfig;
@@ -142,6 +154,33 @@ public class ScreensTest {
     }
 
     @Test
+    public void counterBoxAndSelectionAgreeAfterATapWhileDisabled() {
+        DeviceItem desk = new DeviceItem("127.0.0.1");
+        desk.uid = "desk";
+        desk.type = "display_multi_counters";
+        VirtualCounter counter = new VirtualCounter("A");
+        desk.virtualCounters.add(counter);
+        CounterState state = CounterStateHolder.state;
+        state.knownDevices.add(desk);
+        state.rebuildDevices();
+        try {
+            ControlledDevicesActivity a = start(intent(ControlledDevicesActivity.class));
+            View list = (View) a.binding.fifth;
+            // The transport is off, so the list is disabled: the tap only changes the box.
+            assertFalse(a.devicesView.isEnabled());
+            findText(list, "A").performClick();
+            a.devicesView.setEnabled(true);
+            findText(list, "A").performClick();
+            ShadowLooper.idleMainLooper();
+            assertFalse(counter.selected);
+            assertFalse(((CompoundButton) findText(list, "A")).isChecked());
+        } finally {
+            state.knownDevices.remove(desk);
+            state.rebuildDevices();
+        }
+    }
+
+    @Test
     public void devicesSelectNamesTransportAndStartsRemoteControlService() {
         DevicesSelectActivity a = start(intent(DevicesSelectActivity.class));
         assertEquals(a.getString(R.string.remote_control_title) + " (" + a.getString(R.string.lan) + ")",
@@ -163,6 +202,22 @@ public class ScreensTest {
         // A closed display no longer receives pairing requests.
         c.pause().stop().destroy();
         assertFalse(a.listeners.listeners.contains(a));
+    }
+
+    @Test
+    public void recreatedDisplayReportsAFailureOnce() {
+        ActivityController<DisplayActivity> c =
+                Robolectric.buildActivity(DisplayActivity.class, intent(DisplayActivity.class)).setup();
+        c.recreate();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
+        c.get().viewModel.controller.turn.j(true);
+        ShadowLooper.idleMainLooper();
+        int listeners = 0;
+        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+            listeners += DisplayListenerActivity.class.getName().equals(i.getComponent().getClassName()) ? 1 : 0;
+        }
+        assertEquals(1, listeners);
     }
 
     @Test
@@ -239,6 +294,27 @@ public class ScreensTest {
         assertFalse(shown(a, R.id.settings_panel));
         assertSame(a, a.settingsFragment.settingsHelper);
         assertEquals(RemoteControlActivity.class, RemoteControlService.contentActivity);
+    }
+
+    @Test
+    public void remoteRowShowsNoCountersOfTheDeviceBoundBefore() {
+        RemoteControlActivity a = start(intent(RemoteControlActivity.class));
+        RemoteControlAdapter adapter = a.queueAdapter;
+        DeviceItem desk = new DeviceItem("127.0.0.1");
+        DeviceItem hall = new DeviceItem("127.0.0.1");
+        desk.uid = "desk";
+        hall.uid = "hall";
+        desk.type = hall.type = "display_multi_counters";
+        desk.virtualCounters.add(new VirtualCounter("A"));
+        hall.virtualCounters.add(new VirtualCounter("B"));
+        adapter.statusByKey.put("desk", AppHelper.getPreviousQueueSettings());
+        adapter.items = new ArrayList<>(Arrays.asList(desk, hall));
+        LayoutViewHolder row = (LayoutViewHolder) adapter.onCreateViewHolder(new FrameLayout(a), 1);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(1, row.container.getChildCount());
+        // Hall's settings have not arrived yet: the recycled row keeps none of Desk's counters.
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(0, row.container.getChildCount());
     }
 
     @Test

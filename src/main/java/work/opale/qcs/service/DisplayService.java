@@ -235,8 +235,8 @@ public class DisplayService extends LifecycleService implements TransportListene
             SettingCommand settingCommand = new SettingCommand(controller.settings);
 
             // Every connected device gets the settings, not only the requester. Devices without a
-            // connection are skipped.
-            for (QueueDevice connectedDevice : controller.connectedDevices) {
+            // connection are skipped. A copy is walked, since a failed send drops its device.
+            for (QueueDevice connectedDevice : new ArrayList<>(controller.connectedDevices)) {
                 Connection connection = controller.findConnection(connectedDevice);
                 if (connection != null)
                     connection.send(settingCommand, null);
@@ -434,8 +434,8 @@ public class DisplayService extends LifecycleService implements TransportListene
 
     @Override public void onCreate() {
         super.onCreate();
-        // CounterHolder.instance must be set before the service is created. Moving this from
-        // transport observers to transportListeners is undone in onDestroy.
+        // CounterHolder.instance must be set before the service is created. Registering with the
+        // transport and joining transportListeners are undone in onDestroy.
         controller = CounterHolder.counters;
         if (controller.transport != null)
             controller.transport.register(this);
@@ -535,7 +535,7 @@ public class DisplayService extends LifecycleService implements TransportListene
 
         if (controller != null) {
 
-            // Restores the transport observer that onCreate removed.
+            // Unregisters from the transport, as onCreate registered.
             if (controller.transport != null)
                 controller.transport.unregister(this);
             controller.transportListeners.remove(this);

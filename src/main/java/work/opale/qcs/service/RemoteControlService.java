@@ -199,6 +199,7 @@ public class RemoteControlService extends LifecycleService implements TransportL
   @Override
   public final void onDestroy() {
     contentActivity = null;
+    instance = null;
 
     if (deviceManager != null) {
       final Transport transport = deviceManager.transport;
@@ -291,6 +292,7 @@ public class RemoteControlService extends LifecycleService implements TransportL
         // Copies turn and displayed, and swaps each counter to the index it has in the received
         // list. Example: [A,B] received as [B,A]; at i=0, A matches x=1 and is swapped, giving
         // [B,A]. With unique names both lists have the same size here, so x is a valid index.
+        // Slot i then holds another counter to place, so it is visited again.
         for (int i = 0; i < device.virtualCounters.size(); i++) {
           final VirtualCounter existingCounter = device.virtualCounters.get(i);
           for (int x = 0; x < newList.size(); x++) {
@@ -299,7 +301,12 @@ public class RemoteControlService extends LifecycleService implements TransportL
               existingCounter.turn = newCounter.turn;
               existingCounter.displayed = newCounter.displayed;
               if (i != x) {
+                if (device.virtualCounters.get(x).name.equals(newCounter.name)) {
+                  continue;
+                }
                 Collections.swap(device.virtualCounters, i, x);
+                i--;
+                break;
               }
             }
           }
