@@ -107,7 +107,6 @@ public final class LanDisplayConnector extends ConnectionBase {
                         Log.e("LanDisplayConnector", "Server is not running !");
                     }
                 }
-                this.running.set(false);
             } else {
                 lanServer.stopServer();
             }
