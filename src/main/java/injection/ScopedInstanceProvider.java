@@ -1,22 +1,24 @@
 package injection;
 
+import javax.inject.Provider;
+
 /**
- * A {@link u3.a_2} implementation which memoizes the value returned from a specified
+ * A {@link Provider} implementation which memoizes the value returned from a specified
  * delegate. Delegate provision is synchronized on the {@link
  * ScopedInstanceProvider} instance.
  */
-public final class ScopedInstanceProvider implements u3.a_2 {
+public final class ScopedInstanceProvider implements Provider {
     public static final Object UNINITIALIZED = new Object();
 
-    public volatile DelegateProvider delegate;
+    public volatile Provider delegate;
     public volatile Object instance;
 
     /** Returns the given provider if it is already scoped, else a new scoped provider for it. */
-    public static u3.a_2 of(DelegateProvider delegate) {
+    public static Provider of(Provider delegate) {
 
         // A provider that is already scoped is returned as is, so it is never wrapped twice.
-        if ((Object) delegate instanceof ScopedInstanceProvider) {
-            return ((u3.a_2) delegate);
+        if (delegate instanceof ScopedInstanceProvider) {
+            return delegate;
         }
         ScopedInstanceProvider scopedProvider = new ScopedInstanceProvider();
         scopedProvider.instance = UNINITIALIZED;

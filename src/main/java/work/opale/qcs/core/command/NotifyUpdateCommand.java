@@ -2,8 +2,8 @@ package work.opale.qcs.core.command;
 
 import android.util.Log;
 
-import json.JsonFormatException;
-import json.JsonMapper;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.lang.reflect.Type;
 import java.util.LinkedHashMap;
@@ -45,8 +45,8 @@ public class NotifyUpdateCommand extends Command {
       if (countersJson != null) {
         // The generic map type is taken from a subclass, because erasure leaves no Map<String,
         // Integer>.class.
-        Type mapType = (new NotifyUpdateCommand$1()).type;
-        JsonMapper mapper = new JsonMapper();
+        Type mapType = (new NotifyUpdateCommand$1()).getType();
+        Gson mapper = new Gson();
         Map<String, Integer> tempMap = (Map<String, Integer>) mapper.fromJson(countersJson.toString(), mapType);
         // Counters are replaced only after a successful parse. A missing key or a parse error
         // leaves the previous entries in place.
@@ -55,7 +55,7 @@ public class NotifyUpdateCommand extends Command {
           this.counters.putAll(tempMap);
         }
       }
-    } catch (JsonFormatException e) {
+    } catch (JsonSyntaxException e) {
       Log.e("NotifyUpdateCommand", "loadDataFromJson error: " + e.getMessage());
     }
 

@@ -2,10 +2,10 @@ package work.opale.qcs.core.command;
 
 import java.util.Map;
 
-import reflect.TypeCapture;
+import com.google.gson.reflect.TypeToken;
 
 // Captures the generic map type used to parse the response data.
-class ResponseCommand$1 extends TypeCapture<Map<String, Object>> {
+class ResponseCommand$1 extends TypeToken<Map<String, Object>> {
   public ResponseCommand$1() {
   }
 }

@@ -4,8 +4,8 @@ import android.util.Log;
 
 import com.google.android.gms.internal.ads.xA;
 
-import json.JsonFormatException;
-import json.JsonMapper;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -70,14 +70,14 @@ public class ResponseCommand extends Command {
       if (dataJson != null) {
         // The generic map type is taken from a subclass, because erasure leaves no Map<String,
         // Object>.class.
-        Type mapType = (new ResponseCommand$1()).type;
-        JsonMapper mapper = new JsonMapper();
+        Type mapType = (new ResponseCommand$1()).getType();
+        Gson mapper = new Gson();
         Map<String, Object> tempMap = (Map<String, Object>) mapper.fromJson(dataJson.toString(), mapType);
         if (tempMap != null) {
           this.data.putAll(tempMap);
         }
       }
-    } catch (JsonFormatException e) {
+    } catch (JsonSyntaxException e) {
       Log.e("ResponseCommand", "loadDataFromJson error: " + e.getMessage());
     }
 
