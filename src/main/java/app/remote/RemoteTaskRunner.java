@@ -345,7 +345,7 @@ public final class RemoteTaskRunner implements Runnable {
                 Iterator<PendingDevice> iterator = ((ArrayList<PendingDevice>) dhandler.devices).iterator();
                 while (iterator.hasNext()) {
                     PendingDevice pendingdevice = iterator.next();
-                    ConnectionHost devicedialog = pendingdevice.link.holder;
+                    ConnectionHost devicedialog = pendingdevice.transport.holder;
                     if (devicedialog != null) {
                         CounterState devicehandler = (CounterState) devicedialog.manager;
 
@@ -375,7 +375,7 @@ public final class RemoteTaskRunner implements Runnable {
                 Iterator<PendingDevice> iterator2 = ((ArrayList<PendingDevice>) dhandler.devices).iterator();
                 while (iterator2.hasNext()) {
                     PendingDevice pendingdevice = iterator2.next();
-                    ConnectionHost devicedialog = pendingdevice.link.holder;
+                    ConnectionHost devicedialog = pendingdevice.transport.holder;
                     if (devicedialog != null) {
                         CounterState devicehandler = (CounterState) devicedialog.manager;
 

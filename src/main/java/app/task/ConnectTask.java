@@ -20,20 +20,18 @@ import java.util.List;
  * asks for its uid and name.
  */
 public final class ConnectTask implements Runnable {
-    public final Object target;
-    public final Object arg;
+    public final DiscoverySession session;
+    public final String address;
     public final int kind;
 
     public ConnectTask(DiscoverySession session, String address, int kind, boolean retry) {
-        this.target = session;
-        this.arg = address;
+        this.session = session;
+        this.address = address;
         this.kind = kind;
     }
 
     @Override
     public final void run() {
-        DiscoverySession session = (DiscoverySession) target;
-        String address = (String) arg;
         try (Socket socket = new Socket()) {
             socket.connect(new InetSocketAddress(address, 33195), 1000);
             socket.setSoTimeout(5000);
@@ -55,7 +53,7 @@ public final class ConnectTask implements Runnable {
             List<String> selected = AppHelper.getSelectedDeviceUids(ConnectionType.LAN);
             device.selected = selected.contains(uid);
             for (PendingDevice pending : new ArrayList<>(session.devices)) {
-                pending.link.addFoundDevice(device);
+                pending.transport.addFoundDevice(device);
             }
         } catch (Exception e) {
             Log.d("LanDiscovery", "probe " + address + ": " + e.getMessage());

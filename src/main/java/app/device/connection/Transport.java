@@ -9,9 +9,9 @@ public interface Transport {
 
     ConnectionType getType();
 
-    void register(LifecycleService task);
+    void register(LifecycleService service);
 
-    void unregister(LifecycleService task);
+    void unregister(LifecycleService service);
 
     boolean isEnabled();
 

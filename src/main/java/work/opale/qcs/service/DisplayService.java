@@ -434,7 +434,7 @@ public class DisplayService extends LifecycleService implements TransportListene
 
     @Override public void onCreate() {
         super.onCreate();
-        // CounterHolder.instance must be set before the service is created. Registering with the
+        // CounterHolder.counters is created with the class. Registering with the
         // transport and joining transportListeners are undone in onDestroy.
         controller = CounterHolder.counters;
         if (controller.transport != null)

@@ -8,7 +8,7 @@ import app.remote.RemoteTaskRunner;
 
 /**
  * The services' message queue ("PeriodicQueue"): each message goes to the callback, the first at
- * once and the next ones a apart (ms), so toasts and spoken messages do not overlap.
+ * once and the next ones 2.5 s apart (a), so toasts and spoken messages do not overlap.
  */
 public final class BG {
     /**
@@ -16,7 +16,7 @@ public final class BG {
      */
     public final long a = 2500L;
     public final Consumer<String> callback;
-    public final ArrayDeque<String> d = new ArrayDeque<>();
+    public final ArrayDeque<String> queue = new ArrayDeque<>();
     /**
      * Runs the delayed deliveries (RemoteTaskRunner kind 24 schedules them); c() cancels it.
      */
@@ -32,7 +32,7 @@ public final class BG {
      */
     public final void a(String message) {
         synchronized (this) {
-            d.add(message);
+            queue.add(message);
             if (busy) {
                 return;
             }
@@ -47,7 +47,7 @@ public final class BG {
     public final void b() {
         String message;
         synchronized (this) {
-            message = d.poll();
+            message = queue.poll();
             if (message == null) {
                 busy = false;
                 return;
@@ -62,7 +62,7 @@ public final class BG {
      */
     public final void c() {
         synchronized (this) {
-            d.clear();
+            queue.clear();
         }
         e.cancel();
     }
