@@ -22,30 +22,30 @@ import work.opale.qcs.R;
 public final class PrintBinding {
     public final LinearLayout root;
     public final Spinner printerSpinner;
-    public final ImageButton imageButton;
-    public final ImageButton imageButton1;
-    public final ImageButton imageButton2;
-    public final MaterialCardView cardView;
+    public final ImageButton addPrinterButton;
+    public final ImageButton plusButton;
+    public final ImageButton minusButton;
+    public final MaterialCardView turnCard;
     public final TextView counterText;
-    public final MaterialButton materialButton1;
-    public final MaterialButton materialButton2;
-    public final MaterialButton materialButton3;
+    public final MaterialButton printButton;
+    public final MaterialButton printNextButton;
+    public final MaterialButton ticketSetupButton;
     public final TextView statusText;
 
-    private PrintBinding(LinearLayout root, Spinner printerSpinner, ImageButton imageButton,
-            ImageButton imageButton1, ImageButton imageButton2, MaterialCardView cardView, TextView counterText,
-            MaterialButton materialButton1, MaterialButton materialButton2, MaterialButton materialButton3,
+    private PrintBinding(LinearLayout root, Spinner printerSpinner, ImageButton addPrinterButton,
+            ImageButton plusButton, ImageButton minusButton, MaterialCardView turnCard, TextView counterText,
+            MaterialButton printButton, MaterialButton printNextButton, MaterialButton ticketSetupButton,
             TextView statusText) {
         this.root = root;
         this.printerSpinner = printerSpinner;
-        this.imageButton = imageButton;
-        this.imageButton1 = imageButton1;
-        this.imageButton2 = imageButton2;
-        this.cardView = cardView;
+        this.addPrinterButton = addPrinterButton;
+        this.plusButton = plusButton;
+        this.minusButton = minusButton;
+        this.turnCard = turnCard;
         this.counterText = counterText;
-        this.materialButton1 = materialButton1;
-        this.materialButton2 = materialButton2;
-        this.materialButton3 = materialButton3;
+        this.printButton = printButton;
+        this.printNextButton = printNextButton;
+        this.ticketSetupButton = ticketSetupButton;
         this.statusText = statusText;
     }
 

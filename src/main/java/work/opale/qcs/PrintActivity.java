@@ -11,13 +11,13 @@ import android.widget.ScrollView;
 
 import androidx.fragment.app.FragmentContainerView;
 
-import holders.TurnDialogHolder;
+import holders.ActivityPrintBinding;
 
 /**
  * Hosts a fragment inside a ScrollView, with a container for a banner.
  */
 public class PrintActivity extends BaseActivity {
-    public TurnDialogHolder binding;
+    public ActivityPrintBinding binding;
 
     @Override
     public final void onAdStateChanged() {
@@ -44,7 +44,7 @@ public class PrintActivity extends BaseActivity {
                 break missingView;
             }
             ScrollView root = (ScrollView) view;
-            binding = new TurnDialogHolder(root, bannerContainer);
+            binding = new ActivityPrintBinding(root, bannerContainer);
             setContentView(root);
 
             setTitle(2132017565);

@@ -86,11 +86,11 @@ public class PrintingTest {
             PrintFragment fragment = startPrintScreen();
             assertEquals("7", fragment.binding.counterText.getText().toString());
             // "print and next" button
-            fragment.binding.materialButton2.performClick();
+            fragment.binding.printNextButton.performClick();
             idleUntil(() -> fragment.binding.statusText.getVisibility() == View.VISIBLE);
 
             assertEquals(app.getString(R.string.queue_passed), fragment.binding.statusText.getText().toString());
-            assertTrue(fragment.binding.materialButton1.isEnabled());
+            assertTrue(fragment.binding.printButton.isEnabled());
             assertEquals(8, fragment.viewModel.getTurn());
             assertEquals("8", fragment.binding.counterText.getText().toString());
             assertEquals(8, AppHelper.prefs.getInt("print_turn", 0));
@@ -108,7 +108,7 @@ public class PrintingTest {
 
             // plain print on the connection kept open: the turn 8 is printed, the turn stays
             fragment.binding.statusText.setVisibility(View.INVISIBLE);
-            fragment.binding.materialButton1.performClick();
+            fragment.binding.printButton.performClick();
             idleUntil(() -> fragment.binding.statusText.getVisibility() == View.VISIBLE);
             assertTrue(indexOf(tickets.poll(15, TimeUnit.SECONDS), new byte[]{0x1D, 0x21, 0x66, '8', 0x1D, 0x21, 0x00}) > 0);
             assertEquals(8, fragment.viewModel.getTurn());
@@ -125,13 +125,13 @@ public class PrintingTest {
         PrintFragment fragment = startPrintScreen();
         int turn = fragment.viewModel.getTurn();
 
-        fragment.binding.materialButton2.performClick();
+        fragment.binding.printNextButton.performClick();
         idleUntil(() -> fragment.binding.statusText.getVisibility() == View.VISIBLE);
 
         assertEquals(app.getString(R.string.print_error_connection), fragment.binding.statusText.getText().toString());
         assertEquals(app.getColor(R.color.text_red), fragment.binding.statusText.getCurrentTextColor());
-        assertTrue(fragment.binding.materialButton1.isEnabled());
-        assertTrue(fragment.binding.materialButton2.isEnabled());
+        assertTrue(fragment.binding.printButton.isEnabled());
+        assertTrue(fragment.binding.printNextButton.isEnabled());
         assertFalse(fragment.dialog.isShowing());
         assertEquals(turn, fragment.viewModel.getTurn());
         assertEquals(String.valueOf(turn), fragment.binding.counterText.getText().toString());
@@ -147,7 +147,7 @@ public class PrintingTest {
 
         // pressing print without a printer shows it again, nothing is sent
         dialog.dismiss();
-        fragment.binding.materialButton1.performClick();
+        fragment.binding.printButton.performClick();
         Dialog again = ShadowDialog.getLatestDialog();
         assertTrue(again != dialog && again.isShowing());
         assertNull(fragment.viewModel.ad);

@@ -99,14 +99,14 @@ public class UsbPrintingTest {
         int turn = fragment.viewModel.getTurn();
 
         // refused: the request is made, a denial broadcast prints nothing
-        fragment.binding.materialButton2.performClick();
+        fragment.binding.printNextButton.performClick();
         assertSame(printer, RequestRecordingUsbManager.device);
         grant(false);
         assertNull(fragment.viewModel.ad);
 
         // allowed: the system fills the device and the grant into the app's broadcast
         RequestRecordingUsbManager.intent = null;
-        fragment.binding.materialButton2.performClick();
+        fragment.binding.printNextButton.performClick();
         PendingIntent request = RequestRecordingUsbManager.intent;
         assertNotNull("permission requested", request);
         assertTrue(shadowOf(request).isBroadcast());
@@ -133,7 +133,7 @@ public class UsbPrintingTest {
             if (step == 1) {
                 shadowOf(usb).addOrUpdateUsbDevice(device("/dev/bus/usb/001/003", UsbConstants.USB_CLASS_MASS_STORAGE), true);
             }
-            fragment.binding.materialButton1.performClick();
+            fragment.binding.printButton.performClick();
             ShadowLooper.idleMainLooper();
             AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
             assertNotNull(alert);
@@ -143,7 +143,7 @@ public class UsbPrintingTest {
             assertNull("no permission asked", RequestRecordingUsbManager.intent);
             assertNull(fragment.viewModel.ad);
             assertFalse("no print job", fragment.dialog.isShowing());
-            assertTrue(fragment.binding.materialButton1.isEnabled());
+            assertTrue(fragment.binding.printButton.isEnabled());
         }
     }
 

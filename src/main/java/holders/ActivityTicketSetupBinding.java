@@ -9,7 +9,7 @@ import android.widget.ImageView;
  * View binding of the ticket setup screen (layout 0x7f0e002b). TicketSetupActivity fills the
  * fields after creating it; kind is the merged-class kind (0).
  */
-public final class DialogBinding {
+public final class ActivityTicketSetupBinding {
     public CheckBox dateCheck;
     public CheckBox introCheck;
     public EditText introText;
@@ -20,6 +20,6 @@ public final class DialogBinding {
     public Button primaryButton;
     public Button secondaryButton;
 
-    public DialogBinding(int kind) {
+    public ActivityTicketSetupBinding(int kind) {
     }
 }
