@@ -2,7 +2,7 @@ package work.opale.qcs;
 
 import views.ResourceUtils;
 
-import holders.DialogBinding;
+import holders.ActivityTicketSetupBinding;
 
 import app.ui.listeners.TicketSetupClickListener;
 import app.ui.listeners.BaseActivity;
@@ -34,7 +34,7 @@ import viewmodel.ToggleViewModel;
  */
 public class TicketSetupActivity extends BaseActivity {
   public static final int DEFAULT_VALUE = 0;
-  public DialogBinding bindings;
+  public ActivityTicketSetupBinding bindings;
   public ToggleViewModel viewModel;
   public ResultLauncher logoPickerLauncher;
 
@@ -76,7 +76,7 @@ public class TicketSetupActivity extends BaseActivity {
                       // The layout root must be a LinearLayout, or this cast throws
                       // ClassCastException.
                       LinearLayout layout = (LinearLayout) root;
-                      DialogBinding binding = new DialogBinding(0);
+                      ActivityTicketSetupBinding binding = new ActivityTicketSetupBinding(0);
                       binding.dateCheck = dateCheck;
                       binding.introCheck = introCheck;
                       binding.introText = introText;
@@ -95,8 +95,8 @@ public class TicketSetupActivity extends BaseActivity {
                       ((CheckBox) this.bindings.introCheck).setChecked(AppHelper.prefs.getBoolean("print_intro_enabled", true));
                       ((CheckBox) this.bindings.dateCheck).setChecked(AppHelper.prefs.getBoolean("print_date_enabled", true));
                       ((CheckBox) this.bindings.outroCheck).setChecked(AppHelper.prefs.getBoolean("print_outro_enabled", true));
-                      ((EditText) this.bindings.introText).setText(AppHelper.prefs.getString("print_intro_content", this.getString(R.string.default_palette)));
-                      ((EditText) this.bindings.outroText).setText(AppHelper.prefs.getString("print_outro_content", this.getString(R.string.header_info)));
+                      this.bindings.introText.setText(AppHelper.prefs.getString("print_intro_content", this.getString(R.string.print_default_intro)));
+                      this.bindings.outroText.setText(AppHelper.prefs.getString("print_outro_content", this.getString(R.string.print_default_outro)));
 
                       ((CheckBox) this.bindings.logoCheck).setOnCheckedChangeListener(new CheckedChangeListener(1));
                       ((CheckBox) this.bindings.introCheck).setOnCheckedChangeListener(new CheckedChangeListener(2));

@@ -76,7 +76,7 @@ import work.opale.qcs.R;
 
 /**
  * Picks a saved printer, resolves a connection by printer type and starts printing through
- * ControlUtils. Progress, success and error come back through the PrintCallback methods.
+ * PrintTask. Progress, success and error come back through the PrintCallback methods.
  */
 public class PrintFragment extends BaseFragment implements PrintCallback {
 
@@ -87,10 +87,9 @@ public class PrintFragment extends BaseFragment implements PrintCallback {
     public HostActivity activity;
 
     /**
-     * Despite its name, it holds a BluetoothHelper; its checks gate the type 0 branch of
-     * startPrint.
+     * Its checks gate the type 0 (Bluetooth) branch of startPrint.
      */
-    public BluetoothHelper     usbHelper;
+    public BluetoothHelper     bluetoothHelper;
     // gestion du dialogue d'attente
     public Dialog dialog;
     public DialogBinding dialogBinding;
@@ -112,7 +111,7 @@ public class PrintFragment extends BaseFragment implements PrintCallback {
     @Override
     public void onViewCreated(@NonNull View view) {
         viewModel = (PrintTurnViewModel) new ViewModelProvider(this).get(PrintTurnViewModel.class);
-        usbHelper = new BluetoothHelper(requireHost());
+        bluetoothHelper = new BluetoothHelper(requireHost());
 
         adapter = new PrinterListAdapter(activity);
         binding.printerSpinner.setAdapter(adapter);
@@ -124,16 +123,16 @@ public class PrintFragment extends BaseFragment implements PrintCallback {
         binding.printerSpinner.setOnItemSelectedListener(
                 new PrintSelectionListener(this, 0));
 
-        binding.imageButton.setOnClickListener(new PrintClickListener(this, 1));
-        binding.imageButton1.setOnClickListener(new PrintClickListener(this, 2));
-        binding.imageButton2.setOnClickListener(new PrintClickListener(this, 3));
-        binding.cardView.setOnClickListener(new PrintClickListener(this, 4));
+        binding.addPrinterButton.setOnClickListener(new PrintClickListener(this, 1));
+        binding.plusButton.setOnClickListener(new PrintClickListener(this, 2));
+        binding.minusButton.setOnClickListener(new PrintClickListener(this, 3));
+        binding.turnCard.setOnClickListener(new PrintClickListener(this, 4));
 
-        binding.materialButton1.setOnClickListener(new PrintClickListener(this, 5));
+        binding.printButton.setOnClickListener(new PrintClickListener(this, 5));
 
-        binding.materialButton2.setOnClickListener(new PrintClickListener(this, 6));
+        binding.printNextButton.setOnClickListener(new PrintClickListener(this, 6));
 
-        binding.materialButton3.setOnClickListener(new PrintClickListener(this, 7));
+        binding.ticketSetupButton.setOnClickListener(new PrintClickListener(this, 7));
 
 
         viewModel.turn.observe(getViewLifecycleOwner(),
@@ -199,11 +198,11 @@ public class PrintFragment extends BaseFragment implements PrintCallback {
                         if (printer != null) {
 
                             // verification prealable : BT supporte et actif
-                            if (usbHelper.isControlled()) {
+                            if (bluetoothHelper.isControlled()) {
                                 // action al activation BT
-                                if (usbHelper.isEnabled()) {
+                                if (bluetoothHelper.isEnabled()) {
                                     // verification des autorisations
-                                    if (usbHelper.isVisible()) {
+                                    if (bluetoothHelper.isVisible()) {
                                         // Matches by address and stops at the first hit. With no
                                         // hit, selectedDevice stays null, viewModel.ad is
                                         // unchanged and the call ends in the log line below.
@@ -222,7 +221,7 @@ public class PrintFragment extends BaseFragment implements PrintCallback {
                                     else {
                                         Toast.makeText(activity,
                                                 activity.getString(R.string.permission_needed,
-                                                        usbHelper.getAddress()),
+                                                        bluetoothHelper.getAddress()),
                                                 Toast.LENGTH_SHORT).show();
                                     }
                                 }
@@ -235,7 +234,7 @@ public class PrintFragment extends BaseFragment implements PrintCallback {
                                     Snackbar
                                             .make(layout,
                                                     requireContext().getResources().getString(R.string.enable_device,
-                                                            usbHelper.getAddress())
+                                                            bluetoothHelper.getAddress())
                                                     , -2)
                                             .setAction(R.string.btEnable,
                                                     new PrintClickListener(this, 0))
@@ -291,7 +290,7 @@ public class PrintFragment extends BaseFragment implements PrintCallback {
         } else { showNoPrinterDialog(); return; }
         // demander impression si possible
         if (interstitialAd != null) {
-            // ControlUtils reports back through this fragment's PrintCallback methods.
+            // PrintTask reports back through this fragment's PrintCallback methods.
             new PrintTask(interstitialAd,
                     selectedPrinter,
                     printContent,
@@ -341,8 +340,8 @@ public class PrintFragment extends BaseFragment implements PrintCallback {
         // 8. Otherwise the turn stays the same.
         if (viewModel.turnInProgress) viewModel.setTurn(viewModel.getTurn() + 1);
         // Re-enables the buttons that showProgressDialog disabled.
-        binding.materialButton1.setEnabled(true);
-        binding.materialButton2.setEnabled(true);
+        binding.printButton.setEnabled(true);
+        binding.printNextButton.setEnabled(true);
         binding.statusText.setText(R.string.queue_passed);
         binding.statusText.setTextColor(activity.getColor(R.color.text_green));
         binding.statusText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.check_circle, 0, 0, 0);
@@ -360,14 +359,14 @@ public class PrintFragment extends BaseFragment implements PrintCallback {
     public void showProgressDialog() {
         dialog.show();
         // Disabled while a print runs; onSuccess and onError enable them again.
-        binding.materialButton1.setEnabled(false);
-        binding.materialButton2.setEnabled(false);
+        binding.printButton.setEnabled(false);
+        binding.printNextButton.setEnabled(false);
     }
 
     @Override
     public void onError(int echec) {
-        binding.materialButton1.setEnabled(true);
-        binding.materialButton2.setEnabled(true);
+        binding.printButton.setEnabled(true);
+        binding.printNextButton.setEnabled(true);
         binding.statusText.setText(echec);
         binding.statusText.setTextColor(activity.getColor(R.color.text_red));
         binding.statusText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.error, 0, 0, 0);
