@@ -41,7 +41,7 @@ public final class PrintClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch(id) {
             case 0:
-                fragment.usbHelper.deactivate();
+                fragment.bluetoothHelper.deactivate();
                 break;
             case 1:
                 fragment.startActivity(new Intent(fragment.activity, PrinterAddActivity.class));

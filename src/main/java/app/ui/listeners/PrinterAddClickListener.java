@@ -117,14 +117,14 @@ public final class PrinterAddClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                activity.usbHelper.deactivate();
+                activity.bluetoothHelper.deactivate();
                 return;
             case 2:
                 // Checks run in order: available, enabled, permissions. When the helper is
                 // unavailable or no printer list comes back, the click does nothing.
-                if (activity.usbHelper.isControlled()) {
-                    if (activity.usbHelper.isEnabled()) {
-                        if (activity.usbHelper.isVisible()) {
+                if (activity.bluetoothHelper.isControlled()) {
+                    if (activity.bluetoothHelper.isEnabled()) {
+                        if (activity.bluetoothHelper.isVisible()) {
                             BluetoothPrinterLink[] printers = new BluetoothPrinterScanner().listPrinters();
                             if (printers != null) {
                                 String[] names = new String[printers.length];
@@ -143,10 +143,10 @@ public final class PrinterAddClickListener implements View.OnClickListener {
                             }
                             return;
                         }
-                        Toast.makeText(activity, activity.getString(2132017646, activity.usbHelper.getAddress()), 0).show();
+                        Toast.makeText(activity, activity.getString(2132017646, activity.bluetoothHelper.getAddress()), 0).show();
                         return;
                     }
-                    ActionMessage message = ActionMessage.make(activity.binding.root, activity.getString(2132017644, activity.usbHelper.getAddress()), -2);
+                    ActionMessage message = ActionMessage.make(activity.binding.root, activity.getString(2132017644, activity.bluetoothHelper.getAddress()), -2);
                     message.setAction(2132017192, new PrinterAddClickListener(activity, 3));
                     message.show();
                     return;

@@ -42,7 +42,7 @@ public class PrinterAddActivity extends BaseActivity implements ProgressView {
     public Dialog progressDialog;
     public DialogProgressBinding progressBinding;
     public SelectedItemViewModel viewModel;
-    public BluetoothHelper usbHelper;
+    public BluetoothHelper bluetoothHelper;
     public final ReceiverDispatcher usbReceiver = new ReceiverDispatcher(this, 4);
 
     /**
@@ -163,7 +163,7 @@ public class PrinterAddActivity extends BaseActivity implements ProgressView {
 
         // Must come before updateModeVisibility and the observer below, since both read viewModel.
         viewModel = new ViewModelProvider(this).get(SelectedItemViewModel.class);
-        usbHelper = new BluetoothHelper(this);
+        bluetoothHelper = new BluetoothHelper(this);
 
 
         // Задаём значения по умолчанию

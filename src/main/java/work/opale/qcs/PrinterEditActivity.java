@@ -80,9 +80,8 @@ public class PrinterEditActivity extends BaseActivity implements PrinterEditView
         // previous address stays. This branch does not assign config.type.
         if(type == 0) {
             A_2 selected = model.value;
-            BluetoothPrinterLink none = null;
-            if(selected.d() != null && selected.d() != null) {
-                BluetoothPrinterLink entry = this.viewModel.value.d() == null ? none : (BluetoothPrinterLink)this.viewModel.value.d();
+            if(selected.d() != null) {
+                BluetoothPrinterLink entry = (BluetoothPrinterLink) selected.d();
                 config.address = entry.device.getAddress();
             }
         }

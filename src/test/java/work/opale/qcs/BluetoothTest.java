@@ -240,9 +240,9 @@ public class BluetoothTest {
 
         // Bluetooth off: a bar asks to enable it, nothing is printed.
         shadowOf(adapter).setEnabled(false);
-        fragment.binding.materialButton1.performClick();
+        fragment.binding.printButton.performClick();
         ShadowLooper.idleMainLooper();
-        String enable = app.getString(R.string.enable_device, fragment.usbHelper.getAddress());
+        String enable = app.getString(R.string.enable_device, fragment.bluetoothHelper.getAddress());
         assertTrue(hasText(controller.get().getWindow().getDecorView(), enable));
         assertNull(fragment.viewModel.ad);
 
@@ -253,7 +253,7 @@ public class BluetoothTest {
         ExecutorService reader = Executors.newSingleThreadExecutor();
         try {
             reader.execute(() -> queueTickets(shadowOf(socket).getOutputStreamSink(), tickets, 1));
-            fragment.binding.materialButton2.performClick();
+            fragment.binding.printNextButton.performClick();
             waitFor("printed", () -> fragment.binding.statusText.getVisibility() == View.VISIBLE);
             assertEquals(app.getString(R.string.queue_passed), fragment.binding.statusText.getText().toString());
             assertEquals(8, fragment.viewModel.getTurn());
