@@ -7,9 +7,9 @@ public interface PrintCallback {
 
     void showProgressDialog();
 
-    void updateProgress(int resource);
+    void updateProgress(int messageResId);
 
     void onSuccess();
 
-    void onError(int echec);
+    void onError(int messageResId);
 }

@@ -1,7 +1,7 @@
 package speech;
 
 /**
- * A pending announcement, queued on the speech manager while a call sound plays.
+ * An announcement that the display screens add to the speech manager's pendingCalls.
  */
 public final class SpeechItem {
 }
