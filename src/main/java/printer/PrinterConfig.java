@@ -38,7 +38,7 @@ public final class PrinterConfig implements Parcelable {
      * Whatever this creator reads must consume fields in exactly the order writeToParcel writes
      * them.
      */
-    public static final Creator<PrinterConfig> CREATOR = new android.support.v4.media.session.a_2(17);
+    public static final Creator<PrinterConfig> CREATOR = new ParcelCreator(17);
 
     @Override
     public int describeContents() {

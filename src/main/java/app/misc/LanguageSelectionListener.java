@@ -10,6 +10,7 @@ import java.util.Locale;
 import app.devices.list.LanguageAdapter;
 import app.ui.listeners.DialogClickListener;
 import work.opale.qcs.R;
+import work.opale.qcs.util.AppLanguage;
 import work.opale.qcs.util.MenuLanguagesSpinner;
 
 public final class LanguageSelectionListener implements AdapterView.OnItemSelectedListener {
@@ -30,12 +31,12 @@ public final class LanguageSelectionListener implements AdapterView.OnItemSelect
     // Reads the spinner's current item rather than using position. A null selection does nothing.
     Locale locale = (Locale) spinner.getSelectedItem();
     if (locale != null) {
-      // Acts only when the language differs from b_2.y(), so reselecting the same one shows no
+      // Acts only when the language differs from AppLanguage.get(), so reselecting the same one shows no
       // dialog.
-      if (!locale.getLanguage().equals(android.support.v4.media.session.b_2.y())) {
+      if (!locale.getLanguage().equals(AppLanguage.get())) {
         String language = locale.getLanguage();
         Context context = this.context;
-        android.support.v4.media.session.b_2.U(context, language);
+        AppLanguage.apply(context, language);
 
         LanguageAdapter adapter = this.adapter;
         // Updating only on change avoids a needless list refresh.
@@ -44,7 +45,7 @@ public final class LanguageSelectionListener implements AdapterView.OnItemSelect
           adapter.notifyDataSetChanged();
         }
 
-        // The restart prompt appears on every language change, after b_2.U has been given the new
+        // The restart prompt appears on every language change, after AppLanguage.apply has been given the new
         // language.
         new AlertDialog.Builder(context)
           .setMessage(R.string.languageChangedDialogMessage)

@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public class ParcelableBinder implements Parcelable {
-    public static final Creator<ParcelableBinder> CREATOR = new android.support.v4.media.session.a_2(6);
+    public static final Creator<ParcelableBinder> CREATOR = new printer.ParcelCreator(6);
     public ResultCallback callback;
 
     public void onResult(int resultCode, Bundle resultData) {

@@ -4,7 +4,7 @@ import checks.NullChecks;
 
 import java.io.IOException;
 
-public abstract class ArraysKt extends android.support.v4.media.session.b_2 {
+public abstract class ArraysKt {
     public static void copyInto(
             int destinationOffset, int startIndex, int endIndex, Object[] array, Object[] destination) {
         NullChecks.checkNotNullParameter(array, "<this>");

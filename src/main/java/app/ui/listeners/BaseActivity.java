@@ -45,6 +45,7 @@ import work.opale.qcs.RemoveAdsActivity;
 import work.opale.qcs.service.DisplayService;
 import work.opale.qcs.service.RemoteControlService;
 import work.opale.qcs.util.App;
+import work.opale.qcs.util.AppLanguage;
 
 /** Base activity handling the options menu, the notification permission and banner ads. */
 public abstract class BaseActivity extends CompatBaseActivity implements DisplayHost
@@ -90,8 +91,8 @@ public abstract class BaseActivity extends CompatBaseActivity implements Display
     public void onAdStateChanged() {}
 
     @Override public final void attachBaseContext(Context newBase) {
-        super.attachBaseContext(android.support.v4.media.session.b_2.U(newBase,
-                android.support.v4.media.session.b_2.y()));
+        super.attachBaseContext(AppLanguage.apply(newBase,
+                AppLanguage.get()));
     }
 
     @Override

@@ -32,7 +32,7 @@ public class MenuLanguagesSpinner extends Spinner {
     private void init(Context context) {
         LanguageAdapter adapter = new LanguageAdapter(context);
         setAdapter(adapter);
-        String current = android.support.v4.media.session.b_2.y();
+        String current = AppLanguage.get();
         // A language without a row (e.g. the device's Swedish) shows the default strings: English.
         if (!Arrays.asList(getResources().getStringArray(R.array.locales)).contains(current)) {
             current = "en";

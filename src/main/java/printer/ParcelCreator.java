@@ -1,21 +1,19 @@
-package android.support.v4.media.session;
+package printer;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.util.Date;
 
-import printer.PrinterConfig;
-
 /**
  * Parcelable.Creator of several classes; the int picks which. Kind 17 reads a PrinterConfig in
  * the order PrinterConfig.writeToParcel writes it.
  */
-public final class a_2 implements Parcelable.Creator {
+public final class ParcelCreator implements Parcelable.Creator {
 
     public final int kind;
 
-    public a_2(int kind) {
+    public ParcelCreator(int kind) {
         this.kind = kind;
     }
 

@@ -1,4 +1,4 @@
-package android.support.v4.media.session;
+package work.opale.qcs.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -12,12 +12,12 @@ import app.util.AppHelper;
 /**
  * The app's language: the one chosen in the language spinner, else the device's.
  */
-public class b_2 {
+public final class AppLanguage {
 
     /**
      * The saved app language code, or the device language when none was chosen.
      */
-    public static String y() {
+    public static String get() {
         String language = AppHelper.prefs != null ? AppHelper.prefs.getString("app_language", null) : null;
         if (language == null) {
             language = Resources.getSystem().getConfiguration().getLocales().get(0).getLanguage();
@@ -28,11 +28,11 @@ public class b_2 {
     /**
      * Saves the language when it changes and returns the context with that language's resources.
      */
-    public static Context U(Context context, String language) {
+    public static Context apply(Context context, String language) {
         if (language == null) {
             return context;
         }
-        if (AppHelper.prefs != null && !language.equals(y())) {
+        if (AppHelper.prefs != null && !language.equals(get())) {
             SharedPreferences.Editor editor = AppHelper.prefs.edit();
             editor.putString("app_language", language);
             editor.apply();
