@@ -63,8 +63,7 @@ public final class LanDisplayConnector extends ConnectionBase {
         }
 
         // getAndSet lets only the first caller since the last disconnect start the threads.
-        boolean startedByUser = this.running.getAndSet(true);
-        if (startedByUser) {
+        if (this.running.getAndSet(true)) {
             Log.e("LanDisplayConnector", "startServer: Server already running ...");
         } else {
             Thread thread2 = new Thread(new RemoteTaskRunner(this, 16));

@@ -62,7 +62,7 @@ public final class LanPairServer {
         }
     }
 
-    public final void confirmPairingCode(QueueDevice device) {
+    public final void refusePairingCode(QueueDevice device) {
         PairingProcess pairingProcess = null;
         String deviceID = device.uid;
         if (deviceID != null) {
@@ -78,7 +78,7 @@ public final class LanPairServer {
         if (pairingProcess != null) {
             pairingProcess.wakePairingWaiter();
         } else {
-            Log.e("LanDetectionPairServer", "confirmPairingCode: no pairing process found for this device : " + device);
+            Log.e("LanDetectionPairServer", "refusePairingCode: no pairing process found for this device : " + device);
         }
     }
 

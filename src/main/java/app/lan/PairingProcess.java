@@ -15,7 +15,7 @@ public final class PairingProcess {
     public final LanPairServer server;
     public final Socket socket;
     /**
-     * Monitor on which runPairing waits for acceptPairingCode or confirmPairingCode.
+     * Monitor on which runPairing waits for acceptPairingCode or refusePairingCode.
      */
     public final Object lock;
     public final DataInputStream input;

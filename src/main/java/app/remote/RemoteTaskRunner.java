@@ -57,7 +57,6 @@ import app.state.CounterStateTask;
 
 
 
-import app.check.Guard;
 
 import compat.ColorResolver;
 
@@ -286,14 +285,14 @@ public final class RemoteTaskRunner implements Runnable {
                                     ((Handler) listener.handler).post(new ListenerCallbackTask(listener, crj.device, 3, 0));
                                     int type = 20;
                                     out.writeByte(type);
-                                    int displayNumbers = in.readInt();
+                                    int pairingCode = in.readInt();
                                     deviceId = in.readUTF();
                                     deviceName = in.readUTF();
                                     out.writeUTF(AppHelper.getOrCreateUid());
                                     out.writeUTF(AppHelper.getDeviceName());
 
                                     listener = crj.listenerHolder;
-                                    ((Handler) listener.handler).post(new ListenerCallbackTask(listener, crj.device, displayNumbers, 1));
+                                    ((Handler) listener.handler).post(new ListenerCallbackTask(listener, crj.device, pairingCode, 1));
                                     ltin = in;
                                     // Wait up to 20 s for the pairing decision.
                                     Thread close = new Thread(new TaskDispatcher(crj, 3, ltin));

@@ -32,7 +32,7 @@ public final class DeviceActionClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                this.activity.registry.confirmPairingCode(device);
+                this.activity.registry.refusePairingCode(device);
                 return;
         }
     }

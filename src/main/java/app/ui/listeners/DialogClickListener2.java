@@ -48,11 +48,11 @@ public final class DialogClickListener2 implements View.OnClickListener {
                 this.displayActivity.alertDialog.dismiss();
                 break;
             case 3:
-                this.displayActivity.listeners.confirmPairingCode(this.item);
+                this.displayActivity.listeners.refusePairingCode(this.item);
                 break;
             default:
                 DeviceItem deviceItem2 = this.item;
-                this.activity.registry.confirmPairingCode(deviceItem2);
+                this.activity.registry.refusePairingCode(deviceItem2);
                 break;
         }
     }

@@ -43,17 +43,17 @@ public final class PairingCancelListener implements DialogInterface.OnCancelList
             // Modes 1 to 3 require the device to be a DeviceItem. It is removed from the owning
             // display's listeners or registry.
             case 1: {
-                ((DisplayActivity) owner).listeners.confirmPairingCode((DeviceItem) device);
+                ((DisplayActivity) owner).listeners.refusePairingCode((DeviceItem) device);
                 return;
             }
 
             case 2: {
-                ((DisplayListenerActivity) owner).registry.confirmPairingCode((DeviceItem) device);
+                ((DisplayListenerActivity) owner).registry.refusePairingCode((DeviceItem) device);
                 return;
             }
 
             default: {
-                ((MultiDisplayActivity) owner).registry.confirmPairingCode((DeviceItem) device);
+                ((MultiDisplayActivity) owner).registry.refusePairingCode((DeviceItem) device);
                 return;
             }
         }

@@ -457,8 +457,7 @@ public class DisplayService extends LifecycleService implements TransportListene
             controller.listeners.add(settingsListener);
 
         notifier = new Notifier(this);
-        String channelId = "QCS-Channel";
-        notificationBuilder = new NotificationBuilder(this, channelId);
+        notificationBuilder = new NotificationBuilder(this, "QCS-Channel");
         notificationBuilder.title = NotificationBuilder.limitLength(getString(R.string.app_name));
         notificationBuilder.text = NotificationBuilder.limitLength(getString(R.string.counter_running));
         notificationBuilder.notification.icon = R.drawable.ic_speak;

@@ -137,11 +137,11 @@ public class RemoteControlService extends LifecycleService implements TransportL
     if (transport != null) {
       transport.register(this);
     }
-    final ArrayList commandListeners = deviceManager.transportListeners;
+    final ArrayList transportListeners = deviceManager.transportListeners;
     // The contains checks keep registration single, so the one remove in onDestroy fully detaches
     // each listener.
-    if (!commandListeners.contains(this)) {
-      commandListeners.add(this);
+    if (!transportListeners.contains(this)) {
+      transportListeners.add(this);
     }
 
     instance = this;
