@@ -3,6 +3,10 @@ package app.state;
 import app.device.connection.QueueDevice;
 import app.device.state.CounterState;
 
+import java.util.ArrayList;
+
+import listener.DisplayListener;
+
 /**
  * Runs on the remote state's main handler: 0 publishes the device list, 1 publishes the connection
  * progress, 2 discovery ended, 6 discovery started; the (state, device, bondState) form publishes a
@@ -30,8 +34,8 @@ public final class CounterStateTask implements Runnable {
                 return;
             case 2:
             case 6:
-                for (Object l : new java.util.ArrayList(state.displayListeners)) {
-                    ((listener.DisplayListener) l).onScanChanged(kind == 6);
+                for (Object l : new ArrayList(state.displayListeners)) {
+                    ((DisplayListener) l).onScanChanged(kind == 6);
                 }
                 return;
             default:

@@ -18,6 +18,9 @@ import common.ConnectionHost;
 
 import java.util.ArrayList;
 
+import work.opale.qcs.core.command.DeviceInfoCommand;
+import work.opale.qcs.core.command.SimpleCommand;
+
 /**
  * Remote-side transport: lists, finds, pairs and connects to displays for the remote state held
  * in {@code holder}.
@@ -81,8 +84,8 @@ public abstract class DeviceActionHandler implements Transport {
         connection.start();
         device.setStatus(1);
         state.handler.post(new NotifyDeviceTask(state, device, 0));
-        connection.send(new work.opale.qcs.core.command.DeviceInfoCommand("remote_control"), null);
-        connection.send(new work.opale.qcs.core.command.SimpleCommand("request_device_info"), null);
+        connection.send(new DeviceInfoCommand("remote_control"), null);
+        connection.send(new SimpleCommand("request_device_info"), null);
         state.onConnectResult(true);
         state.handler.post(new CounterStateTask(state, 0));
     }
