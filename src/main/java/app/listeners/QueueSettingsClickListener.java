@@ -10,7 +10,7 @@ import android.view.View;
 
 import dialog.MessageDialog;
 
-import ads.AdContainer;
+import ads.ColorConfirmCallback;
 
 import java.util.Locale;
 
@@ -43,7 +43,7 @@ public final class QueueSettingsClickListener implements View.OnClickListener {
                     MessageDialog helper = new MessageDialog(fragment.getActivity());
                     helper.create();
                     helper.message = fragment.requireContext().getResources().getString(R.string.reset_image);
-                    AdContainer callback = new AdContainer(fragment, 4);
+                    ColorConfirmCallback callback = new ColorConfirmCallback(fragment, 4);
                     helper.confirmMode = true;
                     helper.extraView.setVisibility(View.GONE);
                     helper.callback = callback;
@@ -56,7 +56,7 @@ public final class QueueSettingsClickListener implements View.OnClickListener {
                     MessageDialog helper = new MessageDialog(fragment.getActivity());
                     helper.create();
                     helper.message = fragment.requireContext().getResources().getString(R.string.reset_image);
-                    AdContainer callback = new AdContainer(fragment, 7);
+                    ColorConfirmCallback callback = new ColorConfirmCallback(fragment, 7);
                     helper.confirmMode = true;
                     helper.extraView.setVisibility(View.GONE);
                     helper.callback = callback;
