@@ -47,7 +47,7 @@ public final class ControlledDevicesObserver implements androidx.lifecycle.Obser
             }
             default: {
                 Integer activecount = (Integer) result;
-                if (activity.turnControl.isEnabled()) { // TURN button state
+                if (activity.counterButton.isEnabled()) { // while ready: the remote button needs at least one active device
                     ((Button) activity.binding.third).setEnabled(activecount > 0);
                 }
                 break;

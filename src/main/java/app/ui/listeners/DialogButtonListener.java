@@ -42,7 +42,7 @@ public final class DialogButtonListener implements android.content.DialogInterfa
                 ControlledDevicesActivity activity = ((ControlledDevicesObserver) target).activity;
                 // Reset the counter of the controlled devices to the entered value
                 try {
-                    if (activity.turnControl.isEnabled()) {
+                    if (activity.counterButton.isEnabled()) {
                         int turn = Integer.parseInt(value);
                         activity.controlledDevicesViewModel.controller.manager.setTurn(turn);
                         activity.controlledDevicesViewModel.controller.manager.setCount(turn);

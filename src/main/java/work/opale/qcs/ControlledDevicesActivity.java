@@ -48,7 +48,7 @@ public class ControlledDevicesActivity extends BaseActivity {
     public DeviceLike device;
     public DeviceGroupAdapter adapter;
     // The counter-value button and the device list; both are enabled only while ready.
-    public View turnControl;
+    public View counterButton;
     public View devicesView;
 
     @Override
@@ -103,7 +103,7 @@ public class ControlledDevicesActivity extends BaseActivity {
                                             // RecyclerView, sixth is second button. The listeners
                                             // below depend on this order.
                                             binding = new LayoutBinding(root, adContainer, statusText, button, textView, recyclerView, secondButton, 3);
-                                            turnControl = binding.sixth;
+                                            counterButton = binding.sixth;
                                             devicesView = binding.fifth;
                                             setContentView(root);
 
