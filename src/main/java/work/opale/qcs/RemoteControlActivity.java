@@ -617,14 +617,14 @@ public class RemoteControlActivity extends BaseActivity implements View.OnClickL
         if (dialog.getWindow() != null) {
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         }
-        DialogBinding dialogBinding1 = DialogBinding.inflate(getLayoutInflater());
-        dialog.setContentView((MaterialCardView) dialogBinding1.root);
+        DialogBinding dialogBinding = DialogBinding.inflate(getLayoutInflater());
+        dialog.setContentView((MaterialCardView) dialogBinding.root);
         String customName = queueDevice.customName;
-        ((EditText) dialogBinding1.deviceNameInput).setText(customName);
+        ((EditText) dialogBinding.deviceNameInput).setText(customName);
         String counterName = queueDevice.counterName;
-        ((EditText) dialogBinding1.counterNameInput).setText(counterName);
+        ((EditText) dialogBinding.counterNameInput).setText(counterName);
         boolean displayed = queueDevice.counterDisplayed;
-        ((SwitchCompat) dialogBinding1.displayedSwitch).setChecked(displayed);
+        ((SwitchCompat) dialogBinding.displayedSwitch).setChecked(displayed);
         ArrayList<String> arrayList = queueDevice.getCounterNames();
         // Joins the names one per line with no trailing newline: ["A", "B"] gives "A\nB", and an
         // empty list gives "".
@@ -640,14 +640,14 @@ public class RemoteControlActivity extends BaseActivity implements View.OnClickL
                 }
             }
         }
-        ((EditText) dialogBinding1.namesInput).setText(sb.toString());
+        ((EditText) dialogBinding.namesInput).setText(sb.toString());
         // Display devices edit the display fields, and all other devices edit the counter names
         // list.
         boolean isDisplayType = queueDevice.isDisplayType();
-        ((LinearLayout) dialogBinding1.displayOptionsLayout).setVisibility(isDisplayType ? View.VISIBLE : View.GONE);
-        ((LinearLayout) dialogBinding1.listenerOptionsLayout).setVisibility(isDisplayType ? View.GONE : View.VISIBLE);
-        ((Button) dialogBinding1.saveButton).setOnClickListener(new CounterSaveListener(this, dialogBinding1, isDisplayType, queueDevice, dialog, 0));
-        ((Button) dialogBinding1.cancelButton).setOnClickListener(new DialogDismissListener(dialog, 0));
+        ((LinearLayout) dialogBinding.displayOptionsLayout).setVisibility(isDisplayType ? View.VISIBLE : View.GONE);
+        ((LinearLayout) dialogBinding.listenerOptionsLayout).setVisibility(isDisplayType ? View.GONE : View.VISIBLE);
+        ((Button) dialogBinding.saveButton).setOnClickListener(new CounterSaveListener(this, dialogBinding, isDisplayType, queueDevice, dialog, 0));
+        ((Button) dialogBinding.cancelButton).setOnClickListener(new DialogDismissListener(dialog, 0));
         dialog.show();
     }
 
