@@ -90,7 +90,7 @@ public class DisplayActivity extends BaseActivity implements PairingListener, Qu
     public TypedArrayWrapper typedArrayWrapper;
 
     public TextToSpeechManager speechManager;
-    public TurnDialogHolder settingsStore;
+    public TurnDialogHolder fontManager;
     public DisplayCountDownTimer timer;
     public AdView adView;
     public Dialog alertDialog;
@@ -227,7 +227,7 @@ public class DisplayActivity extends BaseActivity implements PairingListener, Qu
 
                                 ThreadPoolExecutor executor = TextToSpeechManager.speechExecutor;
                                 speechManager = TaskQueueHolder.instance;
-                                settingsStore = TurnDialogHolder.getInstance(this);
+                                fontManager = TurnDialogHolder.getInstance(this);
                                 // The wrapper is created once with this activity as its context
                                 // and then reused by every later instance.
                                 if (TypedArrayWrapper.instance == null) {
