@@ -37,7 +37,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
             case 1:
                 // flag 4 on the decor view: the status bar is currently hidden
                 if (activity.getWindow() != null
-                        && (activity.getWindow().getDecorView().getSystemUiVisibility() & 4) == 4) {
+                        && (activity.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_FULLSCREEN) == View.SYSTEM_UI_FLAG_FULLSCREEN) {
                     // Leaving fullscreen restarts onBackCallback and shows the LAN icon; entering
                     // fullscreen hides it.
                     AppUtils.setFullscreen(activity, false);
