@@ -10,7 +10,7 @@ import work.opale.qcs.DevicesSelectActivity;
 
 /**
  * Dialog buttons on the selection screen: mode 0 proceeds to device control, 1 disconnects, and
- * any other mode stops the LAN scan.
+ * any other mode opens the connection's system settings.
  */
 public final class ConnectDialogListener implements DialogInterface.OnClickListener {
     public final int mode;

@@ -7,7 +7,8 @@ import app.lan.DeviceItem;
 import work.opale.qcs.DisplayListenerActivity;
 
 /**
- * Connects to or disconnects from one listed device; type 0 connects, any other type disconnects.
+ * Answers one device's pairing request; type 0 accepts it and closes the dialog, any other type
+ * refuses it.
  */
 public final class DeviceActionClickListener implements View.OnClickListener {
     public final int type;

@@ -18,7 +18,8 @@ import work.opale.qcs.DevicesSelectActivity;
 
 /**
  * Dispatches clicks on the device selection screen by mode: 0 refreshes, 1 disconnects all, 2
- * starts a LAN scan, 3 connects the selected devices, and any other value stops the LAN scan.
+ * asks to switch the connection on (Bluetooth enable request or Wi-Fi picker), 3 connects the
+ * selected devices, and any other value opens the connection's system settings.
  */
 public final class DevicesSelectClickListener implements View.OnClickListener {
     public final int mode;

@@ -7,8 +7,8 @@ import work.opale.qcs.DisplayActivity;
 import work.opale.qcs.MultiDisplayActivity;
 
 /**
- * Mode 0 connects the device and closes the progress dialog; any other mode removes it from the
- * registry. The same item serves both.
+ * Buttons of the pairing request dialog on MultiDisplayActivity: mode 0 accepts the device's
+ * pairing and closes the progress dialog; any other mode refuses it. The same item serves both.
  */
 public final class DialogClickListener2 implements View.OnClickListener {
     public final int mode;
