@@ -16,10 +16,10 @@ public final class DialogClickListener2 implements View.OnClickListener {
     public final DeviceItem item;
     public final DisplayActivity displayActivity;
 
-    public DialogClickListener2(MultiDisplayActivity activity, DeviceItem removedDevice, int i) {
+    public DialogClickListener2(MultiDisplayActivity activity, DeviceItem device, int i) {
         this.mode = i;
         this.activity = activity;
-        this.item = removedDevice;
+        this.item = device;
         this.displayActivity = null;
     }
 
