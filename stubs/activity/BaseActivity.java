@@ -115,14 +115,6 @@ public class BaseActivity extends Activity implements LifecycleOwner, ViewModelS
         return backDispatcher;
     }
 
-    public final OnBackPressedDispatcher getBackDispatcher() {
-        return backDispatcher;
-    }
-
-    public final OnBackPressedDispatcher C() {
-        return backDispatcher;
-    }
-
     @Override
     public void onBackPressed() {
         backDispatcher.onBackPressed();

@@ -38,10 +38,6 @@ public final class OnBackPressedDispatcher {
         lifecycle.addObserver(observer);
     }
 
-    public void a(LifecycleOwner owner, OnBackPressedCallback callback) {
-        addCallback(owner, callback);
-    }
-
     public void onBackPressed() {
         for (int i = callbacks.size() - 1; i >= 0; i--) {
             OnBackPressedCallback callback = callbacks.get(i);

@@ -176,7 +176,7 @@ public class ControlledDevicesActivity extends BaseActivity {
                                             ((Button) binding.third).setOnClickListener(new ControlledDevicesClickListener(this, 0));
                                             ((Button) binding.sixth).setOnClickListener(new ControlledDevicesClickListener(this, 1));
 
-                                            C().a(this, new EventDispatcher(this, 0));
+                                            getOnBackPressedDispatcher().addCallback(this, new EventDispatcher(this, 0));
                                             return;
                                         }
                                     }

@@ -482,7 +482,7 @@ public class DevicesSelectActivity extends BaseActivity implements View.OnClickL
 
                                                                             // Back presses are routed through a callback bound
                                                                             // to this activity's lifecycle.
-                                                                            getBackDispatcher().addCallback(
+                                                                            getOnBackPressedDispatcher().addCallback(
                                                                                     this,
                                                                                     new EventDispatcher(this, 1)
                                                                             );

@@ -312,7 +312,7 @@ public class DisplayActivity extends BaseActivity implements PairingListener, Qu
                                 this.runOnUiThread(new RemoteTaskRunner(this, 8));
                                 ((ImageView) binding.lanIndicator).setOnClickListener(new DisplayClickListener(this, 3));
 
-                                getBackDispatcher().addCallback(
+                                getOnBackPressedDispatcher().addCallback(
                                         this,
                                         new EventDispatcher(this, 2));
 

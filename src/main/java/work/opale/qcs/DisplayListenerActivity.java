@@ -265,7 +265,7 @@ public class DisplayListenerActivity extends BaseActivity implements PairingList
             registry.listeners.add(this);
         }
 
-        C().a(this, new EventDispatcher(this, 3));
+        getOnBackPressedDispatcher().addCallback(this, new EventDispatcher(this, 3));
     }
 
     /**

@@ -399,7 +399,7 @@ public class MainActivity extends BaseActivity {
                 binding.updateCard.setVisibility(View.GONE);
             }
             AppHelper.checkAppUpdate(this, AppHelper.prefs, new MainStateObserver(this, 1));
-            C().a(MainActivity.this, new EventDispatcher(this, 4));
+            getOnBackPressedDispatcher().addCallback(MainActivity.this, new EventDispatcher(this, 4));
             return;
         }
         // Reached only through a break. id still names the lookup that returned null.

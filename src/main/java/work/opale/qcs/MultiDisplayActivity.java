@@ -275,7 +275,7 @@ public class MultiDisplayActivity extends BaseActivity implements PairingListene
             viewModel.controller.turn.f(failureObserver);
             runOnUiThread(new RemoteTaskRunner(this, 9));
             ((ImageView) binding.lanIcon).setOnClickListener(new MainMenuClickListener(this, 0));
-            C().a(MultiDisplayActivity.this, new EventDispatcher(this, 5));
+            getOnBackPressedDispatcher().addCallback(MultiDisplayActivity.this, new EventDispatcher(this, 5));
             // The registry list is shared. Adding only when absent stops a recreated screen from
             // being added twice.
             List listeners = registry.listeners;
