@@ -79,7 +79,7 @@ public final class DisplayObserver implements Observer {
                     ((TextView) activity.binding.counterText).setText(AppUtils.formatNumber(value, settings));
                     ((TextView) activity.binding.counterText).invalidate();
                     ((TextView) activity.binding.counterText).setTextColor(settings.textColor);
-                    ((TextView) activity.binding.counterText).setTypeface(activity.fontManager.getTypeface(settings.fontId));
+                    activity.binding.counterText.setTypeface(activity.fontManager.getTypeface(settings.fontId));
                     ((LinearLayout) activity.binding.rootLayout).setBackgroundColor(settings.backgroundColor);
                     ((TextView) activity.binding.counterNameText).setBackgroundColor(settings.textColor);
                     ((TextView) activity.binding.counterNameText).setTextColor(settings.backgroundColor);

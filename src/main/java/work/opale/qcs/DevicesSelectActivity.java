@@ -119,7 +119,7 @@ public class DevicesSelectActivity extends BaseActivity implements View.OnClickL
     public void onClick(View view) {
         if (Boolean.TRUE.equals(this.viewModel.controller.enabled.getValue())) {
             int position = (Integer) view.getTag();
-            QueueDevice device = (QueueDevice) this.adapter.items.get(position);
+            QueueDevice device = this.adapter.items.get(position);
             // State 4 shows a notice and passes the device to the action handler. State 3 does
             // nothing. Any other state toggles selection.
             if (device.status != 4) {

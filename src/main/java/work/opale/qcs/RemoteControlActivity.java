@@ -618,13 +618,13 @@ public class RemoteControlActivity extends BaseActivity implements View.OnClickL
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         }
         DialogBinding dialogBinding = DialogBinding.inflate(getLayoutInflater());
-        dialog.setContentView((MaterialCardView) dialogBinding.root);
+        dialog.setContentView(dialogBinding.root);
         String customName = queueDevice.customName;
-        ((EditText) dialogBinding.deviceNameInput).setText(customName);
+        dialogBinding.deviceNameInput.setText(customName);
         String counterName = queueDevice.counterName;
-        ((EditText) dialogBinding.counterNameInput).setText(counterName);
+        dialogBinding.counterNameInput.setText(counterName);
         boolean displayed = queueDevice.counterDisplayed;
-        ((SwitchCompat) dialogBinding.displayedSwitch).setChecked(displayed);
+        dialogBinding.displayedSwitch.setChecked(displayed);
         ArrayList<String> arrayList = queueDevice.getCounterNames();
         // Joins the names one per line with no trailing newline: ["A", "B"] gives "A\nB", and an
         // empty list gives "".
@@ -640,14 +640,14 @@ public class RemoteControlActivity extends BaseActivity implements View.OnClickL
                 }
             }
         }
-        ((EditText) dialogBinding.namesInput).setText(sb.toString());
+        dialogBinding.namesInput.setText(sb.toString());
         // Display devices edit the display fields, and all other devices edit the counter names
         // list.
         boolean isDisplayType = queueDevice.isDisplayType();
-        ((LinearLayout) dialogBinding.displayOptionsLayout).setVisibility(isDisplayType ? View.VISIBLE : View.GONE);
-        ((LinearLayout) dialogBinding.listenerOptionsLayout).setVisibility(isDisplayType ? View.GONE : View.VISIBLE);
-        ((Button) dialogBinding.saveButton).setOnClickListener(new CounterSaveListener(this, dialogBinding, isDisplayType, queueDevice, dialog, 0));
-        ((Button) dialogBinding.cancelButton).setOnClickListener(new DialogDismissListener(dialog, 0));
+        dialogBinding.displayOptionsLayout.setVisibility(isDisplayType ? View.VISIBLE : View.GONE);
+        dialogBinding.listenerOptionsLayout.setVisibility(isDisplayType ? View.GONE : View.VISIBLE);
+        dialogBinding.saveButton.setOnClickListener(new CounterSaveListener(this, dialogBinding, isDisplayType, queueDevice, dialog, 0));
+        dialogBinding.cancelButton.setOnClickListener(new DialogDismissListener(dialog, 0));
         dialog.show();
     }
 
