@@ -31,7 +31,7 @@ public final class ListenerCallback implements DeviceListener {
     @Override
     public final void onDeviceConnected(QueueDevice device) {
         if (kind == 1) {
-            ((control.DisplayController) target).error.j(device);
+            ((control.DisplayController) target).deviceConnected.j(device);
         }
     }
 
@@ -48,9 +48,9 @@ public final class ListenerCallback implements DeviceListener {
         if (kind == 1) {
             control.DisplayController controller = (control.DisplayController) target;
             if (device != null) {
-                controller.loading.j(device);
+                controller.deviceFailed.j(device);
             } else {
-                controller.turn.j(Boolean.TRUE);
+                controller.failed.j(Boolean.TRUE);
             }
         } else if (kind == 2 && device != null) {
             ((app.controller.CounterController) target).error.j(new Pair<>(device, error));

@@ -35,15 +35,15 @@ public final class DisplayController {
     public final B_2 counterValue = new B_2();
     public final B_2<QueueSettings> settings = new B_2<>();
     public final B_2 counterData = new B_2();
-    public final B_2 displayEnabled = new B_2();
-    /** True once the display server has failed; the display screens observe it under this name. */
-    public final B_2 turn = new B_2();
+    public final B_2 listening = new B_2();
+    /** True once the display server has failed. */
+    public final B_2 failed = new B_2();
     public final B_2 connected = new B_2();
     public final B_2 deviceName = new B_2();
     public final B_2 virtualCounters = new B_2();
     public final B_2 connectedDevice = new B_2();
-    public final B_2 error = new B_2();
-    public final B_2 loading = new B_2();
+    public final B_2 deviceConnected = new B_2();
+    public final B_2 deviceFailed = new B_2();
     public final B_2 storage = new B_2();
     public final CounterObserver counterObserver = new CounterObserver(this);
     public final DisplayObserver displayObserver = new DisplayObserver(this);
@@ -84,7 +84,7 @@ public final class DisplayController {
         virtualCounters.j(new ArrayList<>(manager.virtualCounters));
         connected.j(manager.transport != null && manager.transport.isEnabled());
         ConnectionBase server = manager.transport instanceof ConnectionBase ? (ConnectionBase) manager.transport : null;
-        displayEnabled.j(server != null && server.running.get());
+        listening.j(server != null && server.running.get());
     }
 
     public final void release() {

@@ -47,13 +47,13 @@ public final class UpdateTask implements Runnable {
                 break;
             case 3:
                 for (DisplayObserver view : counter.displays) {
-                    view.model.displayEnabled.j(Boolean.TRUE);
+                    view.model.listening.j(Boolean.TRUE);
                 }
                 break;
             // Any other type, including the 4 posted by hideDisplays, disables all displays.
             default:
                 for (DisplayObserver view : counter.displays) {
-                    view.model.displayEnabled.j(Boolean.FALSE);
+                    view.model.listening.j(Boolean.FALSE);
                 }
         }
     }

@@ -308,7 +308,7 @@ public class DisplayActivity extends BaseActivity implements PairingListener, Qu
                                 // observeForever is not tied to this activity's lifecycle, so turn
                                 // updates keep arriving while the activity is stopped.
                                 failureObserver = new DisplayObserver(this, 3);
-                                this.viewModel.controller.turn.observeForever(failureObserver);
+                                this.viewModel.controller.failed.observeForever(failureObserver);
                                 this.runOnUiThread(new RemoteTaskRunner(this, 8));
                                 ((ImageView) binding.lanIndicator).setOnClickListener(new DisplayClickListener(this, 3));
 
@@ -338,7 +338,7 @@ public class DisplayActivity extends BaseActivity implements PairingListener, Qu
         // As on the listening screen, pairing callbacks stop reaching a destroyed screen.
         this.listeners.listeners.remove(this);
         // The view model can outlive this screen (a rotation); its failure flag stops reaching it.
-        this.viewModel.controller.turn.removeObserver(failureObserver);
+        this.viewModel.controller.failed.removeObserver(failureObserver);
         // Only a banner created on a phone exists to destroy; otherwise the field is null.
         AdViewBase banner = this.adView;
         if (banner != null) {

@@ -249,9 +249,9 @@ public class DisplayListenerActivity extends BaseActivity implements PairingList
         viewModel.displayController.deviceName.e(this, new ListenerStateObserver(this, 0));
         viewModel.displayController.counterData.e(this, new ListenerStateObserver(this, 1));
         viewModel.displayController.connected.e(this, new ListenerStateObserver(this, 2));
-        viewModel.displayController.displayEnabled.e(this, new ListenerStateObserver(this, 3));
-        viewModel.displayController.error.e(this, new ListenerStateObserver(this, 4));
-        viewModel.displayController.loading.e(this, new ListenerStateObserver(this, 5));
+        viewModel.displayController.listening.e(this, new ListenerStateObserver(this, 3));
+        viewModel.displayController.deviceConnected.e(this, new ListenerStateObserver(this, 4));
+        viewModel.displayController.deviceFailed.e(this, new ListenerStateObserver(this, 5));
 
         // Asks users whether we can push notifications for Dispatcher
         if (Build.VERSION.SDK_INT >= 33) {

@@ -272,7 +272,7 @@ public class MultiDisplayActivity extends BaseActivity implements PairingListene
             viewModel.controller.settings.e(this, new DisplayObserver2(this, 2));
             viewModel.controller.storage.e(this, new IndexedObserver(9));
             failureObserver = new DisplayObserver2(this, 3);
-            viewModel.controller.turn.f(failureObserver);
+            viewModel.controller.failed.f(failureObserver);
             runOnUiThread(new RemoteTaskRunner(this, 9));
             ((ImageView) binding.lanIcon).setOnClickListener(new MainMenuClickListener(this, 0));
             getOnBackPressedDispatcher().addCallback(MultiDisplayActivity.this, new EventDispatcher(this, 5));
@@ -293,7 +293,7 @@ public class MultiDisplayActivity extends BaseActivity implements PairingListene
         // As on the listening screen, pairing callbacks stop reaching a destroyed screen.
         registry.listeners.remove(this);
         // The view model can outlive this screen (a rotation); its failure flag stops reaching it.
-        viewModel.controller.turn.removeObserver(failureObserver);
+        viewModel.controller.failed.removeObserver(failureObserver);
         // The ad is destroyed before super so it is released while the activity still exists.
         if (adView != null) {
             adView.destroy();

@@ -211,7 +211,7 @@ public class ScreensTest {
         c.recreate();
         while (shadowOf(app).getNextStartedActivity() != null) {
         }
-        c.get().viewModel.controller.turn.j(true);
+        c.get().viewModel.controller.failed.j(true);
         ShadowLooper.idleMainLooper();
         int listeners = 0;
         for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
