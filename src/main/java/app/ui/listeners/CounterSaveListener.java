@@ -45,8 +45,8 @@ public final class CounterSaveListener implements View.OnClickListener {
                 String deviceName = ((EditText) dialogViews.deviceNameInput).getText().toString().trim();
                 if (counterMode) {
                     String counterName = ((EditText) dialogViews.counterNameInput).getText().toString().trim();
-                    boolean preserver = ((SwitchCompat) dialogViews.displayedSwitch).isChecked();
-                    activity.viewModel.controller.manager.send(new CounterUpdateCommand(counterName, preserver), device, null);
+                    boolean displayed = ((SwitchCompat) dialogViews.displayedSwitch).isChecked();
+                    activity.viewModel.controller.manager.send(new CounterUpdateCommand(counterName, displayed), device, null);
                     if (!deviceName.isEmpty()) activity.viewModel.controller.manager.send(new DeviceRenameCommand(deviceName), device, null);
                     dialog.dismiss();
                 } else {
@@ -70,10 +70,10 @@ public final class CounterSaveListener implements View.OnClickListener {
                     String deviceName = ((EditText) dialogViews.deviceNameInput).getText().toString().trim();
                     if (counterMode) {
                         String counterName = ((EditText) dialogViews.counterNameInput).getText().toString().trim();
-                        boolean preserver = ((SwitchCompat) dialogViews.displayedSwitch).isChecked();
+                        boolean displayed = ((SwitchCompat) dialogViews.displayedSwitch).isChecked();
                         ControlledDevicesActivity a = adapter.secondaryActivity;
                         if (a.devicesView.isEnabled()) {
-                            a.controlledDevicesViewModel.controller.manager.send(new CounterUpdateCommand(counterName, preserver), device, null);
+                            a.controlledDevicesViewModel.controller.manager.send(new CounterUpdateCommand(counterName, displayed), device, null);
                             if (!deviceName.isEmpty()) a.controlledDevicesViewModel.controller.manager.send(new DeviceRenameCommand(deviceName), device, null);
                         }
                         dialog.dismiss();
