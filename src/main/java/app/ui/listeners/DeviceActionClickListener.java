@@ -28,7 +28,7 @@ public final class DeviceActionClickListener implements View.OnClickListener {
                 {
                     DisplayListenerActivity activity = this.activity;
                     activity.registry.acceptPairingCode(device);
-                    // The error dialog is closed only on connect; disconnect leaves it as it is.
+                    // The error dialog is closed only on accept; refuse leaves it as it is.
                     activity.errorDialog.dismiss();
                     return;
                 }
