@@ -55,7 +55,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 dialog.setContentView((MaterialCardView) binding.root);
 
                 String customName = device.customName;
-                ((EditText) binding.deviceNameInput).setText(customName);
+                binding.deviceNameInput.setText(customName);
 
                 String counterName = device.counterName;
                 ((EditText) binding.counterNameInput).setText(counterName);
@@ -71,7 +71,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     text.append(iter.next());
                     if (iter.hasNext()) text.append("\n");
                 }
-                ((EditText) binding.namesInput).setText(text.toString());
+                binding.namesInput.setText(text.toString());
 
                 // Display devices edit the counter name and display switch. Other devices edit the
                 // list of counter names.

@@ -49,7 +49,7 @@ public final class DisplayObserver implements Observer {
                         settings = AppHelper.getPreviousQueueSettings();
                     }
                     int value = counter.value;
-                    ((TextView) activity.binding.counterText).setText(AppUtils.formatNumber(value, settings));
+                    activity.binding.counterText.setText(AppUtils.formatNumber(value, settings));
                     ((TextView) activity.binding.counterText).invalidate();
                     ((TextView) activity.binding.counterNameText).setVisibility(AppHelper.prefs.getBoolean("counter_display", true) ? 0 : gone);
                     if (settings.soundEnabled) {
@@ -65,7 +65,7 @@ public final class DisplayObserver implements Observer {
                     // instead of continuing a running animation.
                     if (settings.blinkEnabled) {
                         ((TextView) activity.binding.counterText).clearAnimation();
-                        ((TextView) activity.binding.counterText).startAnimation(activity.fadeAnimation);
+                        activity.binding.counterText.startAnimation(activity.fadeAnimation);
                     }
                     return;
                 }
@@ -76,7 +76,7 @@ public final class DisplayObserver implements Observer {
                     // Before any counter has arrived the display shows 0, formatted with the new
                     // settings.
                     int value = counter != null ? counter.value : zero;
-                    ((TextView) activity.binding.counterText).setText(AppUtils.formatNumber(value, settings));
+                    activity.binding.counterText.setText(AppUtils.formatNumber(value, settings));
                     ((TextView) activity.binding.counterText).invalidate();
                     ((TextView) activity.binding.counterText).setTextColor(settings.textColor);
                     activity.binding.counterText.setTypeface(activity.fontManager.getTypeface(settings.fontId));
@@ -96,7 +96,6 @@ public final class DisplayObserver implements Observer {
             default:
                 {
                     Boolean failed = (Boolean) obj;
-                    int flags = DisplayActivity.INITIAL_MODE;
                     // obj must be non-null; a null Boolean would throw on unboxing.
                     if (failed) {
                         String string = activity.getString(2132017269);

@@ -25,7 +25,6 @@ public final class InfoRefreshListener implements RefreshListener {
 
     @Override
     public void onRefresh() {
-        int flags = InfoActivity.NO_FLAGS;
         InfoActivity activity = this.activity;
         ((SwipeRefreshLayout) activity.binding.swipeRefresh).setRefreshing(true);
         ThreadPoolExecutor executor = TextToSpeechManager.speechExecutor;

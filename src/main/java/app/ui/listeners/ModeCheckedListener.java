@@ -46,7 +46,6 @@ public final class ModeCheckedListener implements RadioGroup.OnCheckedChangeList
                 }
             case 1:
                 {
-                    int flags = PrinterAddActivity.defaultCode;
                     ((PrinterAddActivity) activity).updateModeVisibility();
                     return;
                 }

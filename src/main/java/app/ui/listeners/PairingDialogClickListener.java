@@ -69,8 +69,8 @@ public final class PairingDialogClickListener implements View.OnClickListener {
                 String dialog_msg2 = activity.getString(2132017539, device.getName());
                 ((TextView) binding.deviceModelText).setText(dialog_msg2);
 
-                ((Button) binding.acceptButton).setOnClickListener(new DialogClickListener2(activity, device, 2));
-                ((Button) binding.rejectButton).setOnClickListener(new DialogClickListener2(activity, device, 3));
+                binding.acceptButton.setOnClickListener(new DialogClickListener2(activity, device, 2));
+                binding.rejectButton.setOnClickListener(new DialogClickListener2(activity, device, 3));
 
                 // Cancelling uses PairingCancelListener mode 1, which removes the device from
                 // DisplayActivity listeners.

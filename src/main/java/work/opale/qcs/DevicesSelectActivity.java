@@ -605,8 +605,8 @@ public class DevicesSelectActivity extends BaseActivity implements View.OnClickL
 
             PairingDialogBinding dialogBinding = PairingDialogBinding.inflate(getLayoutInflater());
 
-            ((TextView) dialogBinding.titleText).setText(String.format(Locale.US, getString(2132017542), code));
-            ((TextView) dialogBinding.deviceModelText).setText(getString(2132017539, device.getName()));
+            dialogBinding.titleText.setText(String.format(Locale.US, getString(2132017542), code));
+            dialogBinding.deviceModelText.setText(getString(2132017539, device.getName()));
 
             ((Button) dialogBinding.acceptButton).setOnClickListener(new PairingAcceptListener(this, device, code, 0));
 

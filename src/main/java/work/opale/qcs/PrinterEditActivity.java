@@ -291,7 +291,7 @@ public class PrinterEditActivity extends BaseActivity implements PrinterEditView
                                                                                                     // a few lines below, so a missing extra fails with a
                                                                                                     // NullPointerException.
                                                                                                     PrinterConfig config = (PrinterConfig)this.getIntent().getParcelableExtra("printerConfig");
-                                                                                                    this.viewModel = (SessionViewModel)new ViewModelProvider(this).get(SessionViewModel.class);
+                                                                                                    this.viewModel = new ViewModelProvider(this).get(SessionViewModel.class);
                                                                                                     // The same object is later filled in place by
                                                                                                     // readConfigFromForm.
                                                                                                     this.viewModel.session = config;

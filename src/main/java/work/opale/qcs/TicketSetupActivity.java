@@ -89,7 +89,7 @@ public class TicketSetupActivity extends BaseActivity {
                       this.bindings = binding;
                       this.setContentView(layout);
                       this.setTitle(R.string.ticket_settings);
-                      this.viewModel = (ToggleViewModel) new ViewModelProvider(this).get(ToggleViewModel.class);
+                      this.viewModel = new ViewModelProvider(this).get(ToggleViewModel.class);
 
                       ((CheckBox) this.bindings.logoCheck).setChecked(AppHelper.prefs.getBoolean("print_logo_enabled", true));
                       ((CheckBox) this.bindings.introCheck).setChecked(AppHelper.prefs.getBoolean("print_intro_enabled", true));
