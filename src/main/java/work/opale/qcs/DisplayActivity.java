@@ -213,7 +213,7 @@ public class DisplayActivity extends BaseActivity implements PairingListener, Qu
                                 // to the activity can bring the system bars back.
                                 AppUtils.setFullscreen(this, true);
                                 AppUtils.keepScreenOn(this);
-                                viewModel = (DisplayUptimeViewModel) new ViewModelProvider(this).get(DisplayUptimeViewModel.class);
+                                viewModel = new ViewModelProvider(this).get(DisplayUptimeViewModel.class);
 
                                 ActionBarController actionBar = this.getAppBar();
                                 if (actionBar != null) {
@@ -234,9 +234,9 @@ public class DisplayActivity extends BaseActivity implements PairingListener, Qu
                                     TypedArrayWrapper.instance = new TypedArrayWrapper(this);
                                 }
                                 typedArrayWrapper = TypedArrayWrapper.instance;
-                                ((TextView) binding.counterText).setLayerType(1, null);
-                                ((TextView) binding.counterText).setTypeface(FontLoader.loadFont(this, 2131296257));
-                                ((TextView) binding.counterText).setText(2132017307);
+                                binding.counterText.setLayerType(1, null);
+                                binding.counterText.setTypeface(FontLoader.loadFont(this, 2131296257));
+                                binding.counterText.setText(2132017307);
                                 timer = new DisplayCountDownTimer(this, 0);
                                 (
                                         (LinearLayout) binding.rootLayout)

@@ -121,8 +121,8 @@ public class DisplayListenerActivity extends BaseActivity implements PairingList
 
             // The cast throws ClassCastException if the device is not a DeviceItem.
             final DeviceItem item = (DeviceItem) device;
-            ((Button) pairingBinding.acceptButton).setOnClickListener(new DeviceActionClickListener(this, item, 0));
-            ((Button) pairingBinding.rejectButton).setOnClickListener(new DeviceActionClickListener(this, item, 1));
+            pairingBinding.acceptButton.setOnClickListener(new DeviceActionClickListener(this, item, 0));
+            pairingBinding.rejectButton.setOnClickListener(new DeviceActionClickListener(this, item, 1));
 
             // Back or outside-tap cancel gets its own code, separate from the two buttons.
             errorDialog.setOnCancelListener(new PairingCancelListener(this, item, 2));
@@ -168,7 +168,7 @@ public class DisplayListenerActivity extends BaseActivity implements PairingList
         AppUtils.keepScreenOn(this);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-        viewModel = (DisplayViewModel) new androidx.lifecycle.ViewModelProvider(this).get(DisplayViewModel.class);
+        viewModel = new androidx.lifecycle.ViewModelProvider(this).get(DisplayViewModel.class);
 
         // Every onCreate replaces both shared connections with ones bound to this activity.
         AppServices.storage = new BluetoothHelper(this);

@@ -118,7 +118,7 @@ public class MultiDisplayActivity extends BaseActivity implements PairingListene
         if (status && CounterHolder.counters.getType() == ConnectionType.LAN) {
             QueueSettings settings = (QueueSettings) viewModel.controller.settings.d();
             if (settings != null) {
-                ((ImageView) binding.lanIcon).getDrawable().setTint(settings.textColor);
+                binding.lanIcon.getDrawable().setTint(settings.textColor);
             }
 
             ((ImageView) binding.lanIcon).setVisibility(View.VISIBLE);
@@ -224,7 +224,7 @@ public class MultiDisplayActivity extends BaseActivity implements PairingListene
             viewModel.controller.virtualCounters.e(this, new DisplayObserver2(this, 0));
 
             onBackCallback = new DisplayCountDownTimer(this, 1);
-            ((LinearLayout) binding.rootLayout).setOnClickListener(new MainMenuClickListener(this, 1));
+            binding.rootLayout.setOnClickListener(new MainMenuClickListener(this, 1));
 
             dialog = new Dialog(MultiDisplayActivity.this);
             if (dialog.getWindow() != null) {

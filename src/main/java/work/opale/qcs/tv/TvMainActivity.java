@@ -179,9 +179,9 @@ public class TvMainActivity extends BaseActivity {
     final LanHelper settingsStore = AppServices.settingsStore = new LanHelper(this);
 
     // Enable/disable connection types
-    ((RadioButton) binding.lanButton).setEnabled(settingsStore.isControlled());
+    binding.lanButton.setEnabled(settingsStore.isControlled());
     final BluetoothHelper storage = AppServices.storage;
-    ((RadioButton) binding.bluetoothButton).setEnabled(storage != null && storage.isControlled());
+    binding.bluetoothButton.setEnabled(storage != null && storage.isControlled());
 
     // Set the current connection type if no service is active
     if (!ConnectionViewModel.isAnyServiceActive()) {
