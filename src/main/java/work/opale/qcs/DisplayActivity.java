@@ -82,8 +82,6 @@ import app.dialogs.TurnDialogHolder;
  */
 public class DisplayActivity extends BaseActivity implements PairingListener, QueueSettingsCallback {
 
-    public static final int INITIAL_MODE = 0;
-
     public DisplayBinding binding;
     public DisplayUptimeViewModel viewModel;
 

@@ -25,7 +25,6 @@ import app.ui.TaskDispatcher;
 public class InfoActivity extends BaseActivity {
     public InfoBinding binding;
 
-    public static final int NO_FLAGS = 0;
     /**
      * Sets up the info screen
      * @param savedInstanceState Incoming state
