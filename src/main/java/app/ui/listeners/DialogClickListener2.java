@@ -8,7 +8,7 @@ import work.opale.qcs.MultiDisplayActivity;
 
 /**
  * Buttons of the pairing request dialog on MultiDisplayActivity: mode 0 accepts the device's
- * pairing and closes the progress dialog; any other mode refuses it. The same item serves both.
+ * pairing and closes the progress dialog, mode 1 refuses it. The same item serves both.
  */
 public final class DialogClickListener2 implements View.OnClickListener {
     public final int mode;
